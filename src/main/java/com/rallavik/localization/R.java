@@ -1,0 +1,6 @@
+package com.rallavik.localization;
+
+public final class R {
+    private R() {
+    }
+}

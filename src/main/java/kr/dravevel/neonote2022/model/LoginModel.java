@@ -1,0 +1,45 @@
+package kr.dravevel.neonote2022.model;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+public class LoginModel extends BaseObservable {
+
+    private boolean isCheckedTos;
+    private boolean isCheckedPrivacy;
+    /**
+     * Push consent starts checked, while terms and privacy start unchecked. Each changes only
+     * through its setter, which fires its own binding id.
+     */
+    private boolean isCheckedPush = true;
+
+    @Bindable
+    public boolean isCheckedTos() {
+        return isCheckedTos;
+    }
+
+    public void setCheckedTos(boolean checkedTos) {
+        isCheckedTos = checkedTos;
+        notifyPropertyChanged(20);
+    }
+
+    @Bindable
+    public boolean isCheckedPrivacy() {
+        return isCheckedPrivacy;
+    }
+
+    public void setCheckedPrivacy(boolean checkedPrivacy) {
+        isCheckedPrivacy = checkedPrivacy;
+        notifyPropertyChanged(18);
+    }
+
+    @Bindable
+    public boolean isCheckedPush() {
+        return isCheckedPush;
+    }
+
+    public void setCheckedPush(boolean checkedPush) {
+        isCheckedPush = checkedPush;
+        notifyPropertyChanged(19);
+    }
+}

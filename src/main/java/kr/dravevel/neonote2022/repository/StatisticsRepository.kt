@@ -1,0 +1,58 @@
+package kr.dravevel.neonote2022.repository
+
+import android.content.Context
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase
+import kr.dravevel.neonote2022.room.dao.StatisticsDao
+import kr.dravevel.neonote2022.room.data.TotalStatistics
+import kr.dravevel.neonote2022.room.entity.Statistics
+
+/**
+ * Shares one DAO with BaseRepository, so inherited operations and the methods below act on the
+ * same statistics table.
+ */
+class StatisticsRepository(private val context: Context) :
+    BaseRepository<Statistics>() {
+
+    private val statisticsDao: StatisticsDao
+
+    init {
+        statisticsDao = NeoNoteRoomDatabase.getDatabase(context).statisticsDao()
+        mBaseDao = statisticsDao
+    }
+
+    fun replace(statistics: Statistics) {
+        // Runs on a fresh single thread, and get() blocks until the write completes, so it is done
+        // when this returns.
+        Executors.newSingleThreadExecutor().submit {
+            statisticsDao.replace(statistics)
+        }.get()
+    }
+
+    fun deleteForPage(pageId: Long) {
+        Executors.newSingleThreadExecutor().submit {
+            statisticsDao.deleteForPage(pageId)
+        }.get()
+    }
+
+    fun getStatistics(startDate: Long, endDate: Long): List<Statistics> {
+        // Accepts bounds in either order, e.g. (200, 100) queries 100..200.
+        val dates = minMax(startDate, endDate)
+        return Executors.newSingleThreadExecutor().submit(Callable<List<Statistics>> {
+            statisticsDao.getStatistics(dates.first, dates.second)
+        }).get()
+    }
+
+    private fun minMax(a: Long, b: Long): Pair<Long, Long> {
+        return if (a < b) Pair(a, b) else Pair(b, a)
+    }
+
+    fun totalStatistics(): TotalStatistics {
+        return Executors.newSingleThreadExecutor().submit(Callable<TotalStatistics> {
+            statisticsDao.totalStatistics()
+        }).get()
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package kr.dravevel.neonote2022.room.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import kr.dravevel.neonote2022.room.entity.HistoryChangeLog;
+
+@Dao
+public interface HistoryChangeLogDao extends BaseDao<HistoryChangeLog> {
+    /**
+     * Returns the newest entry by timestamp, or null when the table is empty. When timestamps tie,
+     * any one of the tied entries may be returned.
+     */
+    @Query("SELECT * FROM historychangelog ORDER BY timestamp DESC LIMIT 1")
+    public HistoryChangeLog getLastHistoryChangeLog();
+}
