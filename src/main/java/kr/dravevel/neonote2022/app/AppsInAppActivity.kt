@@ -191,14 +191,14 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
 
         // 줌인 줌아웃 버튼 사용 여부
         webView.settings.builtInZoomControls = true
-        webView.settings.supportZoom = true
+        webView.settings.setSupportZoom(true)
 
         // 정상크기 사이즈
         webView.settings.useWideViewPort = true
         webView.settings.loadWithOverviewMode = true
 
         // 새창 띄우기 - 여러 개의 윈도우를 사용할 수 있도록 설정
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
 
         // User-Agent 설정
         webView.settings.userAgentString = "android"
@@ -277,7 +277,7 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
 
         webView.webViewClient = WebClient(this)
 
-        webView.initialScale = 1
+        webView.setInitialScale(1)
 
         // WebView 배경색 변경
         webView.setBackgroundColor(Color.argb(0, 0, 0, 0))

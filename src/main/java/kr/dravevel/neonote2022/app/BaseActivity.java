@@ -651,7 +651,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
             "kr.dravevel.neonote2022.broadcast.action.note_download_state");
     // This receiver stays registered for the whole lifetime and is unregistered in onDestroy,
     // unlike the ones registered in onResume.
-    ContextCompat.registerReceiver(this, mDownloadStateChange, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    this.registerReceiver(mDownloadStateChange, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     mPensRepository = new PensRepository(this);
     voiceMemoRepository = new VoiceMemoRepository(this);
@@ -896,16 +896,16 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     filter.addAction("kr.dravevel.neonote2022.broadcast.action.password_illegal");
     filter.addAction("kr.dravevel.neonote2022.broadcast.action.row_battery");
     filter.addAction("kr.dravevel.neonote2022.broadcast.action.seal_checked");
-    ContextCompat.registerReceiver(this, mReceiverStateChange, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    this.registerReceiver(mReceiverStateChange, filter, Context.RECEIVER_NOT_EXPORTED);
 
     IntentFilter filterRecord = new IntentFilter(AudioSetting.AUDIO_ACTION_STOP);
-    ContextCompat.registerReceiver(this, mReceiverRecordStop, filterRecord, ContextCompat.RECEIVER_NOT_EXPORTED);
+    this.registerReceiver(mReceiverRecordStop, filterRecord, Context.RECEIVER_NOT_EXPORTED);
 
     IntentFilter pushFilter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.push");
-    ContextCompat.registerReceiver(this, mPushBroadcastReceiver, pushFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    this.registerReceiver(mPushBroadcastReceiver, pushFilter, Context.RECEIVER_NOT_EXPORTED);
 
     IntentFilter offlineFilter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.offline_data_note_list");
-    ContextCompat.registerReceiver(this, mReceiverOffline, offlineFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    this.registerReceiver(mReceiverOffline, offlineFilter, Context.RECEIVER_NOT_EXPORTED);
 
     // Scanning restarts only if no enable or settings prompt has cleared backgroundScan, Bluetooth
     // is on and the location check passes.

@@ -603,11 +603,11 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.postcard_pui");
         intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.share_crop_pui");
-        ContextCompat.registerReceiver(this, puiBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(puiBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter recordIntentFilter = new IntentFilter();
         recordIntentFilter.addAction(AudioSetting.AUDIO_ACTION_STOP);
-        ContextCompat.registerReceiver(this, recordBroadcastReceiver, recordIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(recordBroadcastReceiver, recordIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);

@@ -101,7 +101,7 @@ class FontViewActivity : BaseActivity(), MenuRoundedBottomSheetDialogFragment.On
         // Defaults to -1 when the extra is missing. This runs before the page finishes loading,
         // because loadUrl returns at once.
         val id = intent.getLongExtra("intent.page_id", -1)
-        viewModel.currentPage = id
+        viewModel.setCurrentPage(id)
         viewModel.shareString.observe(this, observerShareString)
         viewModel.currentNotebook.observe(this, observerNotebook)
     }
@@ -201,7 +201,7 @@ class FontViewActivity : BaseActivity(), MenuRoundedBottomSheetDialogFragment.On
     }
 
     fun showLanguageButtonClick(view: View) {
-        TranscribeFragment.show(supportFragmentManager, viewModel.notebookId)
+        TranscribeFragment.show(supportFragmentManager, viewModel.getNotebookId())
     }
 
     fun shareButtonClick(view: View) {

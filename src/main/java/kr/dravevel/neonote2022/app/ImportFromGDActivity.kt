@@ -99,7 +99,7 @@ class ImportFromGDActivity: GoogleDriveBaseActivity() {
         }
 
         mBinding.runImport.setOnClickListener {
-            vm.isDownloading().set(true)
+            vm.isDownloading.set(true)
             // The cast relies on the standard library's filter returning an ArrayList.
             val selected: ArrayList<DriveNoteBookFileInfo> = vm.gdNotebooks.value!!.filter {
                 it.isSelected
@@ -117,7 +117,7 @@ class ImportFromGDActivity: GoogleDriveBaseActivity() {
 
         // On completion, shows a cancelled or completed toast depending on the task's flag, then
         // leaves through the back button's handler.
-        vm.isCompleted().observe(this, Observer {
+        vm.isCompleted.observe(this, Observer {
             if (it) {
                 if(downloadTask?.isCancel == true) CommonUtils.showToast(this@ImportFromGDActivity, R.string.import_from_gd_canceled)
                 else CommonUtils.showToast(this@ImportFromGDActivity, R.string.import_from_gd_completed)

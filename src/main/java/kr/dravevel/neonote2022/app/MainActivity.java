@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
         commonFilter.addAction("kr.dravevel.neonote2022.broadcast.action.insert_new_notebook");
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy, and both calls must stay paired.
-        ContextCompat.registerReceiver(this, mCommonBroadcastReceiver, commonFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(mCommonBroadcastReceiver, commonFilter, Context.RECEIVER_NOT_EXPORTED);
 
         Policy policy = PolicyChecker.getInstance(mContext).getPolicy();
         if (policy.getBackgroundText()) {
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
                     ArrayList<HashMap<String, String>> penList = (ArrayList<HashMap<String, String>>) snapshot.getData().get("penList");
                     if (penList != null && !penList.isEmpty()) {
                         for (HashMap<String, String> hashMap : penList) {
-                            Pens pen = Pens.toObject(hashMap);
+                            Pens pen = Pens.toObject((HashMap) hashMap);
 
                             if (pensRepository.existPen(pen.address)) {
                                 try {

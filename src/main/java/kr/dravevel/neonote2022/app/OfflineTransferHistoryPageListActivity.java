@@ -295,7 +295,7 @@ public class OfflineTransferHistoryPageListActivity extends BaseActivity impleme
 
         switch (menu) {
             case SEPARATE:
-                List<Pages> itemList = mPageListAdapter.getSelectedItems();
+                List<Pages> itemList = (List<Pages>) mPageListAdapter.getSelectedItems();
                 // Holds the ids of the selected pages, in the order the adapter returns them.
                 long[] pdep_stroke_ids = new long[itemList.size()];
                 for (int i = 0; i < itemList.size(); i++) {

@@ -141,7 +141,7 @@ class PageListActivity : BaseActivity(), PageListAdapter.OnChangeSelectModeListe
         shareList = ArrayList<BottomSheetData>()
 
         val checker = PolicyChecker.getInstance(this)
-        makeShareList(checker.policy)
+        makeShareList(checker.getPolicy())
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pagelist)
         viewModel = ViewModelProviders.of(this).get(PageListViewModel::class.java)

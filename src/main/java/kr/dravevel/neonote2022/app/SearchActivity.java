@@ -500,8 +500,7 @@ public class SearchActivity extends BaseActivity
                                         SearchPageItemModel searchPageItemModel = searchViewModel.getAliasSearchPageItemModel(pageIdList2[i]);
                                         if (searchPageItemModel != null)
                                             searchViewModel.isNeedRefreshPageAlias = true;
-                                        searchPageItemModel = searchViewModel.getSearchPageTagItemModel(pageIdList2[i]);
-                                        if (searchPageItemModel != null)
+                                        if (searchViewModel.getSearchPageTagItemModel(pageIdList2[i]) != null)
                                             searchViewModel.isNeedRefreshPageTag = true;
                                     }
                                     searchViewModel.isNeedRefreshPageContents = true;

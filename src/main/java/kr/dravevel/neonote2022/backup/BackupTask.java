@@ -72,6 +72,8 @@ public abstract class BackupTask<Param, Return> {
         public String digitalNoteCover;
         public int digitalNoteType;
         public int notebookType;
+        public int section;
+        public int owner;
         public String notebookGuid;
         public int totNoPages;
         public String notebookTitle;

@@ -146,7 +146,7 @@ public class ShareDocPptPagesAsyncTask extends AbsSharePagesAsyncTask {
             e.printStackTrace();
         }
 
-        List<Strokes> result = new ArrayList<>();
+        ArrayList<Strokes> result = new ArrayList<>();
         if (noteBooks != null && strokes != null) {
             // strokes of type 2 are left out of the export
             for(Strokes stroke : strokes) {

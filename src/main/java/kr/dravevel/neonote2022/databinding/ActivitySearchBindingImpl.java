@@ -31,7 +31,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
         sViewsWithIds.put(R.id.btn_del, 10);
         sViewsWithIds.put(R.id.transcribe_layout, 11);
         sViewsWithIds.put(R.id.search_recent_title, 12);
-        sViewsWithIds.put(R.id.tabLayout, 13);
+        sViewsWithIds.put(R.id.search_tab_layout, 13);
         sViewsWithIds.put(R.id.search_recent_recycler, 14);
         sViewsWithIds.put(R.id.search_recent_empty_layout, 15);
         sViewsWithIds.put(R.id.no_result_icon, 16);

@@ -249,7 +249,7 @@ public class PasswordDialogFragment extends DialogFragment {
         filter.addAction("kr.dravevel.neonote2022.broadcast.action.password_request");
         // Registered in onResume and unregistered in onPause, so broadcasts only reach a resumed
         // dialog. RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        ContextCompat.registerReceiver(getActivity(), mReceiverPasswordSetup, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mReceiverPasswordSetup, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class AsyncDownloadDrive extends AsyncTask<Void, Integer, Void> {
                                     // Falls through to break. Both states publish nothing.
                                     case MEDIA_COMPLETE:
                                         NLog.d("AsyncDownloadDrive Download is complete!");
-                                    case MEDIA_NOT_STARTED:
+                                    case NOT_STARTED:
                                         break;
                                 }
                             }

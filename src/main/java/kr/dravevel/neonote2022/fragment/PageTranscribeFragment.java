@@ -237,7 +237,7 @@ public class PageTranscribeFragment extends Fragment {
                 return;
             }
             // strokes of type 2 are left out of recognition
-            List<Strokes> writeStrokes = new ArrayList<>();
+            ArrayList<Strokes> writeStrokes = new ArrayList<>();
             for (Strokes strokes : strokeList) {
                 if (strokes.type != 2) {
                     writeStrokes.add(strokes);

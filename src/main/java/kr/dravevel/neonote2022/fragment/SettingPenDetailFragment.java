@@ -200,7 +200,7 @@ public class SettingPenDetailFragment extends Fragment implements NumberPicker.O
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.offline_data_note_list");
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.pen_system_info");
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.set_pen_performance_step");
-        ContextCompat.registerReceiver(getContext(), mReceiverPenStatus, filterStatus, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(mReceiverPenStatus, filterStatus, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

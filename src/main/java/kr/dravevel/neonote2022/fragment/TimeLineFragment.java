@@ -648,11 +648,11 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
                 ((MainActivity) getActivity()).setPageSettingViewInvisible();
                 break;
             case SHARE:
-                ArrayList<PageWithStrokes> selectedItems = mTimeLineAdapter.getSelectedItems();
+                ArrayList<PageWithStrokes> selectedItems = (ArrayList<PageWithStrokes>) mTimeLineAdapter.getSelectedItems();
                 MenuRoundedBottomSheetDialogFragment.showDailog(getFragmentManager(), selectedItems, this, multiShareList);
                 break;
             case COPY:
-                selectedItems = mTimeLineAdapter.getSelectedItems();
+                selectedItems = (ArrayList<PageWithStrokes>) mTimeLineAdapter.getSelectedItems();
 
                 long[] copyItems = new long[selectedItems.size()];
                 for (int i = 0; i < selectedItems.size(); i++) {
@@ -664,7 +664,7 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
                 SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, copyItems, SelectNoteBookActivity.ActionType.COPY, REQ_COPY, false);
                 break;
             case MOVE:
-                selectedItems = mTimeLineAdapter.getSelectedItems();
+                selectedItems = (ArrayList<PageWithStrokes>) mTimeLineAdapter.getSelectedItems();
 
                 long[] moveItems = new long[selectedItems.size()];
                 for (int i = 0; i < selectedItems.size(); i++) {
@@ -683,7 +683,7 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
                 // The confirmation wording depends on sync being enabled for the signed-in user.
                 // When signed out, the non-sync message is used.
                 CommonDialog.showDlg(getFragmentManager(), getString(isSync ? R.string.sync_delete_page_confirm : R.string.CF_004), getString(R.string.ok), (v) -> {
-                    ArrayList<PageWithStrokes> deleteItems = mTimeLineAdapter.getSelectedItems();
+                    ArrayList<PageWithStrokes> deleteItems = (ArrayList<PageWithStrokes>) mTimeLineAdapter.getSelectedItems();
 
                     // Each page is deleted by id in turn. The list refresh comes from the LiveData
                     // observer, not from here.

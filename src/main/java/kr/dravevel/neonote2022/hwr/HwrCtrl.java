@@ -396,14 +396,14 @@ public class HwrCtrl implements IHwrCtrl {
 
             if (bPageAnglePrePross == true) {
                 start = System.currentTimeMillis();
-                result = StrokeAnalyzer.AngleElimination(stroke);
+                result = (AnalyzerBlock[]) StrokeAnalyzer.AngleElimination(stroke);
                 delay = System.currentTimeMillis() - start;
                 if (result != null)
                     Log.d("PreProcessing", "[Interface] Phase #1 ==> Strokes angle estimation time : " + delay + " ms." + "\t\t### [Page angle] : \u2220" + result[0].PageAngleDegree + "\n");
             } else {
                 // Stroke spliting & preprocessing
                 start = System.currentTimeMillis();
-                result = StrokeAnalyzer.Run(stroke);
+                result = (AnalyzerBlock[]) StrokeAnalyzer.Run(stroke);
                 delay = System.currentTimeMillis() - start;
                 if (result != null) {
                     Log.d("PreProcessing", "[Interface] Phase #2 ==> Preprocessing time : " + delay + " ms." + "\t\t### [Page angle] : \u2220" + result[0].PageAngleDegree + "\n");

@@ -190,6 +190,28 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
     /**
      * Fire-and-forget: the method returns before the update is written.
      */
+    /**
+     * Adds the recording as addVoiceMemo(path) does, under the given name (a restored memo keeps
+     * the name it was backed up with).
+     */
+    public long addVoiceMemo(String path, String name) throws ExecutionException, InterruptedException {
+        long voiceId = addVoiceMemo(path);
+        updateRecordName(voiceId, name);
+        return voiceId;
+    }
+
+    /**
+     * Adds the recording to the page as addVoiceMemo(path, pageId) does; a non-null name renames it.
+     */
+    public boolean addVoiceMemo(String path, long pageId, String name) throws ExecutionException, InterruptedException {
+        boolean isSuccess = addVoiceMemo(path, pageId);
+        if (isSuccess && name != null) {
+            VoiceMemo memo = Executors.newSingleThreadExecutor().submit(() -> mVoiceMemoDao.getVoiceMemoByPath(path)).get();
+            updateRecordName(memo.id, name);
+        }
+        return isSuccess;
+    }
+
     public void updateRecordName(long voice_id, String name) {
         Runnable r = () -> {
             VoiceMemo memo = mVoiceMemoDao.getVoiceMemo(voice_id);

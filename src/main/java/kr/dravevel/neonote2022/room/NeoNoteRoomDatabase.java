@@ -1,7 +1,10 @@
 package kr.dravevel.neonote2022.room;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +21,10 @@ import com.google.firebase.auth.FirebaseUser;
 import java.io.File;
 
 import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.room.TypeConverter.DotConverter;
+import kr.dravevel.neonote2022.room.TypeConverter.ExtraMetaConverter;
+import kr.dravevel.neonote2022.room.TypeConverter.MatrixConverter;
+import kr.dravevel.neonote2022.room.TypeConverter.TimeStampConverter;
 import kr.dravevel.neonote2022.room.dao.ChangeLogDao;
 import kr.dravevel.neonote2022.room.dao.HistoryChangeLogDao;
 import kr.dravevel.neonote2022.room.dao.HistorySearchDao;
@@ -39,19 +46,22 @@ import kr.dravevel.neonote2022.room.dao.metadata.PageMetaDao;
 import kr.dravevel.neonote2022.room.dao.metadata.SymbolMetaDao;
 import kr.dravevel.neonote2022.room.entity.*;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
+import kr.dravevel.neonote2022.room.entity.metadata.NoteMeta;
+import kr.dravevel.neonote2022.room.entity.metadata.PageMeta;
+import kr.dravevel.neonote2022.room.entity.metadata.SymbolMeta;
 import kr.dravevel.neonote2022.util.FileUtils;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.sdk.util.NLog;
 
-@Database(entities = {NoteBooks.class, Page.class, PageContents.class, Stroke.class, VoiceMemo.class, VoiceMemoPageMap.class,
+@Database(entities = {NoteBooks.class, Pages.class, PageContents.class, Strokes.class, VoiceMemo.class, VoiceMemoPageMap.class,
                         NoteMeta.class, PageMeta.class, TranscribeWord.class,
                         TransferOffline.class, HistoryTransferOffline.class,
-                        SymbolMeta.class, Pens.class, PageTagMap.class, Tag.class,
-                        ChangeLog.class, HistoryChangeLog.class,
-                        Statistics.class, History_Search.class},
+                        SymbolMeta.class, Pens.class, PageTagMap.class, Tags.class,
+                        ChangeLogTable.class, HistoryChangeLog.class,
+                        Statistics.class, HistorySearch.class, AutoSave.class},
         version =  1, exportSchema = true)
 
-@TypeConverters({PageContentsConverter.class})
+@TypeConverters({DotConverter.class, MatrixConverter.class, TimeStampConverter.class, ExtraMetaConverter.class})
 public abstract class NeoNoteRoomDatabase extends RoomDatabase {
 
     public abstract NoteDao noteDao();
@@ -288,7 +298,7 @@ public abstract class NeoNoteRoomDatabase extends RoomDatabase {
         prefHelper.setDatabaseUseEmail(true);
     }
 
-    private static RoomDatabase.Callback sRoomDatabaseCallback =
+    static RoomDatabase.Callback sRoomDatabaseCallback =
             new RoomDatabase.Callback(){
 
                 @Override
@@ -311,6 +321,23 @@ public abstract class NeoNoteRoomDatabase extends RoomDatabase {
                 @Override
                 public void onOpen(@NonNull SupportSQLiteDatabase db) {
                     super.onOpen(db);
+
+                    // The voice_memo_cleanup trigger calls _DELETE_FILE. The framework database
+                    // behind this connection (reached through one of its cursors) keeps the
+                    // function in its configuration, so every pooled connection gets it. Android
+                    // offers no function registration before API 30.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        try (Cursor cursor = db.query("SELECT 1")) {
+                            if (cursor instanceof SQLiteCursor) {
+                                ((SQLiteCursor) cursor).getDatabase().setCustomScalarFunction("_DELETE_FILE", path -> {
+                                    if (path != null) {
+                                        new File(path).delete();
+                                    }
+                                    return null;
+                                });
+                            }
+                        }
+                    }
                 }
             };
 

@@ -54,6 +54,7 @@ import kr.dravevel.neonote2022.offline.OfflineCtrl;
 import kr.dravevel.neonote2022.offline.OfflineNote;
 import kr.dravevel.neonote2022.policy.Policy;
 import kr.dravevel.neonote2022.policy.PolicyChecker;
+import kr.dravevel.neonote2022.renderer.util.PageSizeProvider;
 import kr.dravevel.neonote2022.renderer.global.GlobalValue;
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
 import kr.dravevel.neonote2022.repository.PageRepository;
@@ -756,6 +757,7 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
     }
 
     private void initPageSizeProvider() {
+        PageSizeProvider.getInstance().load(this);
         SplashActivity.mPageSizeProviderLoaded = true;
     }
 

@@ -194,7 +194,7 @@ public class SymbolChecker {
 					RectF dateParam = symbol.getArea();
 
 					if (!TextUtils.isEmpty(bodyParam) && dateParam != null) {
-						CalendarNCPlanner2021RecognizeAsyncTask asyncTask = new CalendarNCPlanner2021RecognizeAsyncTask(notebookDbId, pageDbId, inkStroke.pageId, bodyParam, dateParam);
+						CalendarNCPlanner2021RecognizeAsyncTask asyncTask = new CalendarNCPlanner2021RecognizeAsyncTask(notebookDbId, pageDbId, inkStroke.pageId, bodyParam, dateParam, new RectF());
 						asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						NLog.e("[Symbol Checker] Error in all day schedule. symbol = " + symbol.toString());
@@ -205,7 +205,7 @@ public class SymbolChecker {
 					RectF hourParam = symbol.getHourArea();
 					RectF minuteParam = symbol.getMinuteArea();
 					if (!TextUtils.isEmpty(bodyParam) && dateParam != null) {
-						CalendarNCPlanner2021RecognizeAsyncTask asyncTask = new CalendarNCPlanner2021RecognizeAsyncTask(notebookDbId, pageDbId, inkStroke.pageId, bodyParam, dateParam, hourParam, minuteParam);
+						CalendarNCPlanner2021RecognizeAsyncTask asyncTask = new CalendarNCPlanner2021RecognizeAsyncTask(notebookDbId, pageDbId, inkStroke.pageId, bodyParam, dateParam, hourParam, minuteParam, new RectF());
 						asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						NLog.e("[Symbol Checker] Error in all day schedule. symbol = " + symbol.toString());
@@ -438,7 +438,7 @@ public class SymbolChecker {
 		public CheckedSymbol(long noteDbId, long pageDbId, SymbolMeta sym, boolean showToast) {
 			this.showToast = showToast;
 			this.notebookId = noteDbId;
-			this.symbol = sym.clone_2();
+			this.symbol = sym.clone();
 			this.pageDbId = pageDbId;
 		}
 	}

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.google.common.base.Strings
 import com.google.gson.Gson
@@ -58,7 +58,7 @@ class FontViewViewModel(application: Application) : AndroidViewModel(application
      * switchMap drops the previous notebook's LiveData and follows the repository LiveData for
      * each new id.
      */
-    val currentNotebook = Transformations.switchMap(notebookId) {
+    val currentNotebook = notebookId.switchMap {
         noteBooksRepository.getNoteBookLiveData(it)
     }
 

@@ -23,11 +23,11 @@ class MoreViewModel(private val _application: Application) :
     val syncProgress = SyncCtrl.getInstance(_application).syncProgress
     val syncProgressInfo = SyncCtrl.getInstance(_application).syncProgressInfo
 
-    fun getPenList(): MutableList<Pens> =
+    fun getPenList(): List<Pens>? =
         SyncCtrl.getInstance(_application).getPenList()
 
-    fun getPenListLiveData(): LiveData<MutableList<Pens>?> =
-        SyncCtrl.getInstance(_application).getPenListLiveData()
+    fun getPenListLiveData(): LiveData<List<Pens>> =
+        SyncCtrl.getInstance(_application).penListLiveData
 
     // Strips the colons from each pen's address before handing the list over
     fun setPenListDoc(pens: List<Pens>) {

@@ -36,7 +36,7 @@ class MetaDataRepository(private val context: Context) {
      */
     private fun initSymbolsMetaMap() {
         val symbolMetaList = Executors.newSingleThreadExecutor().submit(Callable<List<SymbolMeta>> {
-            symbolMetaDao.allSymbols
+            symbolMetaDao.getAllSymbols()
         }).get()
         for (symbolMeta in symbolMetaList) {
             val page = symbolMeta.page
@@ -58,7 +58,7 @@ class MetaDataRepository(private val context: Context) {
      */
     val notes: List<NoteMeta>?
         get() = Executors.newSingleThreadExecutor().submit(Callable<List<NoteMeta>> {
-            noteMetaDao.noteMeta
+            noteMetaDao.getNoteMeta()
         }).get()
 
     /**

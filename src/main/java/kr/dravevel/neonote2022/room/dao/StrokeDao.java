@@ -99,10 +99,10 @@ public interface StrokeDao  extends BaseDao<Strokes> {
         List<Strokes> pageStrokes = getStrokes(strokeIDs);
         for (Strokes stroke : pageStrokes)
         {
-            stroke.setPageId(pageID);
+            stroke.page_id = pageID;
         }
 
-        update(pageStrokes);
+        pageStrokes.forEach(this::update);
     }
 
     @Query("DELETE FROM strokes WHERE pageId =:pageId")
@@ -132,13 +132,13 @@ public interface StrokeDao  extends BaseDao<Strokes> {
 
         for(Strokes stroke : allStrokes)
         {
-            if(!stroke.is_alive())
+            if(stroke.isDelete)
             {
                 deletedStrokes.add(stroke);
             }
         }
 
-        delete(deletedStrokes);
+        deletedStrokes.forEach(this::delete);
 
     }
 

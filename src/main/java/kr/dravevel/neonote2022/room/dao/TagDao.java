@@ -57,7 +57,7 @@ public interface TagDao extends BaseDao<Tags> {
     LiveData<List<TagWithPages>> getAllTagWithPagesOrderByUsingPageId(long noteId);
 
     @Transaction
-    @Query("SELECT * FROM tags t INNER JOIN tagnote t1 on t.tagId = t1.tagId where title in (select title from tags  where title like '%' ||:title || '%' ) order by  case  when  1 then 0  else 1 end asc, length(title) asc , title , t.tagId")    LiveData<List<TagWithPages>> getTagsByTitle(String title);
+    @Query("SELECT * FROM tags t INNER JOIN tagnote t1 on t.tagId = t1.tagId where title in (select title from tags  where title like '%' ||:title || '%' ) order by  case  when  1 then 0  else 1 end asc, length(title) asc , title , t.tagId")    LiveData<List<TagWithPage>> getTagsByTitle(String title);
 
 
     @Transaction
