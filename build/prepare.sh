@@ -4,13 +4,13 @@
 # gathers the sources to compile (less build/held-out.txt) and builds the native library.
 set -euo pipefail
 FRAMEWORK_RES=${1:-/usr/share/android-framework-res/framework-res.apk}
-T=target
+T=${2:-target}
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/aapt $T/generated-sources/r $T/native
 
 # Sources: src/main/java and stubs/java, less the held-out list (paths relative to those roots).
 rm -rf $T/src-main && mkdir -p $T/src-main
-cp -r src/main/java/. $T/src-main/
-[ -d stubs/java ] && cp -r stubs/java/. $T/src-main/
+cp -rp src/main/java/. $T/src-main/
+[ -d stubs/java ] && cp -rp stubs/java/. $T/src-main/
 { grep -vE '^\s*(#|$)' build/held-out.txt || true; } | while read -r p; do rm -rf $T/src-main/$p; done
 
 # AARs: classes (and libs/*.jar) onto the class path, res compiled per library.
@@ -45,7 +45,7 @@ aapt2 link -I "$FRAMEWORK_RES" --manifest src/main/AndroidManifest.xml "${libs[@
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=kr.dravevel.neonote2022
 PROPS
 
