@@ -562,7 +562,7 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
             } else if (viewMode == VIEW_WEEKLY) {
                 dateStr = sdf.format(startWeekly);
             } else if (viewMode == VIEW_MONTHLY) {
-                sdf.format(date);
+                dateStr = sdf.format(date);
             }
 
             // A new header is added only when the label differs from the previous page's label.
