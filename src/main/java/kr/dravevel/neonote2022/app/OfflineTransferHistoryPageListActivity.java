@@ -309,7 +309,7 @@ public class OfflineTransferHistoryPageListActivity extends BaseActivity impleme
                 NoteBooks noteBooks = mTransferOfflinePageListViewModel.getNoteBooks(pages.notebook_id);
 
 
-                SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, pdep_stroke_ids, SelectNoteBookActivity.ActionType.PARTIAL_MOVE, noteBooks.section, noteBooks.owner, noteBooks.type, itemList.get(0).id, mMinTime, mMaxTime, REQ_SEPARATE, false);
+                SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, pdep_stroke_ids, SelectNoteBookActivity.ActionType.PARTIAL_MOVE, noteBooks.section, noteBooks.owner, noteBooks.type, itemList.get(0).notebook_id, mMinTime, mMaxTime, REQ_SEPARATE, false);
                 break;
             default:
                 break;

@@ -148,8 +148,10 @@ public class FileUtils {
             return false;
         }
         File dst = new File(to);
-        if (dst.exists()) {
+        if (dst.isDirectory()) {
             deleteDirectory(dst);
+        } else if (dst.exists()) {
+            dst.delete();
         }
         File parent = dst.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -168,16 +170,20 @@ public class FileUtils {
     }
 
     /**
-     * Deletes a folder with everything in it, or a single file.
+     * Deletes a folder with everything in it; a plain file is left alone.
      */
     public static boolean deleteDirectory(File dir) {
-        if (dir == null || !dir.exists()) {
+        if (dir == null || !dir.isDirectory()) {
             return false;
         }
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                deleteDirectory(child);
+                if (child.isDirectory()) {
+                    deleteDirectory(child);
+                } else {
+                    child.delete();
+                }
             }
         }
         return dir.delete();

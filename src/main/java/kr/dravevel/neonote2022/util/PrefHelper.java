@@ -551,7 +551,7 @@ public class PrefHelper {
     }
 
     public int getPageSortOption() {
-        return pref.getInt("page_sort_option", 0);
+        return pref.getInt("page_sort_option", kr.dravevel.neonote2022.app.PageListActivity.SORT_OPTION_MENU.BY_NO.getValue());
     }
 
     public void setPageSortOption(int option) {

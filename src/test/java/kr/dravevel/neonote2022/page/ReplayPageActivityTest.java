@@ -1,0 +1,57 @@
+package kr.dravevel.neonote2022.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.app.ReplayPageActivity;
+import kr.dravevel.neonote2022.renderer.ReplayView2;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReplayPageActivityTest {
+
+    @Test
+    public void replaysEveryStrokeOfThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageFixture f = new PageFixture(app, false);
+        ReplayPageActivity.startActivity(app, f.page.id, true);
+        ReplayPageActivity activity = Robolectric.buildActivity(ReplayPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup frame = activity.findViewById(R.id.replayView_frame);
+        ReplayView2 view = (ReplayView2) frame.getChildAt(frame.getChildCount() - 1);
+        // What the window does for a shown SurfaceView: create its surface.
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks())
+            callback.surfaceCreated(holder);
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+
+        SeekBar seekBar = activity.findViewById(R.id.seek_bar);
+        PageFixture.idleUntil(() -> seekBar.getMax() == 2);
+        assertEquals(2, seekBar.getMax());
+        activity.findViewById(R.id.btn_play).performClick();
+        PageFixture.idleUntil(() -> seekBar.getProgress() == 2);
+        assertEquals(2, seekBar.getProgress());
+        assertEquals(2, view.getCurrentEndIndex());
+
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertTrue(DetailPageActivityTest.bluePixels(shown) > 100);
+    }
+}

@@ -1,0 +1,90 @@
+package kr.dravevel.neonote2022.search;
+
+import static kr.dravevel.neonote2022.search.SearchTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.app.SearchActivity;
+import kr.dravevel.neonote2022.policy.PolicyChecker;
+import kr.dravevel.neonote2022.repository.HistorySearchRepository;
+import kr.dravevel.neonote2022.repository.PageContentsRepository;
+import kr.dravevel.neonote2022.repository.PensRepository;
+import kr.dravevel.neonote2022.repository.TagRepository;
+import kr.dravevel.neonote2022.room.entity.PageTagMap;
+import kr.dravevel.neonote2022.room.entity.Pens;
+import kr.dravevel.neonote2022.room.entity.Tags;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void findsPagesByNameTagAndContentsAndKeepsRecentSearches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long plan = SearchTests.page(app, "Project plan");
+        SearchTests.page(app, "Groceries");
+        TagRepository tags = new TagRepository(app);
+        Tags tag = new Tags();
+        tag.title = "project";
+        PageTagMap map = new PageTagMap();
+        map.tag_id = tags.insert(tag);
+        map.page_id = plan;
+        map.created_date = new Date();
+        tags.addPageTag(map);
+        new PageContentsRepository(app).updateTranscribeContents(plan, "project budget", "project budget", "en_US", 1L);
+        // Contents are searched only under a policy with background text for a registered pen.
+        Pens pen = new Pens();
+        pen.address = "00:11:22:33:44:55";
+        pen.model_name = "PEN-X";
+        new PensRepository(app).addPen(pen);
+        PolicyChecker.getInstance(app).initPolicy("[{\"BT_ID\":\"PEN-X\",\"backgroundText\":true}]");
+        waitFor(() -> PolicyChecker.getInstance(app).getPolicy().getBackgroundText());
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = activity.findViewById(R.id.search_edit);
+        edit.setText("project");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        TabLayout tabs = activity.findViewById(R.id.search_tab_layout);
+        waitFor(() -> tabs.getTabCount() == 3 && String.valueOf(tabs.getTabAt(2).getText()).endsWith("(1)")
+                && String.valueOf(tabs.getTabAt(1).getText()).endsWith("(1)")
+                && String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+        for (int count : resultCounts(activity)) assertEquals(1, count);
+
+        List<String> recent = new ArrayList<>();
+        new HistorySearchRepository(app).getAllHistorySearchList().observeForever(list -> {
+            recent.clear();
+            list.forEach(h -> recent.add(h.keyword));
+        });
+        waitFor(() -> recent.contains("project"));
+        RecyclerView recentList = activity.findViewById(R.id.search_recent_recycler);
+        assertEquals(1, recentList.getAdapter().getItemCount());
+    }
+
+    private static List<Integer> resultCounts(SearchActivity activity) {
+        List<Integer> counts = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = f.getView().findViewById(R.id.search_result_list);
+            counts.add(list.getAdapter().getItemCount());
+        }
+        return counts;
+    }
+}

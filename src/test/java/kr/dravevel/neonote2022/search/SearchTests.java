@@ -1,0 +1,74 @@
+package kr.dravevel.neonote2022.search;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import kr.dravevel.neonote2022.repository.NoteBooksRepository;
+import kr.dravevel.neonote2022.repository.PageRepository;
+import kr.dravevel.neonote2022.room.entity.NoteBooks;
+import kr.dravevel.neonote2022.room.entity.Pages;
+
+/** What the search, tag and recording tests share: pages through the app's repositories, waiting. */
+final class SearchTests {
+    private SearchTests() {
+    }
+
+    /** Runs the main looper and lets background work finish until the condition holds. */
+    static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A digital page named {@code alias} in a new notebook; returns the page id. */
+    static long page(Context context, String alias) throws Exception {
+        NoteBooks book = new NoteBooks();
+        book.name = "Book " + alias;
+        long bookId = new NoteBooksRepository(context).insert(book);
+        Pages page = new PageRepository(context).addDigitalPage(bookId);
+        page.alias = alias;
+        new PageRepository(context).update(page);
+        return page.id;
+    }
+
+    /** Taps the view showing {@code text} in the dialog or sheet shown last, as the user does. */
+    static void tapInDialog(FragmentActivity activity, String text) throws Exception {
+        View row = waitFor(() -> {
+            DialogFragment shown = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null) shown = (DialogFragment) f;
+            }
+            return shown == null ? null : find(shown.getView(), text);
+        });
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package kr.dravevel.neonote2022.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kr.dravevel.neonote2022.backup.BackupCtrl;
+import kr.dravevel.neonote2022.backup.RestoreCtrl;
+import kr.dravevel.neonote2022.drive.LocalNoteBookFileInfo;
+import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
+import kr.dravevel.neonote2022.room.entity.Dots;
+import kr.dravevel.neonote2022.room.entity.NoteBooks;
+import kr.dravevel.neonote2022.room.entity.Pages;
+import kr.dravevel.neonote2022.room.entity.Strokes;
+
+/** J33: a notebook's backup archive restores into an empty database with its pages and strokes. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ServiceTests.setStatic(NeoNoteRoomDatabase.class, "instance", null);
+    }
+
+    /** Backs up the notebook as AsyncBackupDrive does; returns the archive. */
+    static File backup(Context context, long notebookId) {
+        ArrayList<LocalNoteBookFileInfo> list = new ArrayList<>();
+        list.add(new LocalNoteBookFileInfo(notebookId));
+        Exception[] failure = {null};
+        BackupCtrl.getInstance().createNewBackupArchives(context, list, new BackupCtrl.IBackupAsyncTaskListener() {
+            public boolean onUpdateProgress(int notify, int stagedIndex, int procPos, int procSize) { return true; }
+            public void onStart() { }
+            public void onFinished() { }
+            public void onExceptionOccurred(Exception e) { failure[0] = e; }
+        }, true);
+        assertNull(failure[0]);
+        return list.get(0).dataBuffer;
+    }
+
+    @Test
+    public void backupArchiveRestoresIntoAnEmptyDatabase() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        NoteBooks book = new NoteBooks();
+        book.name = "Trip";
+        book.cover = "1";
+        long pageId = ServiceTests.writtenPage(db, book, 1, 30);
+        long notebookId = db.pageDao().getPage(pageId).notebook_id;
+
+        File archive = backup(context, notebookId);
+        assertNotNull(archive);
+        assertTrue(archive.length() > 0);
+
+        db = ServiceTests.freshDatabase();
+        long[] restored = {-1};
+        Exception[] failure = {null};
+        RestoreCtrl.getInstance().restore(context, archive, null, new RestoreCtrl.IRestoreAsyncTaskListener() {
+            public boolean onUpdateProgress(int stagedIdx, int procPos, int procSize) { return true; }
+            public void onStart() { }
+            public void onFinished(long id) { restored[0] = id; }
+            public void onExceptionOccurred(Exception e) { failure[0] = e; }
+        }, false);
+        assertNull(failure[0]);
+
+        assertEquals("Trip", db.noteDao().getNoteBook(restored[0]).name);
+        Pages page = db.pageDao().getPage(restored[0], 1);
+        assertNotNull(page);
+        List<Strokes> strokes = db.strokeDao().getStrokes(page.id);
+        assertEquals(1, strokes.size());
+        // The archive keeps each dot's place; restoring repeats the pen-down dot.
+        List<Dots> dots = strokes.get(0).dots;
+        assertEquals(10f, dots.get(0).x, 0.01f);
+        assertEquals(20f, dots.get(0).y, 0.01f);
+        assertEquals(39f, dots.get(dots.size() - 1).x, 0.01f);
+        assertEquals(49f, dots.get(dots.size() - 1).y, 0.01f);
+    }
+}

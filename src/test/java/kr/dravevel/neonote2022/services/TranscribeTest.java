@@ -1,0 +1,117 @@
+package kr.dravevel.neonote2022.services;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import kr.dravevel.neonote2022.NeoNoteApplication;
+import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.app.HwrActivity;
+import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.databinding.ItemAllLanguageBinding;
+import kr.dravevel.neonote2022.fragment.TranscribeFragment;
+import kr.dravevel.neonote2022.hwr.HwrCore;
+import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
+import kr.dravevel.neonote2022.room.entity.NoteBooks;
+import kr.dravevel.neonote2022.util.PrefHelper;
+import standin.server.WebStandIn;
+
+/**
+ * J28: a language pack installs from the web; transcribing a written page stops cleanly at the
+ * handwriting engine's licence, which is not shipped (so transcription and J29 stay blocked).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TranscribeTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        // Firebase's own services (sessions) bind as on a device; a null binder would end the JVM.
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WebStandIn.stop();
+        ServiceTests.setStatic(NeoNoteRoomDatabase.class, "instance", null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void languagePackInstallsFromTheWeb() throws Exception {
+        ServiceTests.startStandIn();
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseApp.initializeApp(context);   // as the manifest's Firebase init provider does on a device
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null));
+        ServiceTests.freshDatabase();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // More tab → transcription languages
+        TranscribeFragment.show(main.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView all = main.findViewById(R.id.setting_transcribe_all_list);
+        ItemAllLanguageBinding row = null;
+        for (int i = 0; row == null && i < all.getAdapter().getItemCount(); i++) {
+            all.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ItemAllLanguageBinding b = DataBindingUtil.getBinding(all.findViewHolderForAdapterPosition(i).itemView);
+            if (b.getResourceTypeItem().getResourceType() == HwrCore.ResourceType.de_DE) row = b;
+        }
+        assertNotNull(row);
+        row.installBtn.performClick();
+        waitFor(() -> PrefHelper.getInstance(context).getHwrSupportLang().contains(HwrCore.ResourceType.de_DE.toString()));
+
+        File resources = new File(HwrCore.getResourcePath(context, HwrCore.ResourceType.de_DE));
+        assertTrue(new File(resources, "conf/de_DE.conf").isFile());
+        assertTrue(new File(resources, "resources/de_DE/de_DE-lk-text.res").isFile());
+        RecyclerView installed = main.findViewById(R.id.setting_transcribe_installed_list);
+        assertTrue(installed.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void transcribingAPageStopsAtTheMissingEngineLicence() throws Exception {
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        NoteBooks book = new NoteBooks();
+        book.name = "Notes";
+        book.cover = "1";
+        book.hwr_lang = HwrCore.ResourceType.en_US.toString();
+        long pageId = ServiceTests.writtenPage(db, book, 1, 30);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwrActivity.class).putExtra("intent.page_id", pageId);
+        HwrActivity hwr = Robolectric.buildActivity(HwrActivity.class, intent).setup().get();
+        waitFor(hwr::isFinishing);
+
+        assertNull(db.pageContentsDao().getPageContents(pageId));
+        assertThrows(IllegalStateException.class, NeoNoteApplication::getEngine);   // no certificate shipped
+    }
+}

@@ -1,0 +1,81 @@
+package kr.dravevel.neonote2022.settings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import kr.dravevel.neonote2022.NeoNoteApplication;
+import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.fragment.MoreFragment;
+
+/** What the settings tests share: the main screen of a signed-in user on its More tab. */
+final class SettingsTests {
+    static final String NAME = "Dana Park";
+
+    private SettingsTests() {
+    }
+
+    /** Runs the main looper and lets background work finish until the condition holds. */
+    static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Signs in (the account's user document names {@link #NAME}) and opens the More tab. */
+    static MainActivity moreTab() throws Exception {
+        // As the system does: bound services run for real, permissions are granted and the
+        // manifest's providers (Firebase's init) start.
+        System.setProperty("robolectric.bindRealServices", "true");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        FirebaseUser user = FirebaseAuth.getInstance()
+                .signInWithCredential(GoogleAuthProvider.getCredential(null, null)).getResult().getUser();
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", NAME);
+        Task<Void> written = NeoNoteApplication.getRootDocument(user).set(doc);
+        waitFor(written::isComplete);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabLayout().getTabAt(2).select();
+        waitFor(() -> more(main) != null);
+        return main;
+    }
+
+    static View more(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MoreFragment) return f.getView();
+        }
+        return null;
+    }
+}
