@@ -30,14 +30,14 @@ import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.fragment.MoreFragment;
 
 /** What the settings tests share: the main screen of a signed-in user on its More tab. */
-final class SettingsTests {
+public final class SettingsTests {
     static final String NAME = "Dana Park";
 
     private SettingsTests() {
     }
 
     /** Runs the main looper and lets background work finish until the condition holds. */
-    static <T> T waitFor(Callable<T> condition) throws Exception {
+    public static <T> T waitFor(Callable<T> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T value = condition.call();
@@ -48,7 +48,7 @@ final class SettingsTests {
     }
 
     /** Signs in (the account's user document names {@link #NAME}) and opens the More tab. */
-    static MainActivity moreTab() throws Exception {
+    public static MainActivity moreTab() throws Exception {
         // As the system does: bound services run for real, permissions are granted and the
         // manifest's providers (Firebase's init) start.
         System.setProperty("robolectric.bindRealServices", "true");
@@ -72,7 +72,7 @@ final class SettingsTests {
         return main;
     }
 
-    static View more(MainActivity main) {
+    public static View more(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MoreFragment) return f.getView();
         }
