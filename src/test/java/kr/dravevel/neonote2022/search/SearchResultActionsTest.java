@@ -1,0 +1,104 @@
+package kr.dravevel.neonote2022.search;
+
+import static kr.dravevel.neonote2022.search.SearchTests.tapInDialog;
+import static kr.dravevel.neonote2022.search.SearchTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.app.SearchActivity;
+import kr.dravevel.neonote2022.app.SelectNoteBookActivity;
+import kr.dravevel.neonote2022.fragment.SearchResultPageAliasFragment;
+import kr.dravevel.neonote2022.repository.NoteBooksRepository;
+import kr.dravevel.neonote2022.repository.PageRepository;
+import kr.dravevel.neonote2022.room.entity.NoteBooks;
+
+/** J22: a found page is selected, then copied and moved through the notebook picker and deleted from the selection bar. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActionsTest {
+
+    @Test
+    public void selectedFoundPageIsCopiedMovedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long found = SearchTests.page(app, "Recipe");
+        PageRepository pages = new PageRepository(app);
+        long source = pages.getPage(found).notebook_id;
+        NoteBooks kitchen = new NoteBooksRepository(app).addNewDigitalNote();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("recipe");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TabLayout tabs = search.findViewById(R.id.search_tab_layout);
+        waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+
+        View bar = search.mBinding.multiSelectMenuContainer;
+        // Copy, then move, into the kitchen notebook (picker rows: "new notebook", source, kitchen).
+        selectFirstResult(search);
+        bar.findViewById(R.id.btn_copy).performClick();
+        pickNotebook(search, 2);
+        assertEquals(1, pages.getAllPagesNonLiveData(kitchen.id).size());
+        assertEquals(source, pages.getPage(found).notebook_id);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        selectFirstResult(search);
+        bar.findViewById(R.id.btn_move).performClick();
+        pickNotebook(search, 2);
+        assertEquals(kitchen.id, pages.getPage(found).notebook_id);
+
+        // Delete after confirming: the page is gone, its copy stays, and the results are read again
+        // (copies and moved pages take the target notebook's page names, so nothing matches now).
+        selectFirstResult(search);
+        bar.findViewById(R.id.btn_del).performClick();
+        tapInDialog(search, search.getString(R.string.ok));
+        waitFor(() -> pages.getPage(found) == null);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(1, pages.getAllPagesNonLiveData(kitchen.id).size());
+        waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(0)") && aliasResults(search).getAdapter().getItemCount() == 0);
+    }
+
+    private static RecyclerView aliasResults(SearchActivity search) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchResultPageAliasFragment) return f.getView().findViewById(R.id.search_result_list);
+        }
+        throw new AssertionError("no page name results");
+    }
+
+    /** A long press on the first found page starts selection with that page selected. */
+    private static void selectFirstResult(SearchActivity search) throws Exception {
+        RecyclerView list = aliasResults(search);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.card_view).performLongClick();
+        assertEquals(View.VISIBLE, search.mBinding.multiSelectMenuContainer.getVisibility());
+    }
+
+    /** The picker as the search screen starts it: the row is picked, confirmed, and its result handed back. */
+    private static void pickNotebook(SearchActivity search, int row) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY, started.requestCode);
+        SelectNoteBookActivity picker = Robolectric.buildActivity(SelectNoteBookActivity.class, started.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerview);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row)).itemView.findViewById(R.id.layout_item).performClick();
+        tapInDialog(picker, picker.getString(R.string.ok));
+        waitFor(picker::isFinishing);
+        shadowOf(search).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> search.mBinding.multiSelectMenuContainer.getVisibility() == View.GONE);
+    }
+}
