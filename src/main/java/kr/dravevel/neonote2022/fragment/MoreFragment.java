@@ -670,9 +670,10 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
         // Any exception thrown inside create is routed to onError by RxJava, so failed file
         // operations end in the error dialog rather than a crash.
         Completable.create(emitter -> {
-            // Compacts the open database before its file is copied, so the backup does not carry
-            // free pages.
+            // Compacts the open database and writes its write-ahead log back into the file before
+            // the file is copied, so the backup carries all the data and no free pages.
             NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().execSQL("VACUUM");
+            NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(TRUNCATE)").moveToFirst();
 
             File backupDir = new File(getContext().getCacheDir(), "NeoStudio");
             if (!backupDir.exists()) {
