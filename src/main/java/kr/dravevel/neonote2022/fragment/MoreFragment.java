@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -673,7 +674,9 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
             // Compacts the open database and writes its write-ahead log back into the file before
             // the file is copied, so the backup carries all the data and no free pages.
             NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().execSQL("VACUUM");
-            NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(TRUNCATE)").moveToFirst();
+            try (Cursor checkpoint = NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(TRUNCATE)")) {
+                checkpoint.moveToFirst();
+            }
 
             File backupDir = new File(getContext().getCacheDir(), "NeoStudio");
             if (!backupDir.exists()) {

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
+import kr.dravevel.neonote2022.app.PageListActivity;
 import kr.dravevel.neonote2022.hwr.HwrCore;
 import kr.dravevel.neonote2022.model.ThemeItemModel;
 import kr.dravevel.neonote2022.renderer.structure.NeoColor;
@@ -551,7 +552,7 @@ public class PrefHelper {
     }
 
     public int getPageSortOption() {
-        return pref.getInt("page_sort_option", kr.dravevel.neonote2022.app.PageListActivity.SORT_OPTION_MENU.BY_NO.getValue());
+        return pref.getInt("page_sort_option", PageListActivity.SORT_OPTION_MENU.BY_NO.getValue());
     }
 
     public void setPageSortOption(int option) {
