@@ -12,6 +12,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.SearchActivity;
 import kr.dravevel.neonote2022.app.SelectNoteBookActivity;
@@ -30,6 +35,8 @@ import kr.dravevel.neonote2022.fragment.SearchResultPageAliasFragment;
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
 import kr.dravevel.neonote2022.repository.PageRepository;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
+import kr.dravevel.neonote2022.room.data.PageWithStrokes;
+import kr.dravevel.neonote2022.viewmodel.SearchViewModel;
 
 /** J22: a found page is selected, then copied and moved through the notebook picker and deleted from the selection bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +107,16 @@ public class SearchResultActionsTest {
         waitFor(picker::isFinishing);
         shadowOf(search).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> search.mBinding.multiSelectMenuContainer.getVisibility() == View.GONE);
+        settle(search);
+    }
+
+    /** Room answers a copy or move with the results again a little later, and that ends any new selection: waits until it has. */
+    private static void settle(SearchActivity search) throws Exception {
+        LiveData<List<PageWithStrokes>> results = new ViewModelProvider(search).get(SearchViewModel.class).getPagesByAlias();
+        long[] last = {System.currentTimeMillis()};
+        Observer<List<PageWithStrokes>> seen = list -> last[0] = System.currentTimeMillis();
+        results.observeForever(seen);
+        waitFor(() -> System.currentTimeMillis() - last[0] > 1500);
+        results.removeObserver(seen);
     }
 }

@@ -38,7 +38,7 @@ public final class SettingsTests {
 
     /** Runs the main looper and lets background work finish until the condition holds. */
     public static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
