@@ -55,9 +55,10 @@ JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 gcc -O2 -shared -fPIC -I"$JH/include" -I"$JH/include/linux" src/main/cpp/nativeNeoNote.c -o $T/native/libnativeNeoNote.so -lm
 gcc -O2 -shared -fPIC -I"$JH/include" -I"$JH/include/linux" stubs/native/strokeanalyzerlib.c -o $T/native/libstrokeanalyzerlib.so
 
-# Certificate of the local web stand-in (stubs/server), trusted by the test JVM (see pom.xml).
+# Certificate of the local web stand-in (stubs/server) for the hosts it serves (stubs/server/hosts),
+# trusted by the test JVM (see pom.xml).
 if [ ! -f $T/standin.jks ]; then
+  san=$(grep -vE '^\s*(#|$)' stubs/server/hosts | awk '{print "dns:" $2}' | paste -sd, -)
   keytool -genkeypair -keystore $T/standin.jks -storepass standin -keypass standin -alias standin \
-    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
-    -ext "SAN=dns:localhost,dns:resources.example,dns:assets.example,dns:pendata.example,dns:downloads.example,dns:files.example,dns:resource-studio.example,dns:transcribe.example,dns:notes.example,dns:nbs.notes.example,dns:www.googleapis.com,dns:oauth2.googleapis.com,dns:graph.microsoft.com,dns:login.microsoftonline.com" >/dev/null 2>&1
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin -ext "SAN=$san" >/dev/null 2>&1
 fi

@@ -8,7 +8,6 @@ public class PointerEvent {
     public float y;
     public long t;
     public float f;
-    public PointerType pointerType;
     public int pointerId;
 
     public PointerEvent(PointerEventType eventType, float x, float y, long t, float f, PointerType pointerType, int pointerId) {
@@ -17,7 +16,6 @@ public class PointerEvent {
         this.y = y;
         this.t = t;
         this.f = f;
-        this.pointerType = pointerType;
         this.pointerId = pointerId;
     }
 }

@@ -1,11 +1,10 @@
 // Part of the web stand-in (see WebStandIn): the calendars the app writes to. Google Calendar v3
 // at www.googleapis.com as QuickAddControl calls it through google-api-services-calendar (events
-// insert, quickAdd and list under /calendar/v3/calendars/{id}/events; the account's settings are
+// insert and quickAdd under /calendar/v3/calendars/{id}/events; the account's settings are
 // a data file), and Microsoft Graph's /v1.0/me/events as OutlookCalendarCtrl posts to it (a
 // request without an access token gets 401, as Graph answers). Events are kept in memory.
 package standin.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -40,15 +39,8 @@ final class Calendars {
     synchronized boolean google(HttpExchange ex, String method, String path) throws IOException {
         Matcher m = EVENTS.matcher(path);
         if (!m.matches()) return false;
-        List<JsonObject> events = google.computeIfAbsent(m.group(1), id -> new ArrayList<>());
-        if (method.equals("GET") && m.group(2) == null) {
-            JsonObject list = new JsonObject();
-            list.addProperty("kind", "calendar#events");
-            list.add("items", array(events));
-            WebStandIn.sendJson(ex, 200, list);
-            return true;
-        }
         if (!method.equals("POST")) return false;
+        List<JsonObject> events = google.computeIfAbsent(m.group(1), id -> new ArrayList<>());
         JsonObject event = m.group(2) == null ? WebStandIn.jsonBody(ex) : quickAdd(WebStandIn.query(ex).getOrDefault("text", ""));
         event.addProperty("kind", "calendar#event");
         event.addProperty("id", "event" + (++next));
@@ -95,12 +87,6 @@ final class Calendars {
             WebStandIn.sendJson(ex, 401, body);
             return true;
         }
-        if (method.equals("GET")) {
-            JsonObject list = new JsonObject();
-            list.add("value", array(graph));
-            WebStandIn.sendJson(ex, 200, list);
-            return true;
-        }
         if (!method.equals("POST")) return false;
         JsonObject event = WebStandIn.jsonBody(ex);
         event.addProperty("id", "event" + (++next));
@@ -108,11 +94,5 @@ final class Calendars {
         graph.add(event);
         WebStandIn.sendJson(ex, 201, event);
         return true;
-    }
-
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray array = new JsonArray();
-        for (JsonObject item : items) array.add(item);
-        return array;
     }
 }

@@ -1,8 +1,8 @@
 // Part of the web stand-in (see WebStandIn): Google Drive v2 at www.googleapis.com as the app's
 // drive tasks and GoogleDriveBaseActivity call it through google-api-services-drive: files list
-// (q with 'id' in parents, title =/contains, mimeType, trashed, and/or/not), get, get ?alt=media
-// (with Range, as MediaHttpDownloader asks), insert (metadata only, or with media by uploadType
-// resumable, multipart or media), patch, delete, and a file's parents. It keeps what is uploaded.
+// (q with 'id' in parents, title =/contains, mimeType, trashed, and/or, parentheses), get, get
+// ?alt=media (with Range, as MediaHttpDownloader asks), insert (metadata only, or with media by
+// a resumable upload, MediaHttpUploader's default), patch and delete. It keeps what is uploaded.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,21 +38,11 @@ final class GoogleDrive {
         final ByteArrayOutputStream data = new ByteArrayOutputStream();
     }
 
-    synchronized List<JsonObject> files() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject f : files.values()) list.add(f.deepCopy());
-        return list;
-    }
-
-    synchronized byte[] content(String id) {
-        return contents.get(id);
-    }
-
     synchronized boolean handle(HttpExchange ex, String method, String path) throws IOException {
         Map<String, String> q = WebStandIn.query(ex);
         if (path.equals("/upload/drive/v2/files")) return upload(ex, method, q);
         if (!path.equals("/drive/v2/files") && !path.startsWith("/drive/v2/files/")) return false;
-        String[] p = path.substring("/drive/v2/files".length()).split("/");   // "", id, "parents"
+        String[] p = path.substring("/drive/v2/files".length()).split("/");   // "", id
         if (p.length <= 1) {
             if (method.equals("GET")) {
                 Predicate<JsonObject> match;
@@ -81,13 +70,6 @@ final class GoogleDrive {
             WebStandIn.error(ex, 404, "File not found: " + id);
             return true;
         }
-        if (p.length == 3 && p[2].equals("parents") && method.equals("GET")) {
-            JsonObject list = new JsonObject();
-            list.addProperty("kind", "drive#parentList");
-            list.add("items", file.get("parents"));
-            WebStandIn.sendJson(ex, 200, list);
-            return true;
-        }
         if (p.length != 2) return false;
         switch (method) {
             case "GET":
@@ -95,7 +77,6 @@ final class GoogleDrive {
                 else WebStandIn.sendJson(ex, 200, file);
                 return true;
             case "PATCH":
-            case "PUT":
                 for (Map.Entry<String, JsonElement> e : WebStandIn.jsonBody(ex).entrySet()) {
                     String k = e.getKey();
                     if (k.equals("parents")) file.add(k, parents(e.getValue()));
@@ -115,9 +96,7 @@ final class GoogleDrive {
     }
 
     private boolean upload(HttpExchange ex, String method, Map<String, String> q) throws IOException {
-        String uploadType = q.getOrDefault("uploadType", "media");
-        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        if (method.equals("POST") && uploadType.equals("resumable")) {
+        if (method.equals("POST") && "resumable".equals(q.get("uploadType"))) {
             Upload upload = new Upload();
             upload.meta = WebStandIn.jsonBody(ex);
             upload.type = ex.getRequestHeaders().getFirst("X-Upload-Content-Type");
@@ -143,15 +122,6 @@ final class GoogleDrive {
                 if (upload.data.size() > 0) ex.getResponseHeaders().set("Range", "bytes=0-" + (upload.data.size() - 1));
                 WebStandIn.send(ex, 308, null, new byte[0]);
             }
-        } else if (method.equals("POST") && uploadType.equals("multipart")) {
-            String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-            List<byte[][]> parts = multipart(WebStandIn.body(ex), boundary);
-            JsonObject meta = WebStandIn.json(parts.get(0)[1]);
-            byte[][] media = parts.size() > 1 ? parts.get(1) : new byte[][]{new byte[0], new byte[0]};
-            Matcher type = Pattern.compile("(?im)^content-type:\\s*(.+?)\\s*$").matcher(new String(media[0], StandardCharsets.ISO_8859_1));
-            WebStandIn.sendJson(ex, 200, create(meta, media[1], type.find() ? type.group(1) : null));
-        } else if (method.equals("POST")) {
-            WebStandIn.sendJson(ex, 200, create(new JsonObject(), WebStandIn.body(ex), contentType));
         } else {
             return false;
         }
@@ -234,42 +204,13 @@ final class GoogleDrive {
         WebStandIn.send(ex, 206, type, Arrays.copyOfRange(data, from, to + 1));
     }
 
-    /** The parts of a multipart/related body, each as {headers, content}. */
-    private static List<byte[][]> multipart(byte[] body, String boundary) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        List<byte[][]> parts = new ArrayList<>();
-        int at = indexOf(body, delimiter, 0);
-        while (at >= 0) {
-            int start = at + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            int end = indexOf(body, delimiter, start);
-            if (end < 0) break;
-            // from the line break that ends the delimiter line to the one before the next delimiter
-            byte[] part = Arrays.copyOfRange(body, start, end - 2);
-            int split = indexOf(part, blank, 0);
-            parts.add(new byte[][]{Arrays.copyOfRange(part, 0, split), Arrays.copyOfRange(part, split + 4, part.length)});
-            at = end;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        outer:
-        for (int i = from; i <= data.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) if (data[i + j] != what[j]) continue outer;
-            return i;
-        }
-        return -1;
-    }
-
-    /** Drive v2 search: terms joined by and/or (and binds first), not, parentheses. */
+    /** Drive v2 search: terms joined by and/or (and binds first), parentheses. */
     private static final class Query {
         private final List<String> tokens = new ArrayList<>();
         private int at;
 
         Query(String q) {
-            Matcher m = Pattern.compile("'((?:\\\\.|[^'\\\\])*)'|!=|[=()]|[^\\s=()!']+").matcher(q);
+            Matcher m = Pattern.compile("'((?:\\\\.|[^'\\\\])*)'|[=()]|[^\\s=()']+").matcher(q);
             while (m.find()) tokens.add(m.group(1) != null ? "'" + m.group(1).replaceAll("\\\\(.)", "$1") : m.group());
         }
 
@@ -305,7 +246,6 @@ final class GoogleDrive {
         }
 
         private Predicate<JsonObject> term() {
-            if (next("not")) return term().negate();
             if (next("(")) {
                 Predicate<JsonObject> p = or();
                 if (!next(")")) throw new IllegalArgumentException("Invalid query");
@@ -326,8 +266,6 @@ final class GoogleDrive {
             switch (op.toLowerCase()) {
                 case "=":
                     return f -> field.apply(f).equals(value);
-                case "!=":
-                    return f -> !field.apply(f).equals(value);
                 case "contains":
                     return f -> field.apply(f).contains(value);
                 default:

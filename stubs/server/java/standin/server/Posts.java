@@ -23,18 +23,6 @@ final class Posts {
     private final List<JsonObject> pui = new ArrayList<>();
     private final Map<String, JsonObject> transcripts = new LinkedHashMap<>();
 
-    synchronized List<JsonObject> puiPosts() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : pui) list.add(p.deepCopy());
-        return list;
-    }
-
-    synchronized List<JsonObject> transcripts() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject t : transcripts.values()) list.add(t.deepCopy());
-        return list;
-    }
-
     synchronized boolean pui(HttpExchange ex, String method, String path) throws IOException {
         if (!path.startsWith("/pui/")) return false;
         if (method.equals("GET") && path.startsWith(POSTS)) {

@@ -130,29 +130,6 @@ public final class WebStandIn {
         return c == null ? new ArrayList<>() : c.graphEvents();
     }
 
-    /** Metadata of every file and folder in the Drive. */
-    public static List<JsonObject> driveFiles() {
-        GoogleDrive d = drive;
-        return d == null ? new ArrayList<>() : d.files();
-    }
-
-    public static byte[] driveContent(String fileId) {
-        GoogleDrive d = drive;
-        return d == null ? null : d.content(fileId);
-    }
-
-    /** Bodies the app posted to a PUI symbol's URL. */
-    public static List<JsonObject> puiPosts() {
-        Posts p = posts;
-        return p == null ? new ArrayList<>() : p.puiPosts();
-    }
-
-    /** The last transcription posted for each page. */
-    public static List<JsonObject> transcripts() {
-        Posts p = posts;
-        return p == null ? new ArrayList<>() : p.transcripts();
-    }
-
     // ---- dispatch ------------------------------------------------------------------------
 
     private static void handle(HttpExchange ex) throws IOException {

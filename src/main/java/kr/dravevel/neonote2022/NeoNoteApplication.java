@@ -20,13 +20,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kr.dravevel.neonote2022.hwr.HwrCore;
 import kr.dravevel.neonote2022.util.NeoNoteImageDownloader;
-import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ServiceBindingHelper;
 
 /**
@@ -145,8 +142,8 @@ public class NeoNoteApplication extends Application {
 
     /**
      * The one engine every recognition core shares, created on first use from the certificate
-     * shipped with the app. Its configuration points at the language resources under the app's
-     * files; each core sets the language it needs before use.
+     * shipped with the app. Each core (HwrCore.initEngine) points its configuration at the
+     * resources and language it needs.
      */
     public static synchronized Engine getEngine() {
         if (sEngine == null) {
@@ -154,18 +151,7 @@ public class NeoNoteApplication extends Application {
             if (certificate == null) {
                 throw new IllegalStateException("The handwriting engine has no certificate");
             }
-            Engine engine = Engine.create(certificate);
-
-            String analyzerConfigDir = HwrCore.getResourceRootPath(mAppContext) + File.separator + HwrCore.ANALYZER_CONFIG_DIR;
-            HwrCore.ResourceType lang = HwrCore.ResourceType.toType(PrefHelper.getInstance(mAppContext).getHwrUsingLang());
-            if (lang == null) {
-                lang = HwrCore.ResourceType.en_US;
-            }
-            engine.getConfiguration().setStringArray("configuration-manager.search-path",
-                    new String[]{analyzerConfigDir, HwrCore.getResourceConfigPath(mAppContext, lang)});
-            engine.getConfiguration().setString("content-package.temp-folder",
-                    mAppContext.getFilesDir().getPath() + File.separator + "tmp");
-            sEngine = engine;
+            sEngine = Engine.create(certificate);
         }
         return sEngine;
     }

@@ -24,23 +24,19 @@ public class FirebaseUser implements UserInfo {
     }
 
     @NonNull
-    @Override
     public String getUid() {
         return uid;
     }
 
-    @Override
     public String getEmail() {
         return email;
     }
 
-    @Override
     public String getDisplayName() {
         return displayName;
     }
 
     /** The stand-in's accounts have no photo. */
-    @Override
     public Uri getPhotoUrl() {
         return null;
     }

@@ -20,15 +20,6 @@ public class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
-    /** The value as stored: Map, Long, Double, String or Boolean. */
-    public Object getValue() {
-        return StandInMapper.copy(value);
-    }
-
     /** The value mapped onto the class (POJOs by setters and fields), or null when there is none. */
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {

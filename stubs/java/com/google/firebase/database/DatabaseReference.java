@@ -11,11 +11,6 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, path.isEmpty() ? child : path + "/" + child);
     }
 
-    /** The last part of the path; null at the root. */
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     @Override
     public String toString() {
         return "DatabaseReference{/" + path + "}";

@@ -36,10 +36,6 @@ public class FirebaseFirestore {
         return new CollectionReference(this, clean(collectionPath));
     }
 
-    public DocumentReference document(String documentPath) {
-        return new DocumentReference(this, clean(documentPath));
-    }
-
     static String clean(String path) {
         return path.replaceAll("/+", "/").replaceAll("^/|/$", "");
     }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.storage.FirebaseStorage (firebase-storage, not served): objects
-// are files under a local folder, the system property standin.storage.dir if set, else
-// firebase-storage-standin in the running application's files folder (else in java.io.tmpdir).
+// are files under firebase-storage-standin in the running application's files folder (else in
+// java.io.tmpdir).
 package com.google.firebase.storage;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import com.google.firebase.firestore.util.StandInApp;
 import java.io.File;
 
 public class FirebaseStorage {
-    public static final String DIR_PROPERTY = "standin.storage.dir";
     private static FirebaseStorage instance;
 
     final Context context;
@@ -18,9 +17,7 @@ public class FirebaseStorage {
 
     private FirebaseStorage(Context context) {
         this.context = context;
-        String dir = System.getProperty(DIR_PROPERTY);
-        if (dir != null && !dir.isEmpty()) root = new File(dir);
-        else if (context != null) root = new File(context.getFilesDir(), "firebase-storage-standin");
+        if (context != null) root = new File(context.getFilesDir(), "firebase-storage-standin");
         else root = new File(System.getProperty("java.io.tmpdir"), "firebase-storage-standin");
     }
 
@@ -31,11 +28,7 @@ public class FirebaseStorage {
         return instance;
     }
 
-    public StorageReference getReference() {
-        return new StorageReference(this, "");
-    }
-
     public StorageReference getReference(String location) {
-        return getReference().child(location);
+        return new StorageReference(this, "").child(location);
     }
 }

@@ -5,20 +5,13 @@ import java.util.List;
 
 public final class ListResult {
     private final List<StorageReference> items;
-    private final List<StorageReference> prefixes;
 
-    ListResult(List<StorageReference> items, List<StorageReference> prefixes) {
+    ListResult(List<StorageReference> items) {
         this.items = items;
-        this.prefixes = prefixes;
     }
 
     /** The files directly under the listed location. */
     public List<StorageReference> getItems() {
         return items;
-    }
-
-    /** The folders directly under the listed location. */
-    public List<StorageReference> getPrefixes() {
-        return prefixes;
     }
 }

@@ -1,23 +1,15 @@
-// Stand-in for com.google.firebase.storage.StorageMetadata (firebase-storage, not served): content type only.
+// Stand-in for com.google.firebase.storage.StorageMetadata (firebase-storage, not served): the
+// stand-in keeps an object's bytes only, so the metadata is built and not kept.
 package com.google.firebase.storage;
 
 public class StorageMetadata {
-    private String contentType;
-
-    public String getContentType() {
-        return contentType;
-    }
-
     public static class Builder {
-        private final StorageMetadata metadata = new StorageMetadata();
-
         public Builder setContentType(String contentType) {
-            metadata.contentType = contentType;
             return this;
         }
 
         public StorageMetadata build() {
-            return metadata;
+            return new StorageMetadata();
         }
     }
 }

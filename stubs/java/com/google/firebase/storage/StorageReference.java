@@ -40,10 +40,6 @@ public class StorageReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public FirebaseStorage getStorage() {
-        return storage;
-    }
-
     private File file() {
         return new File(storage.root, path);
     }
@@ -71,11 +67,11 @@ public class StorageReference {
     /** Stores the stream's bytes (and closes it). */
     public UploadTask putStream(InputStream stream, StorageMetadata metadata) {
         try (InputStream in = stream; OutputStream out = new FileOutputStream(mkParent(file()))) {
-            copy(in, out);
+            in.transferTo(out);
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(new FirebaseException("Upload failed: " + getPath(), e)));
         }
-        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, metadata)));
+        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this)));
     }
 
     /** Copies the object into the local file. */
@@ -83,11 +79,11 @@ public class StorageReference {
         File source = file();
         if (!source.isFile()) return new FileDownloadTask(Tasks.forException(notFound()));
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(mkParent(destinationFile))) {
-            copy(in, out);
+            in.transferTo(out);
         } catch (IOException e) {
             return new FileDownloadTask(Tasks.forException(new FirebaseException("Download failed: " + getPath(), e)));
         }
-        return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot(source.length())));
+        return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot()));
     }
 
     public Task<Void> delete() {
@@ -95,16 +91,15 @@ public class StorageReference {
         return f.isFile() && f.delete() ? Tasks.forResult(null) : Tasks.forException(notFound());
     }
 
-    /** The files and folders directly under this location, by name. */
+    /** The files directly under this location, by name. */
     public Task<ListResult> listAll() {
         List<StorageReference> items = new ArrayList<>();
-        List<StorageReference> prefixes = new ArrayList<>();
         File[] files = file().listFiles();
         if (files != null) {
             Arrays.sort(files);
-            for (File f : files) (f.isDirectory() ? prefixes : items).add(child(f.getName()));
+            for (File f : files) if (f.isFile()) items.add(child(f.getName()));
         }
-        return Tasks.forResult(new ListResult(items, prefixes));
+        return Tasks.forResult(new ListResult(items));
     }
 
     /** A file:// Uri of the stored object. */
@@ -121,11 +116,6 @@ public class StorageReference {
         File parent = f.getParentFile();
         if (parent != null) parent.mkdirs();
         return f;
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
     }
 
     @Override

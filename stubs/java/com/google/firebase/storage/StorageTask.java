@@ -1,15 +1,11 @@
 // Stand-in for com.google.firebase.storage.StorageTask (firebase-storage, not served): a Task whose
-// work is done at once; every Task call goes to the finished task it wraps.
+// work is done at once; Task's abstract calls go to the finished task it wraps.
 package com.google.firebase.storage;
 
 import android.app.Activity;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -34,17 +30,4 @@ public abstract class StorageTask<R> extends Task<R> {
     @Override public StorageTask<R> addOnFailureListener(OnFailureListener l) { done.addOnFailureListener(l); return this; }
     @Override public StorageTask<R> addOnFailureListener(Activity a, OnFailureListener l) { done.addOnFailureListener(a, l); return this; }
     @Override public StorageTask<R> addOnFailureListener(Executor e, OnFailureListener l) { done.addOnFailureListener(e, l); return this; }
-    @Override public StorageTask<R> addOnCompleteListener(OnCompleteListener<R> l) { done.addOnCompleteListener(l); return this; }
-    @Override public StorageTask<R> addOnCompleteListener(Activity a, OnCompleteListener<R> l) { done.addOnCompleteListener(a, l); return this; }
-    @Override public StorageTask<R> addOnCompleteListener(Executor e, OnCompleteListener<R> l) { done.addOnCompleteListener(e, l); return this; }
-    @Override public StorageTask<R> addOnCanceledListener(OnCanceledListener l) { done.addOnCanceledListener(l); return this; }
-    @Override public StorageTask<R> addOnCanceledListener(Activity a, OnCanceledListener l) { done.addOnCanceledListener(a, l); return this; }
-    @Override public StorageTask<R> addOnCanceledListener(Executor e, OnCanceledListener l) { done.addOnCanceledListener(e, l); return this; }
-
-    @Override public <C> Task<C> continueWith(Continuation<R, C> c) { return done.continueWith(c); }
-    @Override public <C> Task<C> continueWith(Executor e, Continuation<R, C> c) { return done.continueWith(e, c); }
-    @Override public <C> Task<C> continueWithTask(Continuation<R, Task<C>> c) { return done.continueWithTask(c); }
-    @Override public <C> Task<C> continueWithTask(Executor e, Continuation<R, Task<C>> c) { return done.continueWithTask(e, c); }
-    @Override public <C> Task<C> onSuccessTask(SuccessContinuation<R, C> c) { return done.onSuccessTask(c); }
-    @Override public <C> Task<C> onSuccessTask(Executor e, SuccessContinuation<R, C> c) { return done.onSuccessTask(e, c); }
 }

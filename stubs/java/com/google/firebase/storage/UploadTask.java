@@ -10,19 +10,13 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
 
     public static class TaskSnapshot {
         private final StorageReference reference;
-        private final StorageMetadata metadata;
 
-        TaskSnapshot(StorageReference reference, StorageMetadata metadata) {
+        TaskSnapshot(StorageReference reference) {
             this.reference = reference;
-            this.metadata = metadata;
         }
 
         public StorageReference getStorage() {
             return reference;
-        }
-
-        public StorageMetadata getMetadata() {
-            return metadata;
         }
     }
 }

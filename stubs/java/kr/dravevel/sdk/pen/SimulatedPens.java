@@ -126,7 +126,7 @@ public final class SimulatedPens {
     }
 
     /** The pen's BLE advertising record: flags, its service UUID, its name, and the pen data UuidUtil reads. */
-    public static byte[] scanRecord(String sppAddress) {
+    private static byte[] scanRecord(String sppAddress) {
         Pen pen = pens.get(sppAddress);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(2);
@@ -169,7 +169,7 @@ public final class SimulatedPens {
     }
 
     /** The pen writes one dot: live to the app while authorized, else into its offline memory. */
-    public static void write(String sppAddress, int section, int owner, int note, int page, float x, float y,
+    private static void write(String sppAddress, int section, int owner, int note, int page, float x, float y,
                              int pressure, long timestamp, DotType type) {
         Pen pen = pens.get(sppAddress);
         Dot dot = new Dot(x, y, pressure, type.getValue(), timestamp, section, owner, note, page, Color.BLACK, 0, 0, 0, 0);

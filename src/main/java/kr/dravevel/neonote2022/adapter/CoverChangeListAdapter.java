@@ -86,8 +86,7 @@ public class CoverChangeListAdapter extends SelectableRecyclerViewAdapter<CoverC
                 return;
             }
             // One cover at a time: the earlier choice is dropped before this one is selected.
-            clearSelectedItemsPositions();
-            notifyDataSetChanged();
+            selectAll(false);
             selectView(pos, true);
         });
     }

@@ -59,7 +59,7 @@ public class GooglePreviewDialog extends Dialog {
         findViewById(R.id.gd_preview_close).setOnClickListener(v -> dismiss());
     }
 
-    private void showImage(ImageView view, Object image) {
+    static void showImage(ImageView view, Object image) {
         if (image instanceof Bitmap) {
             view.setImageBitmap((Bitmap) image);
         } else if (image instanceof String) {

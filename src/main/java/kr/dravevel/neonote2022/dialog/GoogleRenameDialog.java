@@ -2,16 +2,11 @@ package kr.dravevel.neonote2022.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import kr.dravevel.neonote2022.R;
-import kr.dravevel.neonote2022.util.ImageLoaderUtils;
 
 /**
  * Renames a notebook on the Google Drive screen: the notebook's cover above a field holding its
@@ -33,12 +28,7 @@ public class GoogleRenameDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_gd_rename);
 
-        ImageView coverView = findViewById(R.id.gd_rename_cover);
-        if (cover instanceof Bitmap) {
-            coverView.setImageBitmap((Bitmap) cover);
-        } else if (cover instanceof String) {
-            ImageLoaderUtils.displayImage(ImageLoader.getInstance(), (String) cover, coverView);
-        }
+        GooglePreviewDialog.showImage(findViewById(R.id.gd_rename_cover), cover);
 
         editView = findViewById(R.id.gd_rename_edit);
         editView.setText(title);

@@ -7,11 +7,11 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -671,9 +671,10 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
         // Any exception thrown inside create is routed to onError by RxJava, so failed file
         // operations end in the error dialog rather than a crash.
         Completable.create(emitter -> {
-            // Compacts the open database and writes its write-ahead log back into the file before
-            // the file is copied, so the backup carries all the data and no free pages.
+            // Compacts the open database before its file is copied, so the backup does not carry
+            // free pages.
             NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().execSQL("VACUUM");
+            // Writes the write-ahead log back into the file, so the copy carries all the data.
             try (Cursor checkpoint = NeoNoteRoomDatabase.getDatabase(getActivity()).getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(TRUNCATE)")) {
                 checkpoint.moveToFirst();
             }

@@ -188,9 +188,6 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
     }
 
     /**
-     * Fire-and-forget: the method returns before the update is written.
-     */
-    /**
      * Adds the recording as addVoiceMemo(path) does, under the given name (a restored memo keeps
      * the name it was backed up with).
      */
@@ -212,6 +209,9 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
         return isSuccess;
     }
 
+    /**
+     * Fire-and-forget: the method returns before the update is written.
+     */
     public void updateRecordName(long voice_id, String name) {
         Runnable r = () -> {
             VoiceMemo memo = mVoiceMemoDao.getVoiceMemo(voice_id);

@@ -47,6 +47,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.dialog.CommonDialog;
 import kr.dravevel.neonote2022.hwr.HwrCore;
@@ -172,7 +173,7 @@ public class CommonUtils {
      * dp to whole pixels, rounded to the nearest: 10dp at density 2.0 is 20px.
      */
     public static int dpToPixel(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return convertDpToPx(context, dp);
     }
 
     /**
@@ -648,7 +649,7 @@ public class CommonUtils {
      */
     public static boolean isAvailableOCRByBTName(String btName) {
         if (TextUtils.isEmpty(btName)) return false;
-        Policy policy = PolicyChecker.getInstance(kr.dravevel.neonote2022.NeoNoteApplication.getAppContext()).getPolicy(btName);
+        Policy policy = PolicyChecker.getInstance(NeoNoteApplication.getAppContext()).getPolicy(btName);
         return policy != null && (policy.getBackgroundText() || policy.getExportText());
     }
 

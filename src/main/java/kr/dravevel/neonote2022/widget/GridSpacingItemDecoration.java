@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Even spacing between the cells of a grid of spanCount columns. With includeEdge the outer edges
- * get the same spacing as the gaps; without it only the gaps between cells are spaced. A cell that
- * spans the whole row (a section header) gets the full spacing on both sides.
+ * get the same spacing as the gaps; without it only the gaps between cells are spaced.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 

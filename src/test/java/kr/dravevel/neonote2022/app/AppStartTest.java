@@ -56,6 +56,7 @@ import kr.dravevel.neonote2022.fragment.NoteBookFragment;
 import kr.dravevel.neonote2022.fragment.TimeLineFragment;
 import kr.dravevel.neonote2022.policy.PolicyChecker;
 import kr.dravevel.neonote2022.service.NeoNoteService;
+import kr.dravevel.neonote2022.services.ServiceTests;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ServiceBindingHelper;
 import kr.dravevel.neonote2022.worker.SyncWorker;
@@ -81,16 +82,7 @@ public class AppStartTest {
     /** The web services the start calls (note metadata update check, OCR allow-list). */
     @Before
     public void startWebStandIn() throws InterruptedException {
-        // One test JVM at a time holds its ports: wait for another to let them go.
-        for (int i = 0; ; i++) {
-            try {
-                WebStandIn.start();
-                return;
-            } catch (IllegalStateException e) {
-                if (i == 50) throw e;
-                Thread.sleep(200);
-            }
-        }
+        ServiceTests.startStandIn();
     }
 
     @After
@@ -146,22 +138,27 @@ public class AppStartTest {
     }
 
     /**
-     * The launcher activity started as the launcher starts it. Before that the system's part: the
-     * user grants the permissions the manifest asks for, and the manifest's content providers
-     * (Firebase's and androidx.startup's initialisers) start in their init order, which Robolectric
-     * does not do by itself.
+     * The system's part of a start: the user grants the permissions the manifest asks for, and the
+     * manifest's content providers (Firebase's and androidx.startup's initialisers) start in their
+     * init order, which Robolectric does not do by itself.
      */
-    static SplashActivity launch() throws Exception {
+    public static void startProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ShadowSettings.setCanDrawOverlays(true);
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
-        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The launcher activity started as the launcher starts it, after the system's part. */
+    static SplashActivity launch() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 

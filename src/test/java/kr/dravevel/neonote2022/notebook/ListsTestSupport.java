@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -56,15 +56,15 @@ final class ListsTestSupport {
     }
 
     /** Runs the main looper until the condition holds (Room and the tasks answer on other threads). */
-    static void waitFor(String what, BooleanSupplier condition) {
+    static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
                 Thread.sleep(20);
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 throw new AssertionError(e);
             }
         }

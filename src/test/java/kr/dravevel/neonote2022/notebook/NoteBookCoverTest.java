@@ -63,12 +63,6 @@ public class NoteBookCoverTest {
         row(covers, 3).performClick();
         assertTrue(ok.isEnabled());
         ok.performClick();
-        waitFor("the new cover", () -> {
-            try {
-                return "2".equals(books.getNoteBook(digital.id).cover);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the new cover", () -> "2".equals(books.getNoteBook(digital.id).cover));
     }
 }

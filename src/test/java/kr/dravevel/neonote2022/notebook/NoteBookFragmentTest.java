@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.fragment.NoteBookFragment;
@@ -35,14 +33,6 @@ import kr.dravevel.neonote2022.room.entity.NoteBooks;
 /** J13: the notebook tab lists notebooks; new digital notebook, rename, active for pen, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteBookFragmentTest {
-
-    private static boolean holds(Callable<Boolean> check) {
-        try {
-            return check.call();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The notebook row showing this name (the list is ordered by last change). */
     private static View rowNamed(RecyclerView list, String name) {
@@ -85,7 +75,7 @@ public class NoteBookFragmentTest {
         View rename = ListsTestSupport.shown(activity, "RenameDialog").getView();
         ((EditText) rename.findViewById(R.id.edit_rename_title)).setText("Lecture notes");
         rename.findViewById(R.id.change_name).performClick();
-        waitFor("the new name", () -> holds(() -> "Lecture notes".equals(books.getNoteBook(digital.id).name)));
+        waitFor("the new name", () -> "Lecture notes".equals(books.getNoteBook(digital.id).name));
         waitFor("the renamed row", () -> rowNamed(list, "Lecture notes") != null);
 
         // Active for pen: the pen notebook's menu has the switch (a digital one has none).
@@ -93,7 +83,7 @@ public class NoteBookFragmentTest {
         Switch active = sheetRow(activity, activity.getString(R.string.bottom_menu_book_active)).findViewById(R.id.switch_menu);
         assertFalse(active.isChecked());
         active.performClick();
-        waitFor("the active pen notebook", () -> holds(() -> books.getNoteBook(penBook.id).is_activated));
+        waitFor("the active pen notebook", () -> books.getNoteBook(penBook.id).is_activated);
         waitFor("the active badge", () -> rowNamed(list, penBook.name).findViewById(R.id.image_active).getVisibility() == View.VISIBLE);
 
         // Delete after confirming.

@@ -100,13 +100,7 @@ public class PageListActivityTest {
         View rename = ListsTestSupport.shown(activity, "RenameDialog").getView();
         ((EditText) rename.findViewById(R.id.edit_rename_title)).setText("Minutes");
         rename.findViewById(R.id.change_name).performClick();
-        waitFor("the new page name", () -> {
-            try {
-                return "Minutes".equals(pages.getPage(ids[2]).alias);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the new page name", () -> "Minutes".equals(pages.getPage(ids[2]).alias));
 
         // Delete it: a pen notebook keeps the page number as an empty page.
         row(writtenList, 0).findViewById(R.id.btn_more).performClick();

@@ -47,13 +47,7 @@ public class SearchFavoritePagesFragmentTest {
         pages.addDigitalPage(book.id, 0);
         pages.updatePageFavorite(first.id, true);
         pages.updatePageFavorite(second.id, true);
-        waitFor("the bookmarks", () -> {
-            try {
-                return pages.getFavoritePageCount() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the bookmarks", () -> pages.getFavoritePageCount() == 2);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(2).select();

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.fragment.SettingFirmwareUpdateFragment;
+import kr.dravevel.neonote2022.services.ServiceTests;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.sdk.pen.SimulatedPens;
 import standin.server.WebStandIn;
@@ -33,7 +34,7 @@ public class PenFirmwareTest {
 
     @Test
     public void listedFirmwareIsDownloadedAndSentToThePen() throws Exception {
-        PenRig.startWebStandIn();
+        ServiceTests.startStandIn();
         Application app = PenRig.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PenRig.connectedPen(app);

@@ -34,7 +34,6 @@ import kr.dravevel.neonote2022.room.entity.Pages;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 import kr.dravevel.neonote2022.util.ServiceBindingHelper;
 import kr.dravevel.sdk.pen.SimulatedPens;
-import standin.server.WebStandIn;
 
 /** What the pen tests share: Bluetooth on, the pen policy, the bound service, a scan result, a connected pen. */
 final class PenRig {
@@ -86,19 +85,6 @@ final class PenRig {
 
     static List<Strokes> strokes(Application app, Pages page) throws Exception {
         return new StrokeRepository(app).getStrokes(page.id);
-    }
-
-    /** Starts the web stand-in, waiting while another test JVM still holds its ports. */
-    static void startWebStandIn() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                WebStandIn.start();
-                return;
-            } catch (IllegalStateException e) {
-                if (i > 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
     }
 
     /** The pen seen by the app's BLE scan: hands its scan result to every scan callback registered. */

@@ -22,6 +22,7 @@ import java.util.zip.ZipOutputStream;
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.resourcestudio.ResourceStudioService;
+import kr.dravevel.neonote2022.services.ServiceTests;
 import kr.dravevel.sdk.pen.SimulatedPens;
 import standin.server.WebStandIn;
 
@@ -37,7 +38,7 @@ public class PenSymbolTest {
 
     @Test
     public void strokeOnBookmarkSymbolMakesThePageAFavourite() throws Exception {
-        PenRig.startWebStandIn();
+        ServiceTests.startStandIn();
         Application app = PenRig.start();
         // the note's page backgrounds, as the cloud storage holds them (png/<note>.zip)
         ByteArrayOutputStream zip = new ByteArrayOutputStream();

@@ -1,7 +1,7 @@
 package kr.dravevel.neonote2022.search;
 
 import static kr.dravevel.neonote2022.search.SearchTests.tapInDialog;
-import static kr.dravevel.neonote2022.search.SearchTests.waitFor;
+import static kr.dravevel.neonote2022.settings.SettingsTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package kr.dravevel.neonote2022.search;
 
-import static kr.dravevel.neonote2022.search.SearchTests.waitFor;
+import static kr.dravevel.neonote2022.settings.SettingsTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;

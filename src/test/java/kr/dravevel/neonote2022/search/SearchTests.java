@@ -1,5 +1,6 @@
 package kr.dravevel.neonote2022.search;
 
+import static kr.dravevel.neonote2022.settings.SettingsTests.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,28 +13,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
 import kr.dravevel.neonote2022.repository.PageRepository;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.Pages;
 
-/** What the search, tag and recording tests share: pages through the app's repositories, waiting. */
-final class SearchTests {
+/** What the search, tag and recording tests share: pages through the app's repositories, tapping in dialogs. */
+public final class SearchTests {
     private SearchTests() {
-    }
-
-    /** Runs the main looper and lets background work finish until the condition holds. */
-    static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** A digital page named {@code alias} in a new notebook; returns the page id. */
@@ -48,7 +35,7 @@ final class SearchTests {
     }
 
     /** Taps the view showing {@code text} in the dialog or sheet shown last, as the user does. */
-    static void tapInDialog(FragmentActivity activity, String text) throws Exception {
+    public static void tapInDialog(FragmentActivity activity, String text) throws Exception {
         View row = waitFor(() -> {
             DialogFragment shown = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

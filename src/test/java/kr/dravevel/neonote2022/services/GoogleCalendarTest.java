@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -43,12 +42,8 @@ public class GoogleCalendarTest {
 
         // As the calendar managers pass a recognised date area: text, then yyyy, MM, dd.
         QuickAddControl.getInstance(context).calenderQuickAdd("Dentist 3pm", "2024", "11", "05", "Dentist 3pm");
+        ServiceTests.waitFor(() -> !WebStandIn.calendarEvents("primary").isEmpty());
         List<JsonObject> events = WebStandIn.calendarEvents("primary");
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            events = WebStandIn.calendarEvents("primary");
-        }
 
         assertEquals(1, events.size());
         JsonObject event = events.get(0);

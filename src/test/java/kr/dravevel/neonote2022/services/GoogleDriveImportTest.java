@@ -1,5 +1,6 @@
 package kr.dravevel.neonote2022.services;
 
+import static kr.dravevel.neonote2022.services.ServiceTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.ImportFromGDActivity;
@@ -48,14 +47,6 @@ public class GoogleDriveImportTest {
     public void tearDown() throws Exception {
         WebStandIn.stop();
         ServiceTests.setStatic(NeoNoteRoomDatabase.class, "instance", null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

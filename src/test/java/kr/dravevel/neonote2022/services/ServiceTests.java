@@ -1,7 +1,11 @@
 package kr.dravevel.neonote2022.services;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.room.Room;
 
@@ -9,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.Dots;
@@ -19,7 +24,7 @@ import kr.dravevel.neonote2022.util.Constants;
 import standin.server.WebStandIn;
 
 /** What the service tests share: a fresh database in place of the app's, a written page, the web stand-in. */
-final class ServiceTests {
+public final class ServiceTests {
     private ServiceTests() {
     }
 
@@ -64,8 +69,17 @@ final class ServiceTests {
         return pageId;
     }
 
+    /** Runs the main looper until the condition holds (other threads do the work), for up to 30 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Starts the web stand-in, waiting while another test JVM still holds its ports. */
-    static void startStandIn() throws InterruptedException {
+    public static void startStandIn() throws InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 WebStandIn.start();

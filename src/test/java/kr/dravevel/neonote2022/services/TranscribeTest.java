@@ -1,5 +1,6 @@
 package kr.dravevel.neonote2022.services;
 
+import static kr.dravevel.neonote2022.services.ServiceTests.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
@@ -57,14 +57,6 @@ public class TranscribeTest {
     public void tearDown() throws Exception {
         WebStandIn.stop();
         ServiceTests.setStatic(NeoNoteRoomDatabase.class, "instance", null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.io.File;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.model.ThemeItemModel;
+import kr.dravevel.neonote2022.services.ServiceTests;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ThemeLoader;
 import standin.server.WebStandIn;
@@ -56,15 +57,7 @@ public class SettingThemeDownloadTest {
 
     @Test
     public void downloadsOceanThenSelectsBasic() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                WebStandIn.start();
-                break;
-            } catch (IllegalStateException e) {
-                if (i > 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        ServiceTests.startStandIn();
         MainActivity main = SettingsTests.moreTab();
         PrefHelper pref = PrefHelper.getInstance(main);
         ThemeLoader loader = ThemeLoader.getInstance(main);

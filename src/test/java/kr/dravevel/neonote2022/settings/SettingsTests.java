@@ -2,10 +2,6 @@ package kr.dravevel.neonote2022.settings;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,15 +13,14 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
+import kr.dravevel.neonote2022.app.AppStartTest;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.fragment.MoreFragment;
 
@@ -52,14 +47,7 @@ public final class SettingsTests {
         // As the system does: bound services run for real, permissions are granted and the
         // manifest's providers (Firebase's init) start.
         System.setProperty("robolectric.bindRealServices", "true");
-        Application app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
-        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
-        for (ProviderInfo provider : providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-        }
+        AppStartTest.startProviders();
         FirebaseUser user = FirebaseAuth.getInstance()
                 .signInWithCredential(GoogleAuthProvider.getCredential(null, null)).getResult().getUser();
         Map<String, Object> doc = new HashMap<>();

@@ -96,12 +96,12 @@ public class ShareMediaTest {
         return pos + 1;
     }
 
-    private static int end(ByteBuffer b, int pos) {
+    static int end(ByteBuffer b, int pos) {
         return pos + b.getInt(pos);
     }
 
     /** Offset of the first box of the given type among the boxes in [from, to), or -1. */
-    private static int find(ByteBuffer b, int from, int to, String type) {
+    static int find(ByteBuffer b, int from, int to, String type) {
         for (int pos = from; pos + 8 <= to; pos = end(b, pos))
             if (new String(new byte[]{b.get(pos + 4), b.get(pos + 5), b.get(pos + 6), b.get(pos + 7)}).equals(type))
                 return pos;

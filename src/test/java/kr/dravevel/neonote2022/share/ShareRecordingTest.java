@@ -1,5 +1,8 @@
 package kr.dravevel.neonote2022.share;
 
+import static kr.dravevel.neonote2022.search.SearchTests.tapInDialog;
+import static kr.dravevel.neonote2022.share.ShareMediaTest.end;
+import static kr.dravevel.neonote2022.share.ShareMediaTest.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +17,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,34 +51,12 @@ public class ShareRecordingTest {
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
-    /** Taps the row showing {@code text} in the sheet shown last, as the user does. */
-    private static void tap(RecordingListActivity activity, String text) throws InterruptedException {
-        View[] row = new View[1];
-        PageFixture.idleUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof DialogFragment && f.getView() != null) row[0] = find(f.getView(), text);
-            return row[0] != null;
-        });
-        while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
-        row[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static Intent share(RecordingListActivity activity, String format) throws InterruptedException {
+    private static Intent share(RecordingListActivity activity, String format) throws Exception {
         View[] more = new View[1];
         PageFixture.idleUntil(() -> (more[0] = activity.findViewById(R.id.btn_more)) != null);
         more[0].performClick();
-        tap(activity, activity.getString(R.string.edit_lasso_menu_share));
-        tap(activity, format);
+        tapInDialog(activity, activity.getString(R.string.edit_lasso_menu_share));
+        tapInDialog(activity, format);
         return SharePagesTest.shareSheet(activity);
     }
 
@@ -156,17 +133,5 @@ public class ShareRecordingTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         PageFixture.idleUntil(() -> seekBar.getProgress() == 1000);
         assertEquals(1000, seekBar.getProgress());
-    }
-
-    private static int end(ByteBuffer b, int pos) {
-        return pos + b.getInt(pos);
-    }
-
-    /** Offset of the first box of the given type among the boxes in [from, to), or -1. */
-    private static int find(ByteBuffer b, int from, int to, String type) {
-        for (int pos = from; pos + 8 <= to; pos = end(b, pos))
-            if (new String(new byte[]{b.get(pos + 4), b.get(pos + 5), b.get(pos + 6), b.get(pos + 7)}).equals(type))
-                return pos;
-        return -1;
     }
 }

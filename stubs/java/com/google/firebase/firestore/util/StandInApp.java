@@ -2,6 +2,7 @@
 // application and posts callbacks to the main thread, as the Firebase SDKs deliver them.
 package com.google.firebase.firestore.util;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,11 +12,7 @@ public final class StandInApp {
 
     /** The running Application, or null when none is up. */
     public static Context context() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        return ActivityThread.currentApplication();
     }
 
     public static void post(Runnable r) {

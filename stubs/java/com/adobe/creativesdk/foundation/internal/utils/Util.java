@@ -2,6 +2,7 @@
 // served): only getContext, the running application's context.
 package com.adobe.creativesdk.foundation.internal.utils;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
 public final class Util {
@@ -10,10 +11,6 @@ public final class Util {
 
     /** The running Application, or null when none is up. */
     public static Context getContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        return ActivityThread.currentApplication();
     }
 }
