@@ -265,9 +265,8 @@ public class SettingFirmwareUpdateFragment extends Fragment {
                 .subscribe(json -> {
                     NLog.d("getFirmwareVersion onCompleted : " + json);
 
-                    settingFirmwareUpdateViewModel.setVersionAndAvailableStatus();
-
                     PrefHelper.getInstance(getActivity()).setFWJson(json);
+                    settingFirmwareUpdateViewModel.setVersionAndAvailableStatus();
                     PrefHelper.getInstance(getActivity()).setFWCheckTime(System.currentTimeMillis());
 
                     String macAddress = settingFirmwareUpdateViewModel.getFirmwareUpdateModel().getPen().address;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,10 @@ public class MyPageTest {
         assertTrue(page.isFinishing());
         TextView shown = main.findViewById(R.id.user_name);
         waitFor(() -> shown.getText().toString().equals("Jane Roe"));
-        assertEquals("Jane Roe", result(userDocument().get()).getString("name"));
+        DocumentSnapshot saved = result(userDocument().get());
+        assertEquals("Jane Roe", saved.getString("name"));
+        // the user chose no country: none stays chosen, not the first listed country and city
+        assertEquals("", saved.getString("countryCode"));
+        assertEquals("", saved.getString("cityCode"));
     }
 }

@@ -2,9 +2,11 @@ package kr.dravevel.neonote2022.pen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,7 +48,9 @@ public class PenFirmwareTest {
         PenRig.await(() -> !TextUtils.isEmpty(PrefHelper.getInstance(app).getFWJson()));
         PenRig.idle(0);
         Fragment screen = main.getSupportFragmentManager().findFragmentByTag("SettingFirmwareUpdateFragment");
-        screen.getView().findViewById(R.id.firmware_update_run_btn).performClick();
+        View run = screen.getView().findViewById(R.id.firmware_update_run_btn);
+        assertTrue(run.isEnabled());   // the list stored on this first opening is compared against
+        run.performClick();
 
         PenRig.await(() -> "1.10".equals(pen.fwVersion));
         PenRig.idle(100);
