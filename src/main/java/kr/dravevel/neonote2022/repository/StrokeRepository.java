@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.dao.PageDao;
@@ -129,8 +130,8 @@ public class StrokeRepository extends BaseRepository<Strokes> {
         });
     }
 
-    public void deleteStrokeInPage(long pageId, boolean isUpdateDate) {
-        Executors.newSingleThreadExecutor().submit(() -> {
+    public Future<?> deleteStrokeInPage(long pageId, boolean isUpdateDate) {
+        return Executors.newSingleThreadExecutor().submit(() -> {
             // The edit date is stamped after the delete, and only when isUpdateDate is set.
             mStrokeDao.deleteStrokeInPage(pageId);
 

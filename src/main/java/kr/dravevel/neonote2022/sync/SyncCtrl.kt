@@ -478,7 +478,7 @@ class SyncCtrl private constructor(private val context: Context) {
         val strokeDocs = getStrokeDocs(page!!)
 
         // - 로컬 스트로크 데이터 삭제
-        strokeRepository.deleteStrokeInPage(page.id, false)
+        strokeRepository.deleteStrokeInPage(page.id, false).get()
         for (strokeDoc in strokeDocs) {
             NLog.d("[Synchronization/syncStrokesServerToLocal] ${strokeDoc.id} => ${strokeDoc.data}")
             val notebook = getNoteBook(page.notebook_id)
