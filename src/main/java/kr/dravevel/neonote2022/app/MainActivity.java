@@ -37,7 +37,10 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -58,6 +61,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 import kr.dravevel.neonote2022.Configuration;
 import kr.dravevel.neonote2022.NeoNoteApplication;
@@ -84,6 +88,7 @@ import kr.dravevel.neonote2022.util.CommonUtils;
 import kr.dravevel.neonote2022.util.EmailUtils;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ThemeLoader;
+import kr.dravevel.neonote2022.worker.StatisticsWorker;
 import kr.dravevel.sdk.pen.MultiPenCtrl;
 import kr.dravevel.sdk.util.NLog;
 
@@ -419,6 +424,10 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
             myDocument.update("visitCount", FieldValue.increment(1)).addOnCompleteListener(task -> {
                 NLog.d("[MainActivity] increment of visitCount.");
             });
+
+            // The statistics that apps-in-app reads are counted now and every 15 minutes.
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork(StatisticsWorker.TAG, ExistingPeriodicWorkPolicy.REPLACE,
+                    new PeriodicWorkRequest.Builder(StatisticsWorker.class, 15, TimeUnit.MINUTES).build());
 
             // The worker is scheduled only when sync and auto sync are both on for this user.
             // Wi-Fi-only maps to UNMETERED and otherwise any connection is used.

@@ -52,6 +52,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -108,6 +109,7 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
     private FirebaseAuth mAuth;
     private Policy mPolicy;
     private DocumentReference myDocument;
+    private ListenerRegistration myDocumentListener;
     private SyncProgressBarDialog syncProgressBarDialog;
 
     private MoreItemListAdapter moreItemListAdapter;
@@ -275,7 +277,7 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
         }
 
         myDocument = NeoNoteApplication.getRootDocument(currentUser);
-        myDocument.addSnapshotListener((snapshot, e) -> {
+        myDocumentListener = myDocument.addSnapshotListener((snapshot, e) -> {
             if (e != null) {
                 NLog.w("[MoreFragment] SnapshotListener failed." + e.getMessage());
                 return;
@@ -583,6 +585,7 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
     public void onStop() {
         super.onStop();
         mAuth.removeAuthStateListener(mAuthStateListener);
+        if (myDocumentListener != null) myDocumentListener.remove();
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,8 +35,8 @@ final class ListsTestSupport {
 
     /**
      * A fresh start for this test's application (the app-wide singletons outlive an earlier
-     * test's): starts Firebase as its init provider does on a device and signs in through the
-     * auth stand-in.
+     * test's): starts Firebase and WorkManager as their providers do on a device and signs in
+     * through the auth stand-in.
      */
     static void signIn() throws ReflectiveOperationException {
         for (Class<?> single : new Class<?>[]{NeoNoteRoomDatabase.class, PrefHelper.class, ThemeLoader.class}) {
@@ -47,6 +49,7 @@ final class ListsTestSupport {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(WorkManagerInitializer.class);
         FirebaseAuth.getInstance().signInAnonymously();
         idle();
     }

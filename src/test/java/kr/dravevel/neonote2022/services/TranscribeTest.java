@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -64,6 +66,7 @@ public class TranscribeTest {
         ServiceTests.startStandIn();
         Context context = RuntimeEnvironment.getApplication();
         FirebaseApp.initializeApp(context);   // as the manifest's Firebase init provider does on a device
+        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer.class);   // and its startup provider
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null));
         ServiceTests.freshDatabase();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

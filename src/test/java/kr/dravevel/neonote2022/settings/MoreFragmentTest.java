@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.dravevel.neonote2022.Configuration;
+import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.app.RecordingListActivity;
@@ -64,5 +69,11 @@ public class MoreFragmentTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.dev_option).getVisibility());
         assertEquals(View.VISIBLE, more.findViewById(R.id.data_backup_layout).getVisibility());
         assertEquals(View.VISIBLE, more.findViewById(R.id.data_restore_layout).getVisibility());
+
+        // After a rotation the old More tab no longer hears the user document's next write.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Task<Void> synced = NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser()).update("syncTime", 1L);
+        waitFor(synced::isComplete);
     }
 }
