@@ -169,7 +169,7 @@ public class PageListAdapter extends SelectableRecyclerViewAdapter<PageListViewH
                 // the pressed item and redraws every row so they all switch layout.
                 isSelectModeOn = !isSelectModeOn;
                 if (isSelectModeOn){
-                    selectView(position, isSelectModeOn);
+                    selectView(holder.getAdapterPosition(), isSelectModeOn);
                     notifyDataSetChanged();
                 }else{
                     removeSelection();
@@ -192,10 +192,10 @@ public class PageListAdapter extends SelectableRecyclerViewAdapter<PageListViewH
                 // In select mode a tap toggles this item's selection; otherwise it opens the page
                 // detail.
                 if (isSelectModeOn) {
-                    if (isSelectedItem(position)){
-                        selectView(position,false);
+                    if (isSelectedItem(holder.getAdapterPosition())){
+                        selectView(holder.getAdapterPosition(),false);
                     }else {
-                        selectView(position,true);
+                        selectView(holder.getAdapterPosition(),true);
                     }
                 } else {
                     DetailPageActivity.startPageDetailActivity(mContext, page.page.notebook_id, page.page.id, isShowAll);

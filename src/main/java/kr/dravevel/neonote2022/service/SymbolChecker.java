@@ -656,10 +656,16 @@ public class SymbolChecker {
 					String emailCc = PrefHelper.getInstance(context).getEmailCc();
 					PageInfo pageInfo = cSymbol.symbol.getNoteIdentifier();
 					
-					// Only exact params are handled here, ignoring case. A symbol whose param only
-					// starts with one is taken off the queue and nothing is sent.
+					// Only exact params are handled here, ignoring case; email_crop_area mails the
+					// symbol's area of its page. A symbol whose param only starts with one of them is
+					// taken off the queue and nothing is sent.
 					if(cSymbol.symbol.param.equalsIgnoreCase(PARAM_EMAIL)){
 						sendMail(emailtTo, emailCc, cSymbol.notebookId, pageInfo.getSection(), pageInfo.getOwner(), pageInfo.getBook(), new int[]{cSymbol.symbol.getPage()});
+					}
+
+					if(cSymbol.symbol.param.equalsIgnoreCase("email_crop_area")){
+						RectF area = cSymbol.symbol.getArea();
+						sendCropMail(emailtTo, emailCc, cSymbol.notebookId, pageInfo.getSection(), pageInfo.getOwner(), pageInfo.getBook(), new int[]{cSymbol.symbol.getPage()}, area.left, area.top, area.width(), area.height());
 					}
 					
 					if(cSymbol.symbol.param.equalsIgnoreCase(PARAM_LINESEND)){

@@ -102,6 +102,10 @@ public class PageListActivityTest {
         rename.findViewById(R.id.change_name).performClick();
         waitFor("the new page name", () -> "Minutes".equals(pages.getPage(ids[2]).alias));
 
+        // Select mode on and off binds every row at its place again.
+        row(writtenList, 0).findViewById(R.id.card_view).performLongClick();
+        activity.findViewById(R.id.btn_close).performClick();
+
         // Delete it: a pen notebook keeps the page number as an empty page.
         row(writtenList, 0).findViewById(R.id.btn_more).performClick();
         sheetRow(activity, activity.getString(R.string.bottom_menu_page_del)).performClick();
@@ -109,5 +113,12 @@ public class PageListActivityTest {
         waitFor("the deletion", () -> writtenList.getAdapter().getItemCount() == 2);
         assertEquals(4, allList.getAdapter().getItemCount());
         assertEquals(0, pages.getPage(ids[2]).show_status);
+
+        // Select the two pages left, whose rows moved up unbound, and delete both.
+        row(writtenList, 0).findViewById(R.id.card_view).performLongClick();
+        row(writtenList, 1).findViewById(R.id.card_view).performClick();
+        activity.findViewById(R.id.btn_del).performClick();
+        ListsTestSupport.confirm(activity);
+        waitFor("the deletion of both", () -> writtenList.getAdapter().getItemCount() == 0);
     }
 }

@@ -2,9 +2,14 @@ package kr.dravevel.neonote2022.pen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.google.android.gms.tasks.Task;
 
@@ -23,10 +28,14 @@ import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.resourcestudio.ResourceStudioService;
 import kr.dravevel.neonote2022.services.ServiceTests;
+import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.sdk.pen.SimulatedPens;
 import standin.server.WebStandIn;
 
-/** J11: a stroke on a page's bookmark symbol makes SymbolChecker mark that page as a favourite. */
+/**
+ * J11: a stroke on a page's bookmark symbol makes SymbolChecker mark that page as a favourite; one
+ * on its crop-area e-mail symbol mails that area of the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PenSymbolTest {
 
@@ -64,5 +73,26 @@ public class PenSymbolTest {
         PenRig.await(() -> PenRig.page(app, 3, 27, 603, 1).is_favorite);
         assertTrue(PenRig.page(app, 3, 27, 603, 1).is_favorite);
         assertFalse(PenRig.page(app, 3, 27, 603, 2).is_favorite);
+
+        // page 1's crop-area e-mail symbol at 40,5 mails that area of the page to the chosen mail
+        // app; share background 0 renders the whole page (the default 1 clips it to the ink)
+        ComponentName mailer = new ComponentName("com.example.mailer", "com.example.mailer.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_VIEW);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailer, mailto);
+        PrefHelper.getInstance(app).setEmailPackageName(mailer.getPackageName());
+        app.getSharedPreferences("neonote2022_pref", 0).edit().putInt("share_bg_option", 0).commit();
+        SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 603, 1, t + 4000, 42f, 8f, 44f, 9f, 46f, 10f);
+        Intent[] mail = new Intent[1];
+        PenRig.await(() -> {
+            PenRig.idle(100);   // the symbol is queued for the mailing thread 500 ms later
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (mailer.equals(i.getComponent())) mail[0] = i;
+            }
+            return mail[0] != null;
+        });
+        assertNotNull(mail[0].getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
