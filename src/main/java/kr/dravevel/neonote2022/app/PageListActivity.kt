@@ -535,7 +535,7 @@ class PageListActivity : BaseActivity(), PageListAdapter.OnChangeSelectModeListe
     }
 
     private fun showNameChangeDialog(`object`: Any?) {
-        RenameDialog.showDlg(supportFragmentManager, `object`)
+        RenameDialog.showDlg(supportFragmentManager, `object`) { viewModel.setSortByCurrentOption() }
     }
 
     /**

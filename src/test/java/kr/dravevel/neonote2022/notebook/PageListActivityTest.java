@@ -100,7 +100,7 @@ public class PageListActivityTest {
         View rename = ListsTestSupport.shown(activity, "RenameDialog").getView();
         ((EditText) rename.findViewById(R.id.edit_rename_title)).setText("Minutes");
         rename.findViewById(R.id.change_name).performClick();
-        waitFor("the new page name", () -> "Minutes".equals(pages.getPage(ids[2]).alias));
+        waitFor("the new page name in the list", () -> "MinutesBA".equals(names(writtenList)));
 
         // Select mode on and off binds every row at its place again.
         row(writtenList, 0).findViewById(R.id.card_view).performLongClick();
