@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -586,11 +587,11 @@ public class PageRepository extends BaseRepository<Pages>{
     }
 
     /**
-     * Fire and forget. The notebook's modified date is bumped along with the page's alias and edit
-     * date.
+     * Returns once stored, so that a list reloaded next shows the new name. The notebook's
+     * modified date is bumped along with the page's alias and edit date.
      */
     public void updatePageName(long pageId, String naming) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        Future<?> update = Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 Pages p = mPageDao.getPage(pageId);
@@ -600,6 +601,11 @@ public class PageRepository extends BaseRepository<Pages>{
                 mNoteDao.updateBookModifiedDate(p.notebook_id, System.currentTimeMillis());
             }
         });
+        try {
+            update.get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

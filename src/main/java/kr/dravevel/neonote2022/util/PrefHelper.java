@@ -622,10 +622,11 @@ public class PrefHelper {
     }
 
     /**
-     * Background of shared images: 0 none, 1 the note's paper (default), 2 white.
+     * Shared page images: 0 the whole page on its paper (default); 1 and 2 cut to the ink, on white
+     * and on transparent.
      */
     public int getShareBGOption() {
-        return pref.getInt("share_bg_option", 1);
+        return pref.getInt("share_bg_option", 0);
     }
 
     /**

@@ -74,8 +74,7 @@ public class PenSymbolTest {
         assertTrue(PenRig.page(app, 3, 27, 603, 1).is_favorite);
         assertFalse(PenRig.page(app, 3, 27, 603, 2).is_favorite);
 
-        // page 1's crop-area e-mail symbol at 40,5 mails that area of the page to the chosen mail
-        // app; share background 0 renders the whole page (the default 1 clips it to the ink)
+        // page 1's crop-area e-mail symbol at 40,5 mails that area of the page to the chosen mail app
         ComponentName mailer = new ComponentName("com.example.mailer", "com.example.mailer.Compose");
         IntentFilter mailto = new IntentFilter(Intent.ACTION_VIEW);
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
@@ -83,7 +82,6 @@ public class PenSymbolTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailer, mailto);
         PrefHelper.getInstance(app).setEmailPackageName(mailer.getPackageName());
-        app.getSharedPreferences("neonote2022_pref", 0).edit().putInt("share_bg_option", 0).commit();
         SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 603, 1, t + 4000, 42f, 8f, 44f, 9f, 46f, 10f);
         Intent[] mail = new Intent[1];
         PenRig.await(() -> {
