@@ -365,11 +365,15 @@ public class RenameDialog extends DialogFragment {
             }
             break;
             case TYPE_PAGE: {
-                if (obj instanceof PageWithStrokes) {
-                    pageRepository.updatePageName(((PageWithStrokes) obj).page.id, editText.getText().toString());
-                }
-                else if (obj instanceof TagWithPage) {
-                    pageRepository.updatePageName(((TagWithPage) obj).page_id, editText.getText().toString());
+                try {
+                    if (obj instanceof PageWithStrokes) {
+                        pageRepository.updatePageName(((PageWithStrokes) obj).page.id, editText.getText().toString());
+                    }
+                    else if (obj instanceof TagWithPage) {
+                        pageRepository.updatePageName(((TagWithPage) obj).page_id, editText.getText().toString());
+                    }
+                } catch (ExecutionException | InterruptedException e) {
+                    e.printStackTrace();
                 }
                 if (mValueChangeListener != null) {
                     mValueChangeListener.onValueChangeListener(editText.getText().toString());

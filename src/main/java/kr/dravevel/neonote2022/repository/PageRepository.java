@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -590,8 +589,8 @@ public class PageRepository extends BaseRepository<Pages>{
      * Returns once stored, so that a list reloaded next shows the new name. The notebook's
      * modified date is bumped along with the page's alias and edit date.
      */
-    public void updatePageName(long pageId, String naming) {
-        Future<?> update = Executors.newSingleThreadExecutor().submit(new Runnable() {
+    public void updatePageName(long pageId, String naming) throws ExecutionException, InterruptedException {
+        Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 Pages p = mPageDao.getPage(pageId);
@@ -600,12 +599,7 @@ public class PageRepository extends BaseRepository<Pages>{
                 mPageDao.update(p);
                 mNoteDao.updateBookModifiedDate(p.notebook_id, System.currentTimeMillis());
             }
-        });
-        try {
-            update.get();
-        } catch (ExecutionException | InterruptedException e) {
-            e.printStackTrace();
-        }
+        }).get();
     }
 
     /**
