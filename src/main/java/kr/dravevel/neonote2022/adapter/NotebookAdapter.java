@@ -199,7 +199,7 @@ public class NotebookAdapter extends SelectableRecyclerViewAdapter<NotebookViewH
                         selectView(position, true);
 
                     checkModeListener.onChangeSelectMode(!isSelectModeOn);
-                    return false;
+                    return true;
                 }
             });
 
@@ -318,7 +318,7 @@ public class NotebookAdapter extends SelectableRecyclerViewAdapter<NotebookViewH
                         selectView(position, true);
 
                     checkModeListener.onChangeSelectMode(!isSelectModeOn);
-                    return false;
+                    return true;
                 }
             });
 
