@@ -178,7 +178,7 @@ public class PageListAdapter extends SelectableRecyclerViewAdapter<PageListViewH
                 // The listener receives the opposite of the new select-mode value, so its argument
                 // is true when select mode has just been turned off.
                 checkModeListener.onChangeSelectMode(!isSelectModeOn);
-                return false;
+                return true;
             }
         });
 
