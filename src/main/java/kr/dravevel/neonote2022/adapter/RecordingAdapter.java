@@ -156,7 +156,7 @@ public class RecordingAdapter extends SelectableRecyclerViewAdapter<RecordingVie
                 selectView(position, false);
                 removeSelection();
             }
-            return false;
+            return true;
         });
 
         // In select mode a tap toggles selection; otherwise it opens replay for this memo.
