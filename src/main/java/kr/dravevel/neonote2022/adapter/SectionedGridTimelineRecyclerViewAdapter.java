@@ -321,6 +321,8 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
 
                 if (position==2){ // 첫번째 날짜의 상단 Space만 제거
                     ((SectionViewHolder) sectionViewHolder).view_space.setVisibility(View.GONE);
+                } else {
+                    ((SectionViewHolder) sectionViewHolder).view_space.setVisibility(View.VISIBLE);
                 }
 
                 SectionViewHolder holder = (SectionViewHolder) sectionViewHolder;
