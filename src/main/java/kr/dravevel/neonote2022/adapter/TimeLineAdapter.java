@@ -186,8 +186,8 @@ public class TimeLineAdapter extends SelectableRecyclerViewAdapter<TimeLineViewH
             // leave select mode.
             checkModeListener.onChangeSelectMode(!isSelectModeOn);
 
-            // Returning false reports the long press as not consumed.
-            return false;
+            // Returning true consumes the long press so the click listener does not also fire.
+            return true;
         });
 
         holder.binding.cardView.setOnClickListener(v -> {
