@@ -110,7 +110,7 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
                 }
             }
 
-            runJavascriptMethod(binding.webview, "addDot") {
+            run {
                 val buffer = StringBuffer()
                 buffer.append(sectionId).append(", ")
                 buffer.append(ownerId).append(", ")
@@ -120,7 +120,10 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
                 buffer.append(_y).append(", ")
                 buffer.append(force).append(", ")
                 buffer.append(_type)
-                JSParam.SingleParam(buffer.toString())
+                val param = JSParam.SingleParam(buffer.toString())
+                binding.webview.post {
+                    binding.webview.loadUrl("javascript:addDot($param)")
+                }
             }
         }
     }
