@@ -699,8 +699,8 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
   private void penStopScan() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      int hasBtScan = ActivityCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.BLUETOOTH_CONNECT);
-      // Manifest.permission.BLUETOOTH_CONNECT 이 거부되었을 때 처리할 내용
+      int hasBtScan = ActivityCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.BLUETOOTH_SCAN);
+      // Manifest.permission.BLUETOOTH_SCAN 이 거부되었을 때 처리할 내용
       if (hasBtScan != PackageManager.PERMISSION_GRANTED) return;
     }
 
