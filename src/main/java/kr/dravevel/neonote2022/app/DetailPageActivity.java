@@ -292,35 +292,37 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
     };
 
     /**
-     * Binder callback for live pen dots. It runs off the main thread, so UI work is sent through
-     * runOnUiThread or the main-thread handler. Every dot closes any open bottom sheet and may
-     * move the pager to the page being written on.
+     * Binder callback for live pen dots. It runs off the main thread, so its work is sent through
+     * runOnUiThread, where the page list and the sync state are also changed. Every dot closes any
+     * open bottom sheet and may move the pager to the page being written on.
      */
     private IPenDotReceiver mReceiver = new IPenDotReceiver.Stub() {
         @Override
         public void onDotReceived(String penAddress, int section, int owner, int book, int page, int x, int y, int fx, int fy, int pressure, long timestamp, int penEvent) {
-            checkBottomSheet();
+            runOnUiThread(() -> {
+                checkBottomSheet();
 
-            checkPageChange(section, owner, book, page);
-            // Keyed by page id, so repeated dots on one page leave a single entry.
-            // SyncPageRunnable syncs every key in this map.
-            viewModel.changedPageIds.put(viewModel.getCurrentPageId(), viewModel.getCurrentPage());
+                checkPageChange(section, owner, book, page);
+                // Keyed by page id, so repeated dots on one page leave a single entry.
+                // SyncPageRunnable syncs every key in this map.
+                viewModel.changedPageIds.put(viewModel.getCurrentPageId(), viewModel.getCurrentPage());
 
-            // A pen-up restarts the 30 s screen-off timer, schedules the thumbnail refresh and
-            // starts the 10 s sync countdown. A pen-down keeps the screen on, marks the thumbnail
-            // as changing, switches to the writing pen and cancels the pending sync, so no sync
-            // runs while a stroke is in progress.
-            if (DotType.isPenActionUp(penEvent)) {
-                handler.removeMessages(MESSAGE_SCREEN_OFF);
-                handler.sendEmptyMessageDelayed(MESSAGE_SCREEN_OFF, WAITING_TIME * 6);
-                setPageListRefresh(page, timestamp, true);
-                setSyncPageRunnable();
-            } else if (DotType.isPenActionDown(penEvent)) {
-                handler.sendEmptyMessage(MESSAGE_WRITING);
-                setPageListRefresh(page, timestamp, false);
-                runOnUiThread(() -> changeCurrentPen(penAddress));
-                clearSyncPageRunnable();
-            }
+                // A pen-up restarts the 30 s screen-off timer, schedules the thumbnail refresh and
+                // starts the 10 s sync countdown. A pen-down keeps the screen on, marks the
+                // thumbnail as changing, switches to the writing pen and cancels the pending sync,
+                // so no sync runs while a stroke is in progress.
+                if (DotType.isPenActionUp(penEvent)) {
+                    handler.removeMessages(MESSAGE_SCREEN_OFF);
+                    handler.sendEmptyMessageDelayed(MESSAGE_SCREEN_OFF, WAITING_TIME * 6);
+                    setPageListRefresh(page, timestamp, true);
+                    setSyncPageRunnable();
+                } else if (DotType.isPenActionDown(penEvent)) {
+                    handler.sendEmptyMessage(MESSAGE_WRITING);
+                    setPageListRefresh(page, timestamp, false);
+                    runOnUiThread(() -> changeCurrentPen(penAddress));
+                    clearSyncPageRunnable();
+                }
+            });
         }
     };
 
@@ -603,11 +605,11 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.postcard_pui");
         intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.share_crop_pui");
-        this.registerReceiver(puiBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        CommonUtils.registerAppReceiver(this, puiBroadcastReceiver, intentFilter);
 
         IntentFilter recordIntentFilter = new IntentFilter();
         recordIntentFilter.addAction(AudioSetting.AUDIO_ACTION_STOP);
-        this.registerReceiver(recordBroadcastReceiver, recordIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        CommonUtils.registerAppReceiver(this, recordBroadcastReceiver, recordIntentFilter);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -697,7 +699,7 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
                 return;
 
             NoteBooks notebook = viewModel.getNoteBook(page.page.notebook_id);
-            if (notebook.is_activated) {
+            if (notebook != null && notebook.is_activated) {
                 if (notebook.section == section && notebook.owner == owner && notebook.type == bookId) {
                     if (page.page.page_number == pageNum)
                         return;
@@ -1849,15 +1851,16 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
         }
 
         /**
-         * Requires setData to have stored allPageList. Unless all pages are requested, only pages
-         * with show_status 1 are kept.
+         * Before setData has stored allPageList, the list is empty. Unless all pages are requested,
+         * only pages with show_status 1 are kept.
          */
         void setIsAllPageList() {
             List<PageWithStrokes> newDataList = new ArrayList<>();
+            List<PageWithStrokes> sourceList = (allPageList == null) ? new ArrayList<>() : allPageList;
             if (viewModel.getIsAllPage().get()) {
-                newDataList.addAll(allPageList);
+                newDataList.addAll(sourceList);
             } else {
-                for (PageWithStrokes pageWithStrokes : allPageList) {
+                for (PageWithStrokes pageWithStrokes : sourceList) {
                     if (pageWithStrokes.page.show_status == 1)
                         newDataList.add(pageWithStrokes);
                 }

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
@@ -88,6 +91,16 @@ public class CommonUtils {
      * Auto power-off minutes by list position, matching R.array.set_pen_auto_off_array.
      */
     private static final int[] AUTO_OFF_MINUTES = {5, 10, 20, 30, 40, 50, 60};
+
+    // Registers as NeoNoteService.registerAppReceiver does: the overload with flags exists only
+    // from API 26, and the flag is needed from API 33.
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 
     // ------------------------------------------------------------------------------------------
     // Toasts and dialogs
