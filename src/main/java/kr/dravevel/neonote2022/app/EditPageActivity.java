@@ -279,7 +279,7 @@ public class EditPageActivity extends BaseActivity implements
 		rxBusDisposable = RxBus.listen(InsertStrokeEvent.class).subscribe( insertStrokeEvent -> {
 			Strokes strokes = insertStrokeEvent.getStrokes();
 			Pages currentPage = viewModel.getCurrentPage();
-			if ( strokes.page_id != currentPage.id ) return;
+			if ( currentPage == null || strokes.page_id != currentPage.id ) return;
 			editPageBinding.editDrawableView.addNewStoredStrokes(strokes);
 		});
 
@@ -301,7 +301,10 @@ public class EditPageActivity extends BaseActivity implements
 		super.onPause();
 		unregisterReceiver();
 		pauseView();
-		SyncCtrl.getInstance(this).syncPage(EditPageActivity.this, viewModel.getCurrentPage().id);
+		Pages currentPage = viewModel.getCurrentPage();
+		if ( currentPage != null ) {
+			SyncCtrl.getInstance(this).syncPage(EditPageActivity.this, currentPage.id);
+		}
 	}
 
 	@Override
@@ -366,7 +369,7 @@ public class EditPageActivity extends BaseActivity implements
 				NoteBooks currentNotebook = viewModel.getCurrentNotebook();
 				Pages currentPage = viewModel.getCurrentPage();
 
-				if ( section == currentNotebook.section && owner == currentNotebook.owner && noteType == currentNotebook.type ) {
+				if ( currentNotebook != null && section == currentNotebook.section && owner == currentNotebook.owner && noteType == currentNotebook.type ) {
 					int downloadState = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", -1);
 					// download finished
 					if ( downloadState == 3 ) {
