@@ -139,6 +139,7 @@ public class GoogleDriveBaseActivity extends BaseActivity {
             }
         } else if (requestCode == REQUEST_CODE_ERROR) {
             if (resultCode == Activity.RESULT_CANCELED) finish();
+            else haveGooglePlayServices();
         } else if (requestCode == REQUEST_CODE_AUTH_EXCEPTION) {
             if (resultCode == RESULT_OK) haveGooglePlayServices();
             else finish();
@@ -233,6 +234,10 @@ public class GoogleDriveBaseActivity extends BaseActivity {
                 AsyncResultObject result = getAndUseAuthTokenBlocking();
                 if (result.success) {
                     checkRootFolder();
+                    if (mRootId == null) {
+                        result.success = false;
+                        result.error = getResources().getString(R.string.import_from_gd_auth_error);
+                    }
                 }
                 return result;
             }
