@@ -115,8 +115,8 @@ public class HwrActivity extends BaseActivity {
 
 			@Override
 			public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-				int min = dataBinding.hwrContent.getSelectionStart();
-				int max = dataBinding.hwrContent.getSelectionEnd();
+				int min = Math.min(dataBinding.hwrContent.getSelectionStart(), dataBinding.hwrContent.getSelectionEnd());
+				int max = Math.max(dataBinding.hwrContent.getSelectionStart(), dataBinding.hwrContent.getSelectionEnd());
 				final String tag = dataBinding.hwrContent.getText().toString().substring(min, max).trim();
 
 				if (item.getItemId() == MENU_TAG_ITEM_ID) {
@@ -359,7 +359,7 @@ public class HwrActivity extends BaseActivity {
 		// SEND on older versions.
 		Intent intent = new Intent( Intent.ACTION_MAIN, null );
 		intent.setType( "text/plain" );
-		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		if(Build.VERSION.SDK_INT >= 23)
 			intent.setAction(Intent.ACTION_PROCESS_TEXT);
 		else
