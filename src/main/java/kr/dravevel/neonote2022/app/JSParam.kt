@@ -5,7 +5,7 @@ sealed class JSParam {
         override fun toString(): String {
             // String values are wrapped in single quotes so they read as string literals in script
             // text. Other values use their own toString.
-            return if(param is String) "'$param'" else param.toString()
+            return if(param is String) "'${param.replace("\\", "\\\\").replace("'", "\\'")}'" else param.toString()
         }
 
         override fun equals(other: Any?): Boolean {
