@@ -626,7 +626,8 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         // The renamed item is still selected, so toggling deselects it.
         mNotesAdapter.toggleSelection(position);
         // Drive item states depend on the local selection count.
-        mGDAdapter.notifyDataSetChanged();
+        if (mGDAdapter != null)
+            mGDAdapter.notifyDataSetChanged();
 
         // Refreshes the local panel first, then the Drive panel, which reads the local count.
         setCommandMode(false);
@@ -1019,7 +1020,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
      */
     private void setLocalNoteType() {
         final int selectedCount = mNotesAdapter.getSelectedCount();
-        if (selectedCount == 1 && mGDAdapter.getSelectedCount() < 2) {
+        if (selectedCount == 1 && mGDAdapter != null && mGDAdapter.getSelectedCount() < 2) {
             int selectItemPos = mNotesAdapter.getSelectedItemPositions()[0];
             NoteBookWithPages noteBookWithPages = (NoteBookWithPages) mNotesAdapter.getItem(selectItemPos);
             int noteType = noteBookWithPages.noteBook.type;
@@ -1031,10 +1032,12 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
             } else {
                 select_gd.setEnabled(false);
             }
-            mGDAdapter.setSelectedNoteType(-1);
+            if (mGDAdapter != null)
+                mGDAdapter.setSelectedNoteType(-1);
         }
 
-        mGDAdapter.notifyDataSetChanged();
+        if (mGDAdapter != null)
+            mGDAdapter.notifyDataSetChanged();
 
         setCommandMode(false);
         setCommandMode(true);
@@ -1094,6 +1097,8 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
      */
     final void setCommandMode(boolean isGD) {
         if (isGD) {
+            if (mGDAdapter == null)
+                return;
             if (mGDAdapter.getSelectedCount() == 0) {
                 setNoSelectedMode(true);
             } else if (mGDAdapter.getSelectedCount() == 1) {
@@ -1139,7 +1144,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
             local_selected_num.setVisibility(View.VISIBLE);
             tip_note.setVisibility(View.INVISIBLE);
 
-            if (mGDAdapter.getSelectedCount() == 1) {  // the tip command is overwrite
+            if (mGDAdapter != null && mGDAdapter.getSelectedCount() == 1) {  // the tip command is overwrite
                 gd_command.setVisibility(View.GONE);
                 note_command.setVisibility(View.GONE);
                 overwrite_gd.setVisibility(View.VISIBLE);
@@ -1627,9 +1632,13 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                         @Override
                         public void run() {
                             ArrayList<String> idList = para.getStringArrayList("driveIdList");
-                            if (idList != null)
+                            if (idList != null) {
                                 mGDAdapter.addCoverBitmap(idList.get(index), (Bitmap) result);
-                            invalidateItem(gdListView, index);
+                                for (int i = 0; i < mGDAdapter.getCount(); i++) {
+                                    if (idList.get(index).equals(((DriveNoteBookFileInfo) mGDAdapter.getItem(i)).getFolderDriveId()))
+                                        invalidateItem(gdListView, i);
+                                }
+                            }
                         }
                     });
                 }
@@ -1747,7 +1756,8 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
             super.onPostExecute(deleteNoteCount);
             mNotesAdapter.selectAll(false);
             mNotesAdapter.notifyDataSetChanged();
-            mGDAdapter.notifyDataSetChanged();
+            if (mGDAdapter != null)
+                mGDAdapter.notifyDataSetChanged();
             setCommandMode(false);
             setCommandMode(true);
             isLoading = false;
@@ -2497,7 +2507,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 clearResult();
                 mNotesAdapter.toggleSelection(position);
                 setLocalNoteType();
-                if (mGDAdapter.getSelectedCount() == 1) {
+                if (mGDAdapter != null && mGDAdapter.getSelectedCount() == 1) {
                     mNotesAdapter.notifyDataSetChanged();
                 } else {
                     invalidateItem(notesListView, position);
