@@ -128,7 +128,7 @@ public class LoginActivity extends FragmentActivity {
                     };
             provider.setScopes(scopes);
             // A non-null pending result means a provider sign-in is already in flight, so it is
-            // finished instead of starting a second one. This branch only logs the outcome.
+            // finished instead of starting a second one.
             Task<AuthResult> pendingResultTask = mAuth.getPendingAuthResult();
             if (pendingResultTask != null) {
                 // There's something already here! Finish the sign-in for your user.
@@ -143,6 +143,7 @@ public class LoginActivity extends FragmentActivity {
                                     // The OAuth secret can be retrieved by calling:
                                     // authResult.getCredential().getSecret().
                                     NLog.d("checkPending:onSuccess:" + authResult);
+                                    registerUserIfNotExist(authResult.getUser());
                                 })
                         .addOnFailureListener(
                                 e -> {
@@ -164,8 +165,8 @@ public class LoginActivity extends FragmentActivity {
                                     // The OAuth secret can be retrieved by calling:
                                     // authResult.getCredential().getSecret().
                                     NLog.d("activitySignIn:onSuccess:" + authResult.getUser());
-                                    // Only the fresh provider flow goes on to registration and
-                                    // closes this screen.
+                                    // The provider flow goes on to registration and closes this
+                                    // screen.
                                     registerUserIfNotExist(authResult.getUser());
                                 })
                         .addOnFailureListener(
@@ -362,6 +363,7 @@ public class LoginActivity extends FragmentActivity {
                         updateData.put("isReceivePush", loginViewModel.getLoginModel().isCheckedPush());
                         myDocument.set(updateData, SetOptions.merge())
                                 .addOnCompleteListener(task1 -> {
+                                    if (!task1.isSuccessful()) return;
                                     NLog.d("[registerUserIfNotExist] Success to update user");
 
                                     mDialog.dismiss();
@@ -403,6 +405,7 @@ public class LoginActivity extends FragmentActivity {
                                             // that this map does not name.
                                             myDocument.set(migrateData, SetOptions.merge())
                                                     .addOnCompleteListener(task1 -> {
+                                                        if (!task1.isSuccessful()) return;
                                                         NLog.d("[LoginActivity] addOnCompleteListener");
                                                         mDialog.dismiss();
                                                         setResult(RESULT_OK, makeIntentForResult(false));
@@ -422,6 +425,7 @@ public class LoginActivity extends FragmentActivity {
                                             newUser.put("isReceivePush", loginViewModel.getLoginModel().isCheckedPush());
                                             myDocument.set(newUser, SetOptions.merge())
                                                     .addOnCompleteListener(task13 -> {
+                                                        if (!task13.isSuccessful()) return;
                                                         NLog.d("[registerUserIfNotExist] Success to register user");
                                                         mDialog.dismiss();
                                                         // True marks an account created here with no earlier
