@@ -51,6 +51,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -148,6 +149,7 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
 
     private UserModel userModel;
     private DocumentReference myDocument;
+    private ListenerRegistration mSnapshotListener;
 
     private NoteBooksRepository noteBooksRepository;
     private PensRepository pensRepository;
@@ -321,7 +323,7 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
             myDocument = NeoNoteApplication.getRootDocument(mUser);
             // Fires once with the current document and again on every server change. Each valid
             // snapshot rewrites the local sync preferences, so server values win over local ones.
-            myDocument.addSnapshotListener((snapshot, e) -> {
+            mSnapshotListener = myDocument.addSnapshotListener((snapshot, e) -> {
                 if (e != null) {
                     NLog.w("[MainActivity] SnapshotListener failed." +e.getMessage());
                     return;
@@ -938,6 +940,11 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
 
         NeoNoteApplication.unbindFromService();
 
+        if (mSnapshotListener != null) {
+            mSnapshotListener.remove();
+            mSnapshotListener = null;
+        }
+
     }
 
     private void connectProgressShow(boolean isShow) {
@@ -997,8 +1004,8 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // The tab bar becomes VISIBLE only when the slide-in ends. Hiding sets
-                        // GONE at once, while the slide-out plays.
+                        // The tab bar is made VISIBLE before the slide-in starts, since a GONE
+                        // view does not animate. Hiding sets GONE at once, while the slide-out plays.
                         mTabLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -1007,6 +1014,7 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
 
                     }
                 });
+                mTabLayout.setVisibility(View.VISIBLE);
                 mTabLayout.startAnimation(animation);
             }
 
