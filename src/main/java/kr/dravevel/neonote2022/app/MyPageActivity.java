@@ -317,8 +317,8 @@ public class MyPageActivity extends BaseActivity {
             myDocument = NeoNoteApplication.getRootDocument(currentUser);
             myDocument.get()
                     .addOnCompleteListener(task -> {
-                        DocumentSnapshot document = task.getResult();
-                        if (document.exists()) {
+                        DocumentSnapshot document = task.isSuccessful() ? task.getResult() : null;
+                        if (document != null && document.exists()) {
                             NLog.d("[MyPageActivity] DocumentSnapshot data: " + document.getData());
                             // The document data is applied first, so the uid, the email (or
                             // "Unknown" when empty) and the current theme id set next replace any
