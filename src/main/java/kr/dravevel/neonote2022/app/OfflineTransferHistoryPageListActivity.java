@@ -179,39 +179,41 @@ public class OfflineTransferHistoryPageListActivity extends BaseActivity impleme
                 if (pages.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     layout_empty.setVisibility(View.VISIBLE);
-                    // Builds a locale-specific pattern from these fields, so the shown order and
-                    // separators follow the device locale; hh gives a 12-hour clock.
-                    SimpleDateFormat dateFormat2 = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "yyyy.MM.dd hh:mm"));
-                    String transferDate = dateFormat2.format(new Date(mTransferOfflineWithHistory.transferred_date));
+                    if (mTransferOfflineWithHistory != null) {
+                        // Builds a locale-specific pattern from these fields, so the shown order and
+                        // separators follow the device locale; hh gives a 12-hour clock.
+                        SimpleDateFormat dateFormat2 = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "yyyy.MM.dd hh:mm"));
+                        String transferDate = dateFormat2.format(new Date(mTransferOfflineWithHistory.transferred_date));
 
-                    text_section_time.setText(transferDate);
+                        text_section_time.setText(transferDate);
 
-                    String pen_name = "";
-                    String book_name = "";
+                        String pen_name = "";
+                        String book_name = "";
 
-                    try {
-                        // The name of the pen registered under this MAC address takes precedence.
-                        // The name stored with the transfer is used only when no such pen is
-                        // found.
-                        if (mPensRepository.getPenInfo(mTransferOfflineWithHistory.transferOffline.mac_address) == null) {
+                        try {
+                            // The name of the pen registered under this MAC address takes precedence.
+                            // The name stored with the transfer is used only when no such pen is
+                            // found.
+                            if (mPensRepository.getPenInfo(mTransferOfflineWithHistory.transferOffline.mac_address) == null) {
 
 
-                            pen_name = mTransferOfflineWithHistory.transferOffline.pen_name;
+                                pen_name = mTransferOfflineWithHistory.transferOffline.pen_name;
 
-                        } else {
-                            pen_name = mPensRepository.getPenInfo(mTransferOfflineWithHistory.transferOffline.mac_address).name;
+                            } else {
+                                pen_name = mPensRepository.getPenInfo(mTransferOfflineWithHistory.transferOffline.mac_address).name;
 
+                            }
+
+                            book_name = mNoteBooksRepository.getNoteBook(mTransferOfflineWithHistory.transferOffline.notebook_id).name;
+
+                        } catch (ExecutionException e) {
+                            e.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
-
-                        book_name = mNoteBooksRepository.getNoteBook(mTransferOfflineWithHistory.transferOffline.notebook_id).name;
-
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        text_section_pen.setText(pen_name);
+                        text_section_note.setText(book_name);
                     }
-                    text_section_pen.setText(pen_name);
-                    text_section_note.setText(book_name);
 
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
