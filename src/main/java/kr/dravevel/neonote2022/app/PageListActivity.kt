@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.ResolveInfo
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -599,8 +600,8 @@ class PageListActivity : BaseActivity(), PageListAdapter.OnChangeSelectModeListe
             // The ?: binds before >, so this reads as (type ?: -1) > 0.
             if (viewModel.noteBook?.type ?: -1 > 0 && position == 0) {
                 fragment = PageListOnlyWriteFragment()
-                // Fragments are appended in creation order. getFragment relies on that order
-                // matching the positions.
+                // Fragments are appended in creation order. instantiateItem then stores each one
+                // at its position, which getFragment relies on.
                 fragments.add(fragment)
             } else if (viewModel.noteBook?.type ?: -1 == 0 || viewModel.tagId > 0 || position == 1 ) {
                 fragment = PageListAllFragment()
@@ -609,6 +610,13 @@ class PageListActivity : BaseActivity(), PageListAdapter.OnChangeSelectModeListe
                 throw IllegalStateException("position $position is invalid for this viewpager")
             }
 
+            return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            while (fragments.size <= position) fragments.add(fragment)
+            fragments[position] = fragment
             return fragment
         }
 
