@@ -63,6 +63,7 @@ public class ReplayPageActivity extends BaseActivity implements ReplayView2.OnCh
 
     private ActivityReplayPageBinding dataBinding;
     private ReplayViewModel viewModel;
+    private Observable.OnPropertyChangedCallback isPlayCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class ReplayPageActivity extends BaseActivity implements ReplayView2.OnCh
         init();
 
         // Keeps the screen awake only while playback runs.
-        viewModel.getIsPlay().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        isPlayCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (((ObservableBoolean)sender).get()) {
@@ -104,7 +105,8 @@ public class ReplayPageActivity extends BaseActivity implements ReplayView2.OnCh
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
             }
-        });
+        };
+        viewModel.getIsPlay().addOnPropertyChangedCallback(isPlayCallback);
 
         if (replayType == 0) {
             long pageDBId = intent.getLongExtra(INTENT_PAGE_ID, -1);
@@ -210,6 +212,14 @@ public class ReplayPageActivity extends BaseActivity implements ReplayView2.OnCh
 
         // Playback stops whenever the activity leaves the foreground.
         viewModel.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewModel != null && isPlayCallback != null) {
+            viewModel.getIsPlay().removeOnPropertyChangedCallback(isPlayCallback);
+        }
+        super.onDestroy();
     }
 
     private void applyTheme() {
