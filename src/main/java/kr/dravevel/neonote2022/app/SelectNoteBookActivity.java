@@ -464,15 +464,16 @@ public class SelectNoteBookActivity extends BaseActivity implements SelectNotebo
                     // was added.
                     pageId = mPageRepository.addDigitalPage(noteId).id;
                     CommonUtils.showToast(this, getString(R.string.TS_010));
+                    NLog.d("New Page Create pageId="+pageId);
+                    // NEW_PAGE never calls onFinishTask, so no result is set and callers see the
+                    // default RESULT_CANCELED.
+                    finish();
                 }
                 catch(ExecutionException | InterruptedException e){
                     e.printStackTrace();
+                    // The screen stays open so another notebook can be chosen.
+                    NLog.d("New Page Create failed noteId="+noteId);
                 }
-
-                NLog.d("New Page Create pageId="+pageId);
-                // NEW_PAGE never calls onFinishTask, so no result is set and callers see the
-                // default RESULT_CANCELED.
-                finish();
             }
         }
         else{
