@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
         });
 
         mBinding.settingPrivacyLayout.setOnClickListener(view -> {
-            Toast.makeText(getApplicationContext(), "[준비중] 외부 서비스 연결 설정", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "[준비중] 개인정보 처리방침", Toast.LENGTH_SHORT).show();
         });
 
         mBinding.btnBack.setOnClickListener(view -> {
