@@ -42,6 +42,7 @@ public class SettingForceModifyActivity extends BaseActivity implements Drawable
     private int currNotebook = -1;
     private int currPageNumber = -1;
     private String macAddress;
+    private final Object mRenderLock = new Object();
 
     /**
      * init* hold the application defaults used by the reset button. save* hold the pen's points as
@@ -218,8 +219,10 @@ public class SettingForceModifyActivity extends BaseActivity implements Drawable
 
                 MultiPenCtrl.getInstance().setCalibrate2(macAddress, factors);
 
-                if (mRenderView != null && mRenderView.m_page != null)
-                    mRenderView.m_page.RedrawFrameBuffer(true);
+                synchronized (mRenderLock) {
+                    if (mRenderView != null && mRenderView.m_page != null)
+                        mRenderView.m_page.RedrawFrameBuffer(true);
+                }
 
                 NLog.d("setControlPointListener cPX1=" + cPX1 + "cPY1=" + cPY1 + "cPX2=" + cPX2 + "cPY2=" + cPY2 + "cPX3=" + cPX3 + "cPY3=" + cPY3);
             }
@@ -325,14 +328,16 @@ public class SettingForceModifyActivity extends BaseActivity implements Drawable
                 int notebookType = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.notebook_type", -1);
                 int pageNumber = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.page_number", -1);
 
-                currSection = section;
-                currOwner = owner;
-                currNotebook = notebookType;
-                currPageNumber = pageNumber;
+                synchronized (mRenderLock) {
+                    currSection = section;
+                    currOwner = owner;
+                    currNotebook = notebookType;
+                    currPageNumber = pageNumber;
 
-                mBinding.writeDescription.setVisibility(View.GONE);
+                    mBinding.writeDescription.setVisibility(View.GONE);
 
-                render(section, owner, currNotebook, currPageNumber);
+                    render(section, owner, currNotebook, currPageNumber);
+                }
             }
         }
     };
@@ -348,21 +353,23 @@ public class SettingForceModifyActivity extends BaseActivity implements Drawable
 
             // A dot from a different page switches the rendered page first. Rendering runs on the
             // calling thread, and only the view changes are posted to the UI thread.
-            if (currSection != sectionId || currOwner != ownerId || currNotebook != noteId || currPageNumber != pageId) {
-                currSection = sectionId;
-                currOwner = ownerId;
-                currNotebook = noteId;
-                currPageNumber = pageId;
+            synchronized (mRenderLock) {
+                if (currSection != sectionId || currOwner != ownerId || currNotebook != noteId || currPageNumber != pageId) {
+                    currSection = sectionId;
+                    currOwner = ownerId;
+                    currNotebook = noteId;
+                    currPageNumber = pageId;
 
-                render(currSection, currOwner, currNotebook, currPageNumber);
+                    render(currSection, currOwner, currNotebook, currPageNumber);
 
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mBinding.writeDescription.setVisibility(View.GONE);
-                        mBinding.btnBack.setVisibility(View.INVISIBLE);
-                    }
-                });
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBinding.writeDescription.setVisibility(View.GONE);
+                            mBinding.btnBack.setVisibility(View.INVISIBLE);
+                        }
+                    });
+                }
             }
 
             // Dots are dropped until the view has a laid-out size.
