@@ -428,7 +428,9 @@ public class SplashActivity extends FragmentActivity {
 
                                     rootDocument.set(changes, SetOptions.merge()).addOnCompleteListener(task2 -> {
                                         NLog.d("[SplashActivity] addOnCompleteListener");
-                                        checkAppVersion();
+                                        if (task2.isSuccessful()) {
+                                            checkAppVersion();
+                                        }
                                     }).addOnFailureListener(e -> {
                                         NLog.d("[SplashActivity] addOnFailureListener : " + e.getMessage());
                                         checkAppVersion();
@@ -447,9 +449,9 @@ public class SplashActivity extends FragmentActivity {
 
     /**
      * The poll is posted before chkPermissions, but its first tick comes 200 ms later, so the
-     * permission work starts first. It reposts itself every 200 ms with no limit until both flags
-     * are true. mPageSizeProviderLoaded is static, so in the same process a later launch does not
-     * wait for it again.
+     * permission work starts first. It reposts itself every 200 ms until both flags are true or
+     * the activity is finishing. mPageSizeProviderLoaded is static, so in the same process a later
+     * launch does not wait for it again.
      */
     private void initialize() {
         enterTime = System.currentTimeMillis();
@@ -464,7 +466,7 @@ public class SplashActivity extends FragmentActivity {
                     } else { // offline.
                         goLoginActivityOrMainActivity();
                     }
-                } else {
+                } else if (!isFinishing()) {
                     mHandler.postDelayed(this, 200);
                 }
             }
@@ -676,7 +678,9 @@ public class SplashActivity extends FragmentActivity {
             changes.put("agreeTerm", userAgreeTermList);
             changes.put("agreePrivacy", userAgreePrivacyList);
             rootDocument.set(changes, SetOptions.merge()).addOnCompleteListener(task -> {
-                remoteConfigInit();
+                if (task.isSuccessful() || task.isCanceled()) {
+                    remoteConfigInit();
+                }
             }).addOnFailureListener(e -> {
                 NLog.d("[SplashActivity] agreeTermAndPolicyForNewUser agree update data fail : " + e.getMessage());
                 remoteConfigInit();
@@ -1002,7 +1006,7 @@ public class SplashActivity extends FragmentActivity {
             }
         } else if (requestCode == REQ_SETTING_PERMISSION) {
             boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-            boolean storagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            boolean storagePermissionCheck = Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
 
             boolean bluetoothScanPermissionCheck = true;
             boolean bluetoothConnectPermissionCheck = true;
@@ -1022,11 +1026,11 @@ public class SplashActivity extends FragmentActivity {
                 bluetoothConnectTempPermissionCheck = PrefHelper.getInstance(this).getPermissionConnectTemp();
             }
 
-            // Same rule as the settings launcher callback: Bluetooth uses the Temp snapshot
-            // values, and the storage snapshot becomes the isWritePermission argument.
-            if (gpsPermissionCheck && storagePermissionCheck && bluetoothScanTempPermissionCheck && bluetoothConnectTempPermissionCheck) {
+            // Same rule as the settings launcher callback: all four permissions use the live
+            // values, and the live storage grant becomes the isWritePermission argument.
+            if (gpsPermissionCheck && storagePermissionCheck && bluetoothScanPermissionCheck && bluetoothConnectPermissionCheck) {
                 startService(0);
-                chkWindowOverlayPermission(storageTempPermissionCheck);
+                chkWindowOverlayPermission(storagePermissionCheck);
             } else {
                 NLog.d("");
                 boolean isDeniedPermission = false;
@@ -1165,7 +1169,7 @@ public class SplashActivity extends FragmentActivity {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-                    boolean storagePermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                    boolean storagePermissionCheck = Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
 
                     boolean bluetoothScanPermissionCheck = true;
                     boolean bluetoothConnectPermissionCheck = true;
@@ -1186,12 +1190,12 @@ public class SplashActivity extends FragmentActivity {
                         bluetoothConnectTempPermissionCheck = PrefHelper.getInstance(SplashActivity.this).getPermissionConnectTemp();
                     }
 
-                    // The all-granted test uses the saved Temp values for the two Bluetooth
-                    // permissions and the live values for location and storage. The storage
-                    // snapshot then decides whether initHwrCtrl runs or the flag is only set.
-                    if (gpsPermissionCheck && storagePermissionCheck && bluetoothScanTempPermissionCheck && bluetoothConnectTempPermissionCheck) {
+                    // The all-granted test uses the live values for all four permissions. The
+                    // live storage grant then decides whether initHwrCtrl runs or the flag is only
+                    // set.
+                    if (gpsPermissionCheck && storagePermissionCheck && bluetoothScanPermissionCheck && bluetoothConnectPermissionCheck) {
                         startService(0);
-                        chkWindowOverlayPermission(storageTempPermissionCheck);
+                        chkWindowOverlayPermission(storagePermissionCheck);
                     } else {
                         NLog.d("");
                         boolean isDeniedPermission = false;
