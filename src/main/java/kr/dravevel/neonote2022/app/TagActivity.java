@@ -63,7 +63,7 @@ public class TagActivity extends BaseActivity implements MenuRoundedBottomSheetD
     private ConstraintLayout empty_layout;
     private ConstraintLayout add_layout;
 
-    private List<TagWithPages> originalData;
+    private List<TagWithPages> originalData = new ArrayList<>();
     /**
      * Positions in the last observed list whose tags are attached to pageId. They are handed to
      * the adapter as the preselection.
@@ -488,10 +488,10 @@ public class TagActivity extends BaseActivity implements MenuRoundedBottomSheetD
     private void showNameChangeDialog(Object object) {
         RenameDialog dlg = RenameDialog.showDlg(getSupportFragmentManager(), object);
         dlg.setValueChangeListener(s -> {
-            // text_word holds "#" plus the pending name. When the renamed value equals it, setting
-            // the search text to itself reruns onTextChanged so the list and create row are
+            // text_word holds "#" plus the pending name. When "#" plus the renamed value equals it,
+            // setting the search text to itself reruns onTextChanged so the list and create row are
             // recomputed.
-            if (TextUtils.equals(text_word.getText(), s)) {
+            if (TextUtils.equals(text_word.getText(), "#" + s)) {
                 edit_search.setText(edit_search.getText());
             }
         });
@@ -511,8 +511,9 @@ public class TagActivity extends BaseActivity implements MenuRoundedBottomSheetD
         } else if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } else if (!show && getCurrentFocus() == null) {
-            // Nothing has focus, so a new View supplies the window token for the hide request.
-            View view = new View(TagActivity.this);
+            // Nothing has focus, so the window's decor view supplies the window token for the hide
+            // request.
+            View view = getWindow().getDecorView();
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
