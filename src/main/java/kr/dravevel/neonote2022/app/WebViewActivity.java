@@ -147,9 +147,9 @@ public class WebViewActivity extends BaseActivity {
         // cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // default ==> 웹뷰 캐시 사용 여부 true
         webSettings.setBuiltInZoomControls(true);
-        // With multiple windows supported, window.open and new-window links ask for a window
-        // through onCreateWindow. The chrome client below leaves that at its default.
-        webSettings.setSupportMultipleWindows(true); // 멀티 윈도우 사용
+        // With multiple windows not supported, window.open and new-window links load in this
+        // WebView instead of asking for a new window.
+        webSettings.setSupportMultipleWindows(false);
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
