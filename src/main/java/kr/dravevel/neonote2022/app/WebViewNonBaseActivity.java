@@ -153,9 +153,8 @@ public class WebViewNonBaseActivity extends FragmentActivity {
         // Every load goes to the network, so a page that was viewed before will not open offline.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //캐쉬 막아보기
         webSettings.setBuiltInZoomControls(true);
-        // With multiple windows supported, window.open and target=_blank are passed to
-        // WebChromeClient.onCreateWindow and do not load in this view.
-        webSettings.setSupportMultipleWindows(true);
+        // With multiple windows not supported, window.open and target=_blank load in this view.
+        webSettings.setSupportMultipleWindows(false);
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
