@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.R;
@@ -98,7 +99,8 @@ public class WithdrawalActivity extends BaseActivity {
 
                                                         // Room rejects clearAllTables on the main thread, so
                                                         // it runs on a separate executor.
-                                                        Executors.newSingleThreadExecutor().submit(() -> {
+                                                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                                                        executor.submit(() -> {
                                                             // 회원탈퇴 후 DB 삭제
                                                             NeoNoteRoomDatabase.getDatabase(WithdrawalActivity.this).clearAllTables();
                                                             // RESULT_OK tells the caller the withdrawal
@@ -107,6 +109,7 @@ public class WithdrawalActivity extends BaseActivity {
                                                             setResult(RESULT_OK);
                                                             finish();
                                                         });
+                                                        executor.shutdown();
 
                                                     }
                                                 });
