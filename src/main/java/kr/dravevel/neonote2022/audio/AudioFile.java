@@ -87,6 +87,7 @@ public class AudioFile {
         // path-keyed cache.
         if (timeGap == -1) {
             MediaPlayer player = MediaPlayer.create(context, Uri.parse(mfilePath.getAbsolutePath()));
+            if (player == null) return timeGap;
             timeGap = player.getDuration();
             player.reset();
             player.release();
