@@ -230,9 +230,10 @@ public class FileCtrl {
                 try{
                     fos.write(file_content);
                     fos.flush();
-                    fos.close();
                 }catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
                 }
 
 
@@ -255,9 +256,10 @@ public class FileCtrl {
                 try{
                     fos.write(file_content);
                     fos.flush();
-                    fos.close();
                 }catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
                 }
 
             } catch (FileNotFoundException e) {
@@ -280,10 +282,13 @@ public class FileCtrl {
         if (file != null && file.exists()) {
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                byte[] readBytes = new byte[(int) file.length()];
-                fileInputStream.read(readBytes);
-                fileInputStream.close();
-                return new String(readBytes);
+                try {
+                    byte[] readBytes = new byte[(int) file.length()];
+                    fileInputStream.read(readBytes);
+                    return new String(readBytes);
+                } finally {
+                    fileInputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
