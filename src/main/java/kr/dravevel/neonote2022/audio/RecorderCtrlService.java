@@ -113,8 +113,8 @@ public class RecorderCtrlService extends Service {
             recorder = null;
         }
 
-        isRecording = true;
         if (!error) {
+            isRecording = true;
             NLog.d(TAG, TAG + "Start REC");
             NLog.d(TAG, TAG + " "+ mRecordingFile.getAbsolutePath());
             NLog.d(TAG, TAG + " "+ m_pageDBId);
@@ -149,7 +149,14 @@ public class RecorderCtrlService extends Service {
         threadOn = false;
         if (recorder == null) return;
 
-        recorder.stop();
+        boolean stopped = true;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // No audio data was captured, so the output file holds no usable recording.
+            stopped = false;
+            e.printStackTrace();
+        }
         recorder.release();
         recorder = null;
 
@@ -160,6 +167,12 @@ public class RecorderCtrlService extends Service {
 
         NLog.d(TAG, TAG + "Stop REC");
 
+        if (!stopped) {
+            isRecording = false;
+            return;
+        }
+
+        final File recordingFile = mRecordingFile;
         // Repository calls block on futures, so the database work runs off the calling thread.
         new Thread(new Runnable() {
             @Override
@@ -167,11 +180,11 @@ public class RecorderCtrlService extends Service {
 
                 // tsDot[0] and tsDot[1] bound the time range used to find pages written during the
                 // recording.
-                long[] tsDot = FileCtrl.getTime(mRecordingFile, getApplicationContext());
+                long[] tsDot = FileCtrl.getTime(recordingFile, getApplicationContext());
 
                 long h_voiceMemoId = -1;
                 try {
-                    h_voiceMemoId = voiceMemoRepository.addVoiceMemo(mRecordingFile.getAbsolutePath());
+                    h_voiceMemoId = voiceMemoRepository.addVoiceMemo(recordingFile.getAbsolutePath());
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -280,6 +293,7 @@ public class RecorderCtrlService extends Service {
         // Stops any running recording before the receiver registered in onCreate is removed.
         stopRec();
         unregisterReceiver(stopbuttonBroadcastReceiver);
+        Thread.setDefaultUncaughtExceptionHandler(mUncaughtExceptionHandler);
         NLog.d(TAG, TAG + " onDestroy");
     }
 
