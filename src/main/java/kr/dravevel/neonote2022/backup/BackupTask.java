@@ -93,21 +93,21 @@ public abstract class BackupTask<Param, Return> {
             if (!outDir.exists() && !outDir.mkdirs()) return;
 
             File desfn = new File(outDir, filename);
-            exportNoteInfo(outDir, this);
+            exportNoteInfo(outDir, filename, this);
         }
 
         private void exportNoteInfo(File rootDir,
+                                    String filename,
                                     NotebookInfo ninfo)
             throws FileNotFoundException, IOException {
 
             XmlSerializer serializer = Xml.newSerializer();
             StringWriter writer = new StringWriter();
 
-            File exportFile = new File(rootDir.getAbsolutePath() + File.separator + BackupTask.NOTEBOOK_INFO_FILENAME);
+            File exportFile = new File(rootDir.getAbsolutePath() + File.separator + filename);
             // An existing file is removed first so the new document fully replaces it.
             if (exportFile.exists())
                 exportFile.delete();
-            FileOutputStream os = new FileOutputStream(exportFile);
 
             serializer.setOutput(writer);
             serializer.startDocument("UTF-8", true);
@@ -131,8 +131,12 @@ public abstract class BackupTask<Param, Return> {
             serializer.endTag("", "NoteInfoFile");
             serializer.endDocument();
 
-            os.write(writer.toString().getBytes());
-            os.close();
+            FileOutputStream os = new FileOutputStream(exportFile);
+            try {
+                os.write(writer.toString().getBytes());
+            } finally {
+                os.close();
+            }
         }
 
         private void importNoteInfo(File inputFile, NotebookInfo nbInfo)
@@ -142,6 +146,7 @@ public abstract class BackupTask<Param, Return> {
             XmlPullParser parser = factory.newPullParser();
 
             FileInputStream fis = new FileInputStream(inputFile);
+            try {
             // A null encoding lets the parser take it from the XML declaration.
             parser.setInput(fis, null);
 
@@ -174,6 +179,9 @@ public abstract class BackupTask<Param, Return> {
                     }
                 }
                 eventType = parser.next();
+            }
+            } finally {
+                fis.close();
             }
 
             // set cover file.
