@@ -206,7 +206,6 @@ public class BackupAudioTask extends BackupTask<Object, Integer> {
         if (metaFile.exists())
             metaFile.delete();
 
-        FileOutputStream fos = new FileOutputStream(metaFile);
         XmlSerializer serializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
 
@@ -249,8 +248,16 @@ public class BackupAudioTask extends BackupTask<Object, Integer> {
         serializer.endTag("", "AudioMetaFile");
         serializer.endDocument();
 
-        fos.write(writer.toString().getBytes());
-        fos.close();
+        FileOutputStream fos = new FileOutputStream(metaFile);
+        boolean written = false;
+        try {
+            fos.write(writer.toString().getBytes());
+            written = true;
+        } finally {
+            fos.close();
+            if (!written)
+                metaFile.delete();
+        }
     }
 
     @Override
