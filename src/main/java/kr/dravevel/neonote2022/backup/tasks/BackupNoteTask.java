@@ -228,7 +228,12 @@ public class BackupNoteTask extends BackupTask<Object, LocalNoteBookFileInfo> {
                 fos.write(buff.array());
 
                 float pageLongLength = (pageWidth>pageHeight) ? pageWidth:pageHeight;
-                fillStrokesData(res, id, pageLongLength, fos);
+                try {
+                    fillStrokesData(res, id, pageLongLength, fos);
+                } catch (IOException e) {
+                    fos.close();
+                    throw e;
+                }
                 String audioBuffer = "";
                 if(TextUtils.isEmpty(audioBuffer)){
                     // audio 없다.
@@ -393,14 +398,14 @@ public class BackupNoteTask extends BackupTask<Object, LocalNoteBookFileInfo> {
             }
 
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
         }
 
         // The stroke count comes before the stroke records, which is why strokes are first
-        // collected in strokeBuffer. A page with no strokes, or whose stroke query failed, still
-        // gets this four-byte zero count.
+        // collected in strokeBuffer. A page with no strokes still gets this four-byte zero count.
         byte[] bytesCountStroke = {(byte)((countStroke >> 0) & 0xFF),
                 (byte)((countStroke >> 8) & 0xFF),
                 (byte)((countStroke >> 16) & 0xFF),
