@@ -116,8 +116,13 @@ public class BackupTagTask extends BackupTask<Object, Void> {
 
         } catch (ExecutionException e) {
             e.printStackTrace();
+            throw new IOException(e);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        } finally {
+            fos.close();
         }
 
 
