@@ -115,7 +115,8 @@ public class RestoreAudioTask extends BackupTask<Object, Void> {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser xpp = factory.newPullParser();
 
-        xpp.setInput(new FileInputStream(soundMeta), null);
+        FileInputStream metaIn = new FileInputStream(soundMeta);
+        xpp.setInput(metaIn, null);
 
         int eventType = xpp.getEventType();
         // Kept free of duplicates so the recording is linked to each page only once, even if
@@ -126,6 +127,7 @@ public class RestoreAudioTask extends BackupTask<Object, Void> {
         // pageId is not reset between VoiceMemo elements.
         String audiometaDisplayName = "";
         String audiometaPageId = "";
+        try {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT:
@@ -167,6 +169,9 @@ public class RestoreAudioTask extends BackupTask<Object, Void> {
                     break;
             }
             eventType = xpp.next();
+        }
+        } finally {
+            metaIn.close();
         }
 
 
