@@ -278,7 +278,7 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
                 }
 
                 float pressure = byteBuffer.getFloat();
-                long deltaTime = (byte) (0xff & byteBuffer.get());
+                long deltaTime = 0xff & byteBuffer.get();
                 start += deltaTime;
 
                 if (j == 0) {
