@@ -51,7 +51,9 @@ public class RestoreTagTask extends BackupTask<Object, Void> {
 
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = factory.newPullParser();
-        parser.setInput(new FileInputStream(tagFile), null);
+        FileInputStream tagStream = new FileInputStream(tagFile);
+        try {
+        parser.setInput(tagStream, null);
 
         int eventType = parser.getEventType();
         String temp_page_id = "";
@@ -80,15 +82,19 @@ public class RestoreTagTask extends BackupTask<Object, Void> {
                         try {
                             mTagRepository.addTagToPage(ne_page_id, temp_tag_string);
                         } catch (ExecutionException e) {
-                            e.printStackTrace();
+                            throw new IOException(e);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            throw new IOException(e);
                         }
 
                     }
                    break;
             }
             eventType = parser.next();
+        }
+        } finally {
+            tagStream.close();
         }
 
         notifyProgress(1, 1);
