@@ -36,7 +36,6 @@ import org.json.JSONObject;
  */
 public class OutlookCalendarCtrl {
 
-    private boolean retry = false;
     /**
      * Lazily created and unsynchronized. The context from the first call is kept for every later
      * call.
@@ -485,9 +484,10 @@ public class OutlookCalendarCtrl {
      * refreshed token is used.
      */
     private void connect(String url, byte[] data){
+        HttpsURLConnection urlConn = null;
         try {
             URL _url = new URL(url);
-            HttpsURLConnection urlConn = (HttpsURLConnection) _url.openConnection();
+            urlConn = (HttpsURLConnection) _url.openConnection();
             urlConn.setRequestMethod("POST");
             urlConn.setDoOutput(true);
 
@@ -507,9 +507,9 @@ public class OutlookCalendarCtrl {
             NLog.d("OneNoteAsync connect url=" + url + ",responseCode=" + responseCode);
             urlConn.getResponseMessage();
 
-            // retry is a field of the shared instance. It is reset for each request and set by the
+            // retry is local to this request. It is set by the
             // login callback on another thread.
-            retry = false;
+            final boolean[] retry = {false};
             if(responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 SimpleWaiter loginSilentWaiter = new SimpleWaiter();
 
@@ -526,7 +526,7 @@ public class OutlookCalendarCtrl {
                                 NLog.d( "silentLogin success" );
                                 NLog.d( "silentLogin success getUser :getName=" + authenticationResult.getAccount().getUsername() );
                                 PrefHelper.getInstance(Util.getContext()).setAuthMsa(true);
-                                retry = true;
+                                retry[0] = true;
                                 loginSilentWaiter.signal();
                             }
 
@@ -550,9 +550,9 @@ public class OutlookCalendarCtrl {
                     }
                 }
             } else if(responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
-                retry = true;
+                retry[0] = true;
             }
-            if(retry) {
+            if(retry[0]) {
                 NLog.d("OneNoteAsync retry connect url=" + url);
                 if(urlConn != null)
                     urlConn.disconnect();
@@ -592,6 +592,9 @@ public class OutlookCalendarCtrl {
             NLog.d("OneNoteAsync responseCode :"+responseCode);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if(urlConn != null)
+                urlConn.disconnect();
         }
     }
 }
