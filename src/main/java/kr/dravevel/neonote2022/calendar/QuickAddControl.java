@@ -1,6 +1,7 @@
 package kr.dravevel.neonote2022.calendar;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,8 +85,8 @@ public class QuickAddControl implements CalendarAuthListener {
         NLog.d("calenderQuickAdd text=" + quickAddText + ",year=" + _Year + ",month=" + _Month + ",day=" + _Day + ",engText=" + engQuickAddText);
 
         // The credential and service are built once and then reused, and logout clears them so the
-        // next call rebuilds them. They are kept even when the check below fails, so the next call
-        // skips the token check and goes straight to the insert task.
+        // next call rebuilds them. The credential is cleared again when the check below fails, so the
+        // next call repeats the check.
         if (credential == null) {
             // 유저의 구글 계정정보를 얻어온다.
             // Initialize credentials and service object.
@@ -117,6 +118,7 @@ public class QuickAddControl implements CalendarAuthListener {
             if (credential.getSelectedAccount() != null && checkGooglePlayServicesAvailable()) {
                 getAndUseAuthTokenInAsyncTask(quickAddText, _Year, _Month, _Day, engQuickAddText, ignoreTime);
             } else {
+                credential = null;
                 NLog.d("calenderQuickAdd fail");
             }
         } else {
@@ -154,6 +156,7 @@ public class QuickAddControl implements CalendarAuthListener {
             if (credential.getSelectedAccount() != null && checkGooglePlayServicesAvailable()) {
                 getAndUseAuthTokenInAsyncTask(quickAddText, _startDate, _endDate);
             } else {
+                credential = null;
                 NLog.d("calenderQuickAdd fail");
             }
         } else {
@@ -203,10 +206,14 @@ public class QuickAddControl implements CalendarAuthListener {
      */
     private AsyncResultObject getAndUseAuthTokenBlocking() {
         AsyncResultObject ret = new AsyncResultObject();
+        GoogleAccountCredential cred = credential;
+        if (cred == null) {
+            return ret;
+        }
         try {
             // The token itself is unused. The call only confirms that the account can be
             // authorized for the calendar scope before the insert task runs.
-            String TOKEN = GoogleAuthUtil.getToken(mContext, credential.getSelectedAccount(), "oauth2: " + CalendarScopes.CALENDAR);
+            String TOKEN = GoogleAuthUtil.getToken(mContext, cred.getSelectedAccount(), "oauth2: " + CalendarScopes.CALENDAR);
             ret.success = true;
         } catch (GooglePlayServicesAvailabilityException playEx) {
         } catch (UserRecoverableAuthException e) {
@@ -214,6 +221,8 @@ public class QuickAddControl implements CalendarAuthListener {
             // listener method. GooglePlayServicesAvailabilityException is a subclass of this
             // exception, so it has to be caught first. That path returns a non-null result with
             // success false.
+            credential = null;
+            mContext.startActivity(e.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             ret = null;
         } catch (IOException transientEx) {
             /// network or server error, the call is expected to succeed if you try again later.
@@ -414,6 +423,10 @@ public class QuickAddControl implements CalendarAuthListener {
             NLog.d("QuickAddAsyncTask text=" + text);
 
             boolean isEnglish = false;
+            com.google.api.services.calendar.Calendar service = QuickAddControl.this.service;
+            if (service == null) {
+                return null;
+            }
 
             try {
 
