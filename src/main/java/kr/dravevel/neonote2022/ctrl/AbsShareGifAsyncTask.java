@@ -311,10 +311,10 @@ abstract class AbsShareGifAsyncTask extends AbsSharePagesAsyncTask {
         Uri uri = null;
 
         try {
-            FileOutputStream fos = new FileOutputStream(filepath);
-            fos.write(gifBuf);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filepath)) {
+                fos.write(gifBuf);
+                fos.flush();
+            }
 
             File shareFile = new File(filepath);
             // The authority must match the FileProvider declared for the app, otherwise
