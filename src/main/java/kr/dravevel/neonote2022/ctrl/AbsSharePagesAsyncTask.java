@@ -238,6 +238,9 @@ public abstract class AbsSharePagesAsyncTask extends AsyncTask<Void, Void, Array
         }
 
         RectF boundBox = makeStrokesBoundBox(strokes);
+        if (boundBox == null) {
+            return null;
+        }
 
         // Example: bounds of 500.2 x 300 give w = ceil(560.2) = 561 and h = 360.
         int w = (int) Math.ceil(boundBox.width() + (BITMAP_PADDING * 2));
