@@ -59,13 +59,16 @@ public class AsyncFirmDownload extends AsyncTask<Void, Integer, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        sendBrProcessPercent(100, 0);
+        if (success) {
+            sendBrProcessPercent(100, 0);
+        }
 
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        if (!download(url, filePath)) {
+        success = download(url, filePath);
+        if (!success) {
             sendBrFail();
         }
         return null;
@@ -171,8 +174,8 @@ public class AsyncFirmDownload extends AsyncTask<Void, Integer, Void> {
             //filesize
             int contentLength = conn.getContentLength();
 
-            // If contentLength is 0 this keeps its last value, so the next report repeats the
-            // previous percent.
+            // If contentLength is 0 or unknown this keeps its last value, so the next report repeats
+            // the previous percent.
             int process = 0;
 
             while (true) {
@@ -188,7 +191,7 @@ public class AsyncFirmDownload extends AsyncTask<Void, Integer, Void> {
                 // Reports are throttled to at most one per BR_INTERVAL (100 ms). lastTime starts
                 // at 0, so the first chunk always reports.
                 if (now - lastTime > BR_INTERVAL) {
-                    if (contentLength != 0) {
+                    if (contentLength > 0) {
                         // Integer percent: 512000 bytes of 2048000 gives 51200000 / 2048000 = 25.
                         process = totalCount * 100 / contentLength;
                     }
