@@ -94,6 +94,8 @@ public class DownloadTranscribeThread extends Thread {
                                 total_bytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                 downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                             } else {
+                                downloaded_bytes = 0;
+                                total_bytes = 100;
                                 downloadStatus = DownloadManager.STATUS_FAILED;
                             }
 
