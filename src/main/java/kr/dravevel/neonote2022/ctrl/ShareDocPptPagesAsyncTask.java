@@ -93,6 +93,8 @@ public class ShareDocPptPagesAsyncTask extends AbsSharePagesAsyncTask {
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
+            if (pageWithStrokes == null)
+                continue;
 
             // Name pattern: NeoStudio_yyyyMMdd_HHmmss_<notebook name>_<page alias>, with the
             // extension added on export.
@@ -197,7 +199,7 @@ public class ShareDocPptPagesAsyncTask extends AbsSharePagesAsyncTask {
         super.onPostExecute(uriList);
 
         // event
-        String contentType = getMimeType().equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document") ? Constants.Share.TYPE.SHARE_DOCX.getContentType(isDocxTextType, false) : Constants.Share.TYPE.SHARE_PPTX.getContentType(false, false);
+        String contentType = mimeType.equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document") ? Constants.Share.TYPE.SHARE_DOCX.getContentType(isDocxTextType, false) : Constants.Share.TYPE.SHARE_PPTX.getContentType(false, false);
         Bundle bundle2 = new Bundle();
         bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
         mFirebaseAnalytics.logEvent("share", bundle2);
