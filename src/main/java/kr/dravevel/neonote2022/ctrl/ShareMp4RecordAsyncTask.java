@@ -147,6 +147,8 @@ public class ShareMp4RecordAsyncTask extends AbsSharePagesAsyncTask {
                 // Time is counted in steps of 25. At 40 fps that is 1000 / 40, so each step is one
                 // frame when times are in milliseconds.
                 long prevTime = audioStartTime / 25;
+                // Each memo starts without a current page, so its first page is always drawn.
+                prevPageId = 0;
                 StrokeDrawer strokeDrawer = new StrokeDrawer();
                 int size = strokes.size();
 
