@@ -112,7 +112,7 @@ public class SharePdfBulkPagesAsyncTask extends AbsSharePagesAsyncTask {
     }
 
     /**
-     * Draws each page from a 2048x2048 rendering into a PDF page. It returns null when writing any
+     * Draws each page from a 2048x2048 rendering into a PDF page. It returns null when any page or
      * file fails, which drops the files written before it from the list.
      */
     @Nullable
@@ -170,8 +170,12 @@ public class SharePdfBulkPagesAsyncTask extends AbsSharePagesAsyncTask {
                 NLog.d("widthf=" + widthf + " heightf=" + heightf);
                 PdfDocument.Page page = document.startPage(pageInfo);
                 canvas = page.getCanvas();
-                drawPage(canvas, bmp, widthf, heightf);
-                document.finishPage(page);
+                try {
+                    drawPage(canvas, bmp, widthf, heightf);
+                } finally {
+                    // close() throws while a page is open, so the page is always finished.
+                    document.finishPage(page);
+                }
                 processingCnt++;
 
                 // every 30 pages, and after the last page, a PDF file is written
@@ -216,6 +220,10 @@ public class SharePdfBulkPagesAsyncTask extends AbsSharePagesAsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (document != null) {
+                document.close();
+            }
+            result = null;
         }
 
         return result;
