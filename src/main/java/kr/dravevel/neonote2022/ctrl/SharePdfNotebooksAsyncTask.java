@@ -131,7 +131,9 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
 
                 ArrayList<Uri> _uriList;
                 _uriList = getStreamUriList(id, fileDir, filename);
-                pdfUriList.addAll(_uriList);
+                if (_uriList != null) {
+                    pdfUriList.addAll(_uriList);
+                }
             }
 
             String zipName;
@@ -329,8 +331,12 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
                         // stretches the bitmap to fit it.
                         PdfDocument.Page pdfPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(width, height, pageNumber).create());
                         canvas = pdfPage.getCanvas();
-                        drawPage(canvas, bitmap, width, height);
-                        pdfDocument.finishPage(pdfPage);
+                        try {
+                            drawPage(canvas, bitmap, width, height);
+                        } finally {
+                            // close() throws while a page is open, so the page is always finished.
+                            pdfDocument.finishPage(pdfPage);
+                        }
 
                         pageCount++;
 
@@ -360,7 +366,9 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
                         File pdfFile = new File(fileName);
                         try {
                             NLog.d("writing pdf file " + pdfFile.getAbsolutePath());
-                            pdfDocument.writeTo(new FileOutputStream(pdfFile));
+                            try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+                                pdfDocument.writeTo(out);
+                            }
                             uri = FileProvider.getUriForFile(mContext, "kr.dravevel.neonote2022.fileprovider", new File(fileName));
 
                             if (uri != null) {
@@ -385,6 +393,9 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
         } catch (Exception e) {
             // Any other failure returns the URIs collected so far.
             e.printStackTrace();
+            if (pdfDocument != null) {
+                pdfDocument.close();
+            }
         }
         return uriArrayList;
 
