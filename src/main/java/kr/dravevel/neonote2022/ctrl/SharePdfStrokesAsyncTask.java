@@ -103,7 +103,9 @@ public class SharePdfStrokesAsyncTask extends AbsSharePagesAsyncTask {
     private Uri writePdf(Context context, PdfDocument pdfDocument, String filename) {
         File file = new File(ShareAsyncTaskFactory.getCacheDirectory(context), filename);
         try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                pdfDocument.writeTo(outputStream);
+            }
             return FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", file);
         } catch (IOException e) {
             NLog.e("failed writing pdf file", e);
