@@ -81,7 +81,7 @@ public class ShareTextPagesAsyncTask extends AbsSharePagesAsyncTask {
                 isZipExport = true;
                 uris.clear();
                 try {
-                    String zipFileName = "NeoStudio_" + dateTimeStamp + ".zip";
+                    String zipFileName = ShareAsyncTaskFactory.getCacheDirectory(context) + File.separator + "NeoStudio_" + dateTimeStamp + ".zip";
                     File zipFile = ZipUtils.zip(cacheDirectoryPath, zipFileName);
                     uris.add(FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", zipFile));
                     // The text files are no longer needed once the zip exists.
