@@ -122,7 +122,7 @@ public class ShareWebUrlRecordAsyncTask extends AbsShareWebUrlAsyncTask {
         // A missing file or failed URI makes the caller discard this memo's upload folder.
         if (uri == null) return false;
 
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.isEmpty() ? "" : fileExtension.substring(1));
 
         UploadTask storageUpload = storageReferenceInFolder.putFile(uri,
                 new StorageMetadata.Builder().setContentType(mime).build());
