@@ -80,7 +80,6 @@ public class DataBindingAdapter {
     public static void setStyle(View view, R.attr attr) {
         TypedValue typedValue = new TypedValue();
         view.getContext().getTheme().resolveAttribute(R.attr.BG1, typedValue, true);
-        typedValue.data = (PrefHelper.getInstance(view.getContext()).getThemeDarkMode()) ? 0x00FF00 : 0xFF0000;
         view.setBackgroundColor(typedValue.data);
     }
 
@@ -112,7 +111,7 @@ public class DataBindingAdapter {
         imageView.setImageResource(resId);
     }
 
-    @BindingAdapter({"app:section", "app:owner", "app:notebook", "app:page_number", "app:page_id", "app:file_date"})
+    @BindingAdapter({"app:page_id", "app:section", "app:owner", "app:notebook", "app:page_number", "app:file_date"})
     public static void displayPageImage(ImageView imageView, long page_id, int section_id, int owner_id, int notebook_id, int page_number, long file_date) {
         // A placeholder is shown while the rendered page loads, and the result is cached both in
         // memory and on disk.
@@ -186,7 +185,7 @@ public class DataBindingAdapter {
         }
     }
 
-    @BindingAdapter({"app:format", "app:modified_time"})
+    @BindingAdapter({"app:modified_time", "app:format"})
     public static void setDateFormat(TextView textView, long ms, String format) {
         // getBestDateTimePattern turns a skeleton into the locale's ordering. For example, "yMMMd"
         // becomes "MMM d, y" in en-US. ms is milliseconds since the epoch.
@@ -277,7 +276,7 @@ public class DataBindingAdapter {
                 endLine = startLine + 12 - 1;
             } else {
                 endLine = Math.min(lineCount - 1, targetLine + 6);
-                startLine = targetLine - (12 - (endLine - targetLine));
+                startLine = targetLine - (12 - 1 - (endLine - targetLine));
             }
 
             StringBuilder lineContent = new StringBuilder();
