@@ -60,7 +60,7 @@ import kr.dravevel.sdk.util.UuidUtil;
 /**
  * Bottom sheet that pages through nearby pens one per ViewPager page, fed by a BLE scan started in
  * onCreateView. The receivers registered in onCreate and the scan are released only in onDismiss,
- * both on the context given to the constructor.
+ * both on the held context.
  */
 public class AutoPenConnectDialogFragment extends RoundedBottomSheetDialogFragment {
 	private Context context;
@@ -83,8 +83,19 @@ public class AutoPenConnectDialogFragment extends RoundedBottomSheetDialogFragme
 	private static final int SCREEN_INPUT_PASSWORD = 3;
 	private static final int SCREEN_CONNECT_RESULT = 4;
 
+	public AutoPenConnectDialogFragment() {
+	}
+
 	public AutoPenConnectDialogFragment(Context context) {
 		this.context = context;
+	}
+
+	@Override
+	public void onAttach(@NonNull Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+		}
 	}
 
 	/**
@@ -145,7 +156,7 @@ public class AutoPenConnectDialogFragment extends RoundedBottomSheetDialogFragme
 		if (itemCount < 11) {
 			mIndicatorPrev.setVisibility(View.INVISIBLE);
 			mIndicatorNext.setVisibility(View.INVISIBLE);
-		} else if (itemCount - current <= 10 && itemCount / 10 == current / 10) {
+		} else if (itemCount - current <= 10 && (itemCount - 1) / 10 == current / 10) {
 			int indicatorSize = itemCount % 10;
 			if (indicatorSize == 0) indicatorSize = 10;
 			mSearchIndicator.setIndicatorsWithCount(indicatorSize);
