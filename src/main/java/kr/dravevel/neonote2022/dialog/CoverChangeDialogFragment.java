@@ -57,6 +57,9 @@ public class CoverChangeDialogFragment extends RoundedBottomSheetDialogFragment 
     public static final int REQUEST_CODE_GALLERY = 32;
     private NoteBooks books;
 
+    public CoverChangeDialogFragment() {
+    }
+
     public CoverChangeDialogFragment(Context context) {
         this.context = context;
     }
@@ -75,6 +78,9 @@ public class CoverChangeDialogFragment extends RoundedBottomSheetDialogFragment 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         noteBooksRepository = new NoteBooksRepository(getContext());
+        if (context == null) {
+            context = getContext();
+        }
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_loading_page)
                 .cacheInMemory(true).cacheOnDisk(true).build();
         // Arguments are set by showDialog. A fragment built any other way has none here.
@@ -217,6 +223,7 @@ public class CoverChangeDialogFragment extends RoundedBottomSheetDialogFragment 
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(pathColumn[0]);
                     if (columnIndex == -1) {
+                        cursor.close();
                         return;
                     }
 
@@ -233,6 +240,8 @@ public class CoverChangeDialogFragment extends RoundedBottomSheetDialogFragment 
                     coverChangeListAdapter.selectAll(false);
                     coverChangeListAdapter.selectView(1, true);
                     NLog.d("selected image: " + filePath);
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -263,6 +272,7 @@ public class CoverChangeDialogFragment extends RoundedBottomSheetDialogFragment 
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(pathColumn[0]);
                 if (columnIndex == -1) {
+                    cursor.close();
                     return;
                 }
 
@@ -277,6 +287,8 @@ public class CoverChangeDialogFragment extends RoundedBottomSheetDialogFragment 
                 coverChangeListAdapter.selectAll(false);
                 coverChangeListAdapter.selectView(1, true);
                 NLog.d("selected image: " + filePath);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
