@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -34,7 +35,7 @@ public class NumberPickerDialog extends DialogFragment {
 
   /**
    * Everything except the listener goes through the arguments and survives recreation; the
-   * listener lives only in a field.
+   * listener lives in a field, and a listening fragment is also kept as the target fragment.
    */
   public static NumberPickerDialog showDialog(FragmentManager manager,
                                               String title, String subtitle,
@@ -45,6 +46,9 @@ public class NumberPickerDialog extends DialogFragment {
                                               NumberPicker.OnValueChangeListener listener) {
     NumberPickerDialog dialog = new NumberPickerDialog();
     dialog.setValueChangeListener(listener);
+    if (listener instanceof Fragment) {
+      dialog.setTargetFragment((Fragment) listener, 0);
+    }
     Bundle args = new Bundle();
     args.putString("title", title);
     args.putString("subtitle", subtitle);
@@ -102,12 +106,18 @@ public class NumberPickerDialog extends DialogFragment {
     title_layout.setVisibility(title == null ? View.GONE : View.VISIBLE);
 
     view.findViewById(R.id.text_positive).setOnClickListener(v -> {
-      // oldvalue is passed exactly as the caller supplied it, while the new value is an index. The
-      // listener must be non-null, or tapping the positive button throws.
-      valueChangeListener.onValueChange(numberpicker,
-                                        oldvalue,
-                                        numberpicker.getValue()
-      );
+      // oldvalue is passed exactly as the caller supplied it, while the new value is an index. After
+      // recreation the listener field is empty, so a listening target fragment is used.
+      NumberPicker.OnValueChangeListener listener = valueChangeListener;
+      if (listener == null && getTargetFragment() instanceof NumberPicker.OnValueChangeListener) {
+        listener = (NumberPicker.OnValueChangeListener) getTargetFragment();
+      }
+      if (listener != null) {
+        listener.onValueChange(numberpicker,
+                               oldvalue,
+                               numberpicker.getValue()
+        );
+      }
       dismiss();
     });
 
