@@ -269,6 +269,7 @@ public class OfflineDataTransferDialogFragment extends DialogFragment {
             setProgressBarShown(false);
         } else {
             penCount = deviceList2.size();
+            awaitedPens.addAll(deviceList2);
             for (String device : deviceList2) {
                 multiPenCtrl.reqOfflineDataList(device);
             }
@@ -294,6 +295,11 @@ public class OfflineDataTransferDialogFragment extends DialogFragment {
      */
     private int penCount = 0;
 
+    /**
+     * Addresses of connected pens whose note list has not arrived yet.
+     */
+    private ArrayList<String> awaitedPens = new ArrayList<>();
+
     private BroadcastReceiver mReceiverOffline = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -302,6 +308,7 @@ public class OfflineDataTransferDialogFragment extends DialogFragment {
             if ("kr.dravevel.neonote2022.broadcast.action.offline_data_note_list".equals(action)) {
                 String sppAddress = intent
                         .getStringExtra("kr.dravevel.neonote2022.broadcast.extra.sppAddress");
+                awaitedPens.remove(sppAddress);
                 int protocolVersion = multiPenCtrl.getProtocolVersion(sppAddress);
                 ArrayList<Integer> sectionList = intent.getIntegerArrayListExtra("kr.dravevel.neonote2022.broadcast.extra.section_id_list");
                 ArrayList<Integer> ownerList = intent.getIntegerArrayListExtra("kr.dravevel.neonote2022.broadcast.extra.owner_id_list");
@@ -503,6 +510,12 @@ public class OfflineDataTransferDialogFragment extends DialogFragment {
                     if (changed) {
                         mOfflineTransferAdapter.notifyDataSetChanged();
                     }
+                    if (awaitedPens.remove(macAddress)) {
+                        penCount--;
+                        if (penCount <= 0) {
+                            setProgressBarShown(false);
+                        }
+                    }
 
                     if (dataArrayList.size() == 0) {
                         dismissAllowingStateLoss();
@@ -580,10 +593,14 @@ public class OfflineDataTransferDialogFragment extends DialogFragment {
                 holder.binding.offlineNoteLayout.setVisibility(View.GONE);
                 holder.binding.offlinePenLayout.setVisibility(View.GONE);
                 holder.binding.penDownloadOfflineLayout.setVisibility(View.VISIBLE);
+                boolean downloadEnabled = data.status == TransferData.STATUS_NONE;
+                holder.binding.penDownloadOfflineLayout.setEnabled(downloadEnabled);
+                holder.binding.downloadImage.setEnabled(downloadEnabled);
 
                 // Marks and requests every note of this pen whatever its current status, then
                 // disables the row and re-binds all rows so their progress bars appear.
                 holder.binding.penDownloadOfflineLayout.setOnClickListener(v -> {
+                    data.status = TransferData.STATUS_READY;
                     holder.binding.penDownloadOfflineLayout.setEnabled(false);
                     holder.binding.downloadImage.setEnabled(false);
 
