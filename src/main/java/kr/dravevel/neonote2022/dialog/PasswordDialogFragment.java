@@ -476,6 +476,7 @@ public class PasswordDialogFragment extends DialogFragment {
                 // Setting needs a stored pen record for this address; without one no request is
                 // sent.
                 if (p == null) {
+                    blockInput = false;
                     return;
                 }
 
