@@ -130,7 +130,7 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
                             if(pens.address.equals(connectedPenData.pens.address)){
                                 connectedPenData.pens.color_index = pens.color_index;
                                 connectedPenData.pens.size = pens.size;
-                                if(currConnectedPenData !=null && connectedPenData.pens.address.equals(currConnectedPenData.pens.address)){
+                                if(currConnectedPenData !=null && currConnectedPenData.pens !=null && connectedPenData.pens.address.equals(currConnectedPenData.pens.address)){
                                     setPenColor();
                                     setPenThickness();
                                 }
@@ -265,17 +265,16 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
                             if(connectedPenAdapter !=null){
                                 connectedPenAdapter.notifyDataSetChanged();
                             }
+                            // After the last note of the pen is done, the counters go
+                            // back to their unknown values. setOfflineDataProgress then hides
+                            // the bar, and because offlineNoteCount is -1 the transfer button
+                            // is disabled.
+                            if(data.offlineNoteCount == data.finishCount){
+                                data.offlineNoteCount = -1;
+                                data.finishCount = 0;
+                                data.progress = -1;
+                            }
                             if(currConnectedPenData.equals(data)){
-                                // After the last note of the shown pen is done, the counters go
-                                // back to their unknown values. setOfflineDataProgress then hides
-                                // the bar, and because offlineNoteCount is -1 the transfer button
-                                // is disabled. The counters are reset only when this pen is the
-                                // one currently shown.
-                                if(data.offlineNoteCount == data.finishCount){
-                                    data.offlineNoteCount = -1;
-                                    data.finishCount = 0;
-                                    data.progress = -1;
-                                }
                                 setOfflineDataProgress();
                             }
                             break;
@@ -339,6 +338,9 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
         return dialog;
     }
 
+    public PenBottomDialogFragment() {
+    }
+
     public PenBottomDialogFragment(PenScanListener penScanListener ) {
         this.penScanListener = penScanListener;
     }
@@ -347,6 +349,10 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener; the host activity asks for the scan then.
+        if(penScanListener == null && getActivity() instanceof PenScanListener){
+            penScanListener = (PenScanListener) getActivity();
+        }
 
         OfflineDataTransferDialogFragment.NEED_SHOW = false;
 
@@ -675,7 +681,9 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
             public void onClick(View v) {
                 dismiss();
                 // Dismisses first, then asks the host to start a pen scan.
-                penScanListener.onReqPenScan();
+                if(penScanListener != null){
+                    penScanListener.onReqPenScan();
+                }
             }
         });
 
@@ -766,7 +774,7 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
         if(maxCount < 11){
             mIndicatorPrev.setVisibility(View.INVISIBLE);
             mIndicatorNext.setVisibility(View.INVISIBLE);
-        }else if(maxCount - position <= 10 && maxCount/10 == position/10){
+        }else if(maxCount - position <= 10 && (maxCount - 1)/10 == position/10){
             int count = maxCount % 10;
             // When maxCount is a multiple of ten, the last group is a full group of ten.
             if(count == 0) count = 10;
@@ -833,9 +841,9 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
                     txt_battery.setText(dataList.get(position).battery +" %");
                     progress_battery.setProgress(dataList.get(position).battery);
                 }
-                // Both values start at -1 and stay there until the pen reports them, so this case
-                // means nothing has arrived yet.
-                if(dataList.get(position).used_memory ==-1 && dataList.get(position).offlineNoteCount ==-1){
+                // used_memory starts at -1 and stays there until the pen reports it, so this case
+                // means the memory value has not arrived yet.
+                if(dataList.get(position).used_memory ==-1){
                     txt_mem_info.setText(R.string.connected_pen_memory_calculating);
                     txt_mem.setText("");
                     progress_mem.setProgress(0);
