@@ -274,7 +274,7 @@ public class PenToolDialogFragment extends RoundedBottomSheetDialogFragment {
             currentPen = penList.get(index);
 
             colorRecyclerAdapter.setSelectColor(currentPen.color_index);
-            thicknessIndex.set(getThicknessIndex(currentPen.size));
+            thicknessIndex.set(currentPen.size);
         }
 
         /**
@@ -287,8 +287,9 @@ public class PenToolDialogFragment extends RoundedBottomSheetDialogFragment {
             for(Pens p : penList) {
                 if(p.address.equals(address)) {
                     currentPen = p;
+                    dataBinding.viewPager.setCurrentItem(penList.indexOf(p), false);
                     colorRecyclerAdapter.setSelectColor(currentPen.color_index);
-                    thicknessIndex.set(getThicknessIndex(currentPen.size));
+                    thicknessIndex.set(currentPen.size);
                     break;
                 }
             }
@@ -320,6 +321,8 @@ public class PenToolDialogFragment extends RoundedBottomSheetDialogFragment {
 
             dataBinding.indicator.recreateDots(penSize, lastShowIndex);
             notifyDataSetChanged();
+            dataBinding.viewPager.setCurrentItem(lastShowIndex, false);
+            setCurrentIndex(lastShowIndex);
         }
 
 
