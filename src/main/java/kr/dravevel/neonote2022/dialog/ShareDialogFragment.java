@@ -150,7 +150,7 @@ public class ShareDialogFragment extends DialogFragment implements Constants.Sha
 
         } else if (shareType == TYPE.SHARE_TXT.getValue()) {
             trackerAction = "Share_Txt";
-            mSendIntent.setType("application/txt");
+            mSendIntent.setType("text/plain");
 
         } else if (shareType == TYPE.SHARE_SVG.getValue()) {
             trackerAction = "Share_Svg";
