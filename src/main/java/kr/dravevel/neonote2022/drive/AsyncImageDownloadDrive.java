@@ -174,6 +174,11 @@ public class AsyncImageDownloadDrive extends AsyncTask<Void, Integer, Void> {
                     this.mListener.onError(listenerType, this.para, count, e.getMessage());
                     this.count++;
                     continue;
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 this.retList.add(bitmap);
