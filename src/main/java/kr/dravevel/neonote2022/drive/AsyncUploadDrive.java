@@ -125,6 +125,7 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                 // distinct names.
                 String newTitle = CommonUtils.autoRenameBookTitle(titleList, item.title);
                 titleList.add(newTitle);
+                item.title = newTitle;
 
             }
         }
@@ -188,6 +189,15 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                         } catch (Exception e)
                         {
                             e.printStackTrace();
+
+                            if (processFailReport(cancel))
+                            {
+                                publishProgress(100);
+                                break;
+                            } else
+                            {
+                                continue;
+                            }
                         }
 
                         for (FailReport reportItem : failReportList)
@@ -267,9 +277,11 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                 // getUploadBuffer can move a PREVIEW item on to COVER when no preview is left.
                 java.io.File fileNeedUpload = getUploadBuffer();
 
+                BufferedInputStream uploadStream = null;
                 try
                 {
-                    InputStreamContent mediaContent = new InputStreamContent(getUploadMimeType(), new BufferedInputStream(new FileInputStream(fileNeedUpload)));
+                    uploadStream = new BufferedInputStream(new FileInputStream(fileNeedUpload));
+                    InputStreamContent mediaContent = new InputStreamContent(getUploadMimeType(), uploadStream);
                     mediaContent.setLength(fileNeedUpload.length());
                     Drive.Files.Insert request = service.files().insert(driveFile, mediaContent);
 
@@ -353,6 +365,18 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                     } else
                     {
                         continue;
+                    }
+                } finally
+                {
+                    if (uploadStream != null)
+                    {
+                        try
+                        {
+                            uploadStream.close();
+                        } catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -877,6 +901,18 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                         report.coverFailArray[i] = true;
                     }
 
+                    if(targetId == null && item.folderDriveId != null)
+                    {
+                        try
+                        {
+                            service.files().delete(item.folderDriveId).execute();
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+
                     mUploadQueue.poll();
                     if(mUploadQueue.size() <= 0)
                     {
@@ -899,6 +935,24 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                 // Skips past the failed file so the next pass uploads the following one.
                 if (processNextUpload())
                 {
+                    updateProperty(item);
+
+                    if (targetId != null)
+                    {
+                        try
+                        {
+                            for (String fileId : deleteFileList)
+                            {
+                                service.files().delete(fileId).execute();
+                            }
+                        } catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    newIdList.clear();
+
                     if (mUploadQueue.size() <= 0)
                         return true;
                     else
