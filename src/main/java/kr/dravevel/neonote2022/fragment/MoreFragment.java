@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kr.dravevel.neonote2022.Configuration;
 import kr.dravevel.neonote2022.NeoNoteApplication;
@@ -318,7 +319,9 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
                     mBinding.syncBtn.setEnabled(true);
                     mBinding.syncBtn.setText(R.string.more_view_sync);
                 } else {
-                    String time = new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "mm:ss")).format(new Date((300000 - elapse)));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "mm:ss"));
+                    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String time = timeFormat.format(new Date((300000 - elapse)));
                     String orgTitle = "(" + time + ")";
                     mBinding.syncBtn.setEnabled(false);
                     mBinding.syncBtn.setText(getActivity().getResources().getString(R.string.more_view_sync) + orgTitle);
@@ -442,10 +445,8 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
         if (tabMoreBtnView != null) {
             tabMoreBtnView.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // The counter rises on every touch event this listener sees, not only on
-                    // presses. So the "more than 10" threshold is reached after fewer taps than
-                    // events, and activation itself is only checked on ACTION_DOWN. Once
-                    // DEVELOPER_MODE is true, this block never runs again.
+                    // The counter rises once per press (ACTION_DOWN), so activation needs more
+                    // than 10 presses. Once DEVELOPER_MODE is true, this block never runs again.
                     if (Configuration.DEVELOPER_MODE == false && Configuration.developerCounter > 10) {
                         Configuration.DEVELOPER_MODE = true;
                         mBinding.devOption.setVisibility(View.VISIBLE);
@@ -460,8 +461,8 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
                         t.setGravity(Gravity.BOTTOM, 0, 0);
                         t.show();
                     }
+                    Configuration.developerCounter++;
                 }
-                Configuration.developerCounter++;
                 // Returning false leaves the touch unconsumed, so the tab still handles its normal
                 // selection.
                 return false;
@@ -586,6 +587,7 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
         super.onStop();
         mAuth.removeAuthStateListener(mAuthStateListener);
         if (myDocumentListener != null) myDocumentListener.remove();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
