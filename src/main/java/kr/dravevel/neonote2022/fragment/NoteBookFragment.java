@@ -35,6 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -108,6 +109,7 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
 
     private UserModel userModel;
     private DocumentReference myDocument = null;
+    private ListenerRegistration mSnapshotRegistration = null;
 
 
     public static final int REQ_SHARE_APP = 0x1201;
@@ -156,7 +158,7 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
             userModel = new UserModel();
             myDocument = NeoNoteApplication.getRootDocument(firebaseUser);
 
-            myDocument.addSnapshotListener((snapshot, e) -> {
+            mSnapshotRegistration = myDocument.addSnapshotListener((snapshot, e) -> {
                 if (e != null) {
                     NLog.w("[NoteBookFragment] SnapshotListener failed." + e.getMessage());
                     return;
@@ -233,6 +235,10 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
         super.onDestroy();
 
         getActivity().unregisterReceiver(mPolicyReceiver);
+        if (mSnapshotRegistration != null) {
+            mSnapshotRegistration.remove();
+            mSnapshotRegistration = null;
+        }
     }
 
     ScaleGestureDetector mScaleGestureDetector;
@@ -552,8 +558,8 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
             mPageRepository.deletePageInBook(((NoteBookWithPages) userObject).noteBook.id);
 
         } else if (menu == BOTTOM_MENU.BOOK_DEL.ordinal()) {
-            // This assumes a signed-in user, because getCurrentUser() is dereferenced directly.
-            String strMsg = PrefHelper.getInstance(getContext()).getSyncEnable(FirebaseAuth.getInstance().getCurrentUser().getUid()) ?
+            // Without a signed-in user, sync is treated as disabled.
+            String strMsg = FirebaseAuth.getInstance().getCurrentUser() != null && PrefHelper.getInstance(getContext()).getSyncEnable(FirebaseAuth.getInstance().getCurrentUser().getUid()) ?
                     getString(R.string.sync_delete_notebook_confirm) :
                     getString(R.string.CF_006);
 
@@ -669,7 +675,7 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
 
             case DEL:
 
-                String strMsg = PrefHelper.getInstance(getContext()).getSyncEnable(FirebaseAuth.getInstance().getCurrentUser().getUid()) ?
+                String strMsg = FirebaseAuth.getInstance().getCurrentUser() != null && PrefHelper.getInstance(getContext()).getSyncEnable(FirebaseAuth.getInstance().getCurrentUser().getUid()) ?
                         getString(R.string.sync_delete_notebook_confirm) :
                         getString(R.string.CF_006);
 
