@@ -67,7 +67,7 @@ class PageListAllFragment  : Fragment() {
 
 
             // 모든 노트에 대한 페이지 관찰
-            pageListViewModel.pageListAll.observe(activity, observerPagesAll)
+            pageListViewModel.pageListAll.observe(viewLifecycleOwner, observerPagesAll)
         }
 
         return binding.root
