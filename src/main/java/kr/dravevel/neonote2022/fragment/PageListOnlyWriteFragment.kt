@@ -62,9 +62,9 @@ class PageListOnlyWriteFragment : Fragment() {
 
             binding.recyclerview.adapter = pageListAdapter
 
-            // This observes pageListOnlyWrite with the activity as owner, so it receives the
-            // current list immediately and then every change.
-            pageListViewModel.pageListOnlyWrite.observe(activity, observerPagesExceptEmptyPage)
+            // This observes pageListOnlyWrite with the fragment's view as owner, so it receives the
+            // current list once the view starts and then every change.
+            pageListViewModel.pageListOnlyWrite.observe(viewLifecycleOwner, observerPagesExceptEmptyPage)
         }
 
         return binding.root
