@@ -152,7 +152,7 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
 
         favoritePageListAdapter = new FavoritePageListAdapter();
         mBinding.favoritePageList.setAdapter(favoritePageListAdapter);
-        searchFavoritePagesViewModel.getFavoritePageList().observe(this, pageListObserver);
+        searchFavoritePagesViewModel.getFavoritePageList().observe(getViewLifecycleOwner(), pageListObserver);
 
         mBinding.favoritePagesSelection.setOnClickListener(view -> changeSelectionMode());
         searchFavoritePagesViewModel.getSelectedItemPositions().observe(this, selectedItemsObserver);
@@ -261,6 +261,7 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
                             .observe(this, pageWithStrokesObserver);
                 }
                 favoritePageListAdapter.setPageList(searchPageItemModelList);
+                setEmptyStatus(false);
             }
         } else { //기존 페이지 있으면 업데이트
             for (PageWithStrokes pageWithStrokes : pageList) {
