@@ -177,9 +177,9 @@ class SearchResultTagFragment(private val activity: SearchActivity) : SearchResu
     }
 
     override fun changeSelectionMode(isSelection: Boolean) {
-        // With no rows, this returns before touching the ViewModel, so selection mode can neither
-        // start nor end on an empty list.
-        if(tagResultListAdapter.itemCount == 0) return
+        // With no rows, this returns unless selection mode is on, so selection mode cannot start
+        // on an empty list but can still end after its rows are gone.
+        if(tagResultListAdapter.itemCount == 0 && !searchViewModel!!.isTagSelectionMode()) return
 
         searchViewModel!!.setTagSelectionMode(isSelection)
         if(!isSelection) {
