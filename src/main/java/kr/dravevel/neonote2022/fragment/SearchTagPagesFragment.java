@@ -131,8 +131,8 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
         mBinding.tagPageList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         tagPageListAdapter = new TagPageListAdapter();
         mBinding.tagPageList.setAdapter(tagPageListAdapter);
-        searchTagPagesViewModel.getTagPageList().observe(this, tagPageListObserver);
-        searchTagPagesViewModel.getSelectedItemPositions().observe(this, selectedItemsObserver);
+        searchTagPagesViewModel.getTagPageList().observe(getViewLifecycleOwner(), tagPageListObserver);
+        searchTagPagesViewModel.getSelectedItemPositions().observe(getViewLifecycleOwner(), selectedItemsObserver);
 
         mBinding.btnBack.setOnClickListener(v->{
             getActivity().getSupportFragmentManager().popBackStack();
