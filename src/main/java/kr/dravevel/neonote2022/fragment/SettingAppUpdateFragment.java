@@ -40,6 +40,8 @@ public class SettingAppUpdateFragment extends Fragment {
     private SettingAppUpdateViewModel settingAppUpdateViewModel;
     private FragmentSettingAppUpdateBinding mBinding;
     private ExProgressDialog mDialog;
+    private Query mAppVersionHistoryQuery;
+    private ValueEventListener mAppVersionListener;
 
 
     /**
@@ -92,6 +94,16 @@ public class SettingAppUpdateFragment extends Fragment {
         checkAppVersion();
     }
 
+    @Override
+    public void onStop() {
+        if (mAppVersionHistoryQuery != null && mAppVersionListener != null) {
+            mAppVersionHistoryQuery.removeEventListener(mAppVersionListener);
+            mAppVersionListener = null;
+        }
+        mDialog.dismiss();
+        super.onStop();
+    }
+
     /**
      * Status values set on the model: 1 means up to date, 0 means a newer version exists, and -1
      * means the check failed.
@@ -101,7 +113,8 @@ public class SettingAppUpdateFragment extends Fragment {
         // orderByKey only sets the delivery order. The loop keeps the highest code it sees, so the
         // result does not depend on that order.
         final Query appVersionHistoryQuery = NeoNoteApplication.getDatabaseOfAppVersion().child("Android_2022").orderByKey();
-        appVersionHistoryQuery.addValueEventListener(new ValueEventListener() {
+        mAppVersionHistoryQuery = appVersionHistoryQuery;
+        mAppVersionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean isMyVersionTheLatestVersion = true;
@@ -164,6 +177,7 @@ public class SettingAppUpdateFragment extends Fragment {
                 settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(-1);
                 mDialog.dismiss();
             }
-        });
+        };
+        appVersionHistoryQuery.addValueEventListener(mAppVersionListener);
     }
 }
