@@ -141,6 +141,7 @@ public class SettingAutoOffFragment extends Fragment {
                     // setting failed: roll back to the previous time
                     PrefHelper.getInstance(context).setAutoPowerOff(settingPenDetailViewModel.getPenItemModel().getAddress(), mPreTime);
                     settingPenDetailViewModel.getPenItemModel().setAutoPowerOffTime(mPreTime);
+                    mBinding.autoOffList.setAdapter(new AutoOffListAdapter(mPreTime));
                 }
             } else if ("kr.dravevel.neonote2022.broadcast.action.connection".equals(action)) {
                 // A missing status defaults to 4, so it is treated the same as status 4 and closes
