@@ -190,8 +190,8 @@ public class SettingEmailFragment extends Fragment implements EmailAppSelectDial
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         hideKeyboard();
     }
 
