@@ -412,8 +412,9 @@ public class SettingExternalServiceFragment extends Fragment {
     private void getAndUseAuthTokenInAsyncTask(int type) {
         // GoogleAuthUtil.getToken blocks, so it runs on the io scheduler, and the result is
         // handled on the main thread where the dialog and view model are touched. A false success
-        // changes nothing but the dialog, since the recoverable cases carry on elsewhere. Any
-        // thrown error switches off both Drive auth and Google Calendar.
+        // with no error changes nothing but the dialog, since the recoverable cases carry on
+        // elsewhere. A kept error, like any thrown one, switches off both Drive auth and Google
+        // Calendar.
         Single.fromCallable(() -> getAndUseAuthTokenBlocking(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -427,6 +428,9 @@ public class SettingExternalServiceFragment extends Fragment {
                             setUseGoogleCalendar(true);
                             setUseOutlookCalendar(false);
                         }
+                    } else if (object.error != null) {
+                        setGoogleAuth(false);
+                        setGoogleCalendar(false);
                     }
                     NLog.d("[getAndUseAuthTokenInAsyncTask] onSuccess.");
                 }, e -> {
@@ -459,9 +463,9 @@ public class SettingExternalServiceFragment extends Fragment {
                 startActivityForResultCALENDAR_AUTH_EXCEPTION.launch(userAuthEx.getIntent());
             }
         }catch(IOException iOEx) {
-            object.error = iOEx.getMessage();
+            object.error = String.valueOf(iOEx.getMessage());
         }catch(GoogleAuthException authEx) {
-            object.error = authEx.getMessage();
+            object.error = String.valueOf(authEx.getMessage());
         }
         return object;
     }
