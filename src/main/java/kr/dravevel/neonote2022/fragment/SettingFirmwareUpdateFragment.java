@@ -135,7 +135,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
         });
 
         mBinding.firmwareUpdateRunBtn.setOnClickListener(view -> {
-            settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setMaxProgress(settingFirmwareUpdateViewModel.getFirmwareUpdateModel().getSize());
+            settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setMaxProgress(100);
             settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setCurrentProgress(0);
             settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setUpdating(true);
 
@@ -236,6 +236,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
             }
         } catch (ProtocolNotSupportedException e) {
             e.printStackTrace();
+            onPenUpgradeFailed();
         }
     }
 
