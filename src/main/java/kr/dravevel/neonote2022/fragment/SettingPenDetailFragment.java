@@ -200,6 +200,7 @@ public class SettingPenDetailFragment extends Fragment implements NumberPicker.O
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.offline_data_note_list");
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.pen_system_info");
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.set_pen_performance_step");
+        filterStatus.addAction("kr.dravevel.neonote2022.broadcast.extra.pen_performance_step_failure");
         getContext().registerReceiver(mReceiverPenStatus, filterStatus, Context.RECEIVER_NOT_EXPORTED);
     }
 
@@ -227,6 +228,7 @@ public class SettingPenDetailFragment extends Fragment implements NumberPicker.O
         // Stored values above the picker's maximum show as 60. For example, a stored 90 is
         // displayed as 60.
         int initTime = PrefHelper.getInstance(getActivity()).getAutoPowerOff(address);
+        mPreTime = initTime;
         initTime = Math.min(initTime, 60);
         settingPenDetailViewModel.getPenItemModel().setAutoPowerOffTime(initTime);
 
@@ -338,6 +340,7 @@ public class SettingPenDetailFragment extends Fragment implements NumberPicker.O
             try {
                 MultiPenCtrl.getInstance().reqSetPerformance(address, isChecked ? 0 : 1);
             } catch (ProtocolNotSupportedException e) {
+                settingPenDetailViewModel.getPenItemModel().setEchoMode(mPrevEchoMode);
                 e.printStackTrace();
             }
         });
