@@ -137,11 +137,6 @@ public class SettingPenFragment extends Fragment {
             if(getActivity() != null)
                 firebaseAnalytics.setCurrentScreen(getActivity(), "SettingPenFragment", null);
         }
-
-        IntentFilter intentFilter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.connection");
-        intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.status");
-        intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.autopower_onoff_result");
-        getActivity().registerReceiver( mReceiverPenStatus, intentFilter);
     }
 
     @Override
@@ -197,20 +192,21 @@ public class SettingPenFragment extends Fragment {
         intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.status");
         intentFilter.addAction("kr.dravevel.neonote2022.broadcast.action.autopower_onoff_result");
         getActivity().registerReceiver( mReceiverPenStatus, intentFilter);
+        settingPenViewModel.setConnectedAddresses(ServiceBindingHelper.getConnectedDevice());
     }
 
     @Override
     public void onPause() {
         super.onPause();
+
+        // Unregisters from the same activity the receiver was registered on. This needs the
+        // fragment to still be attached.
+        getActivity().unregisterReceiver(mReceiverPenStatus);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        // Unregisters from the same activity the receiver was registered on. This needs the
-        // fragment to still be attached.
-        getActivity().unregisterReceiver(mReceiverPenStatus);
     }
 
     /**
