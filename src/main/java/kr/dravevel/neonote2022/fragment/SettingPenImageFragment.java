@@ -293,7 +293,7 @@ public class SettingPenImageFragment extends Fragment {
             final String colorCodeStr = colorCode <= 0 ? "default" : String.valueOf(colorCode);
 
             String subName = ServiceBindingHelper.getConnectedDeviceSubName(settingPenDetailViewModel.getPenItemModel().getAddress());
-            String url = "https://assets.example/pen/" + Uri.encode(subName + "/" + subName + "_" + colorCodeStr + ".png");
+            String url = "https://assets.example/pen/" + Uri.encode(subName) + "/" + Uri.encode(subName + "_" + colorCodeStr + ".png");
             ImageLoaderUtils.displayImage(ImageLoader.getInstance(), url, holder.itemSettingPenImageBinding.penImage, options);
 
             holder.itemSettingPenImageBinding.penImageContentLayout.setBackgroundColor(selectedItem == position ? getResources().getColor(R.color.com_Press) : typedValue.data);
