@@ -39,6 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -150,6 +151,7 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
 
     // user 네임
     private DocumentReference myDocument;
+    private ListenerRegistration mUserListener;
     private UserModel userModel;
     private String mUserName  = "";
 
@@ -223,7 +225,7 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
             userModel = new UserModel();
             myDocument = NeoNoteApplication.getRootDocument(currentUser);
 
-            myDocument.addSnapshotListener((snapshot, e) -> {
+            mUserListener = myDocument.addSnapshotListener((snapshot, e) -> {
                 if (e != null) {
                     NLog.w("[TimeLineFragment] SnapshotListener failed." + e.getMessage());
                     return;
@@ -447,6 +449,10 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mUserListener != null) {
+            mUserListener.remove();
+            mUserListener = null;
+        }
         getActivity().unregisterReceiver(mPolicyReceiver);
     }
 
