@@ -118,16 +118,16 @@ public class TranscribeFragment extends Fragment {
 
 		if (notebook_id != -1) {
 			// The observer keeps the title in step with later changes to the notebook's name.
-			transcribeViewModel.getNotebbok(notebook_id).observe(this, noteBooksObserver);
+			transcribeViewModel.getNotebbok(notebook_id).observe(getViewLifecycleOwner(), noteBooksObserver);
 		}
 
 		InstalledLanguageListAdapter installedLanguageListAdapter = new InstalledLanguageListAdapter();
 		mBinding.settingTranscribeInstalledList.setAdapter(installedLanguageListAdapter);
-		transcribeViewModel.getSupportLanguages(notebook_id).observe(this, supportLanguages -> installedLanguageListAdapter.setResourceTypes(supportLanguages));
+		transcribeViewModel.getSupportLanguages(notebook_id).observe(getViewLifecycleOwner(), supportLanguages -> installedLanguageListAdapter.setResourceTypes(supportLanguages));
 
 		AllLanguageListAdapter allLanguageListAdapter = new AllLanguageListAdapter();
 		mBinding.settingTranscribeAllList.setAdapter(allLanguageListAdapter);
-		transcribeViewModel.getNotSupportLanguages(notebook_id).observe(this, notSupportLanguages -> {
+		transcribeViewModel.getNotSupportLanguages(notebook_id).observe(getViewLifecycleOwner(), notSupportLanguages -> {
 			allLanguageListAdapter.setResourceTypes(notSupportLanguages);
 			// The heading for installable languages is hidden when that list is null or empty.
 			mBinding.settingTranscribeAllText.setVisibility(notSupportLanguages != null && notSupportLanguages.size()>0?View.VISIBLE:View.GONE);
