@@ -169,7 +169,7 @@ public class AsyncDownLanguagePack extends AsyncTask<Void, Integer, Void> {
 
 						// Multiplying before dividing keeps integer precision in long arithmetic,
 						// e.g. 512000 of 1024000 bytes gives 50.
-						percent = contentLength == 0 ? 0 : (int)(100 * filesize / contentLength);
+						percent = contentLength <= 0 ? 0 : (int)(100 * filesize / contentLength);
 
 						// Clamp in case more bytes arrive than the declared length.
 						if(percent >= 100)
