@@ -223,7 +223,7 @@ public class BackgroundHwrCtrl {
                 if (updatingContents.isEmpty()) {
                     try{
                         synchronized (updatingContents){
-                            updatingContents.wait();
+                            if (updatingContents.isEmpty() && !isCancel) updatingContents.wait();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -345,7 +345,7 @@ public class BackgroundHwrCtrl {
                     if (updatingContents.isEmpty()) {
                         try{
                             synchronized (updatingContents){
-                                updatingContents.wait();
+                                if (updatingContents.isEmpty() && !isCancel) updatingContents.wait();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
