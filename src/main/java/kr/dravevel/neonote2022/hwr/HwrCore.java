@@ -286,6 +286,7 @@ public class HwrCore {
 
         } catch (IOException | IllegalArgumentException e) {
             Log.e(TAG, "Failed to open package \"" + packageFileName + "\"", e);
+            throw e;
         }
 
         this.isInit = true;
@@ -446,6 +447,7 @@ public class HwrCore {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Every run and export method ends in recycle(), which closes editor, renderer,
             // package and part. After one run this core cannot take strokes again, and a new
@@ -505,6 +507,7 @@ public class HwrCore {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             recycle();
             this.isIdle = true;
@@ -616,6 +619,9 @@ public class HwrCore {
                 }
                 if (localContentPart != null && !localContentPart.isClosed()) {
                     localContentPart.close();
+                }
+                if (!localRenderer.isClosed()) {
+                    localRenderer.close();
                 }
                 recycle();
                 this.isIdle = true;
