@@ -200,33 +200,42 @@ public class HwrCtrl implements IHwrCtrl {
             // Get angle of page at first
             start = System.currentTimeMillis();
             ArrayList<Strokes> strokesForPreprocess = null;
+            boolean bAnalyzerInitialized = false;
             if (strokes.size() != 0) {
                 Log.d("PreProcessing", "Find page angle ...");
                 // Phase 1 only estimates the page angle; contentType 0 keeps the analyzer
                 // initialized for phase 2. Its output strokes, not the originals, feed shape
                 // separation.
                 ArrayList<AnalyzerBlock> getAngleBlock = doStrokePreprocess(strokes, sectionId, ownerId, noteId, pageNumber, true, 0);
+                bAnalyzerInitialized = getAngleBlock != null;
                 strokesForPreprocess = getStrokesFromAnalyzerBlock(getAngleBlock, strokes);
             }
             delay = System.currentTimeMillis() - start;
             Log.d("PreProcessing", "[#1 Estimation time] : " + delay + " ms\n");
 
-            if (strokesForPreprocess != null) {
-                // Shape separation takes its own Raw Content core from the pool, so one analysis
-                // can hold up to three cores.
-                hwrStrokeTypeResult = getStrokesExcludeShape(context, strokesForPreprocess, sectionId, ownerId, noteId, pageNumber, resourceType);
-                Log.d("PreProcessing", " \n");
-                Log.d("PreProcessing", "====================== [Foreground] # Phase #2 : Run preprocessing ======================================\r\n");
-                Log.d("PreProcessing", "*** Input [ strokesExcludeShape: " + hwrStrokeTypeResult.textStrokes.size() + " ] strokes...");
-                if (!hwrStrokeTypeResult.textStrokes.isEmpty()) {
-                    long strokePreprocessStart = System.currentTimeMillis();
-                    pagePreprocessResult = doStrokePreprocess(hwrStrokeTypeResult.textStrokes, sectionId, ownerId, noteId, pageNumber, false, 0);
-                    textStrokes = getStrokesFromAnalyzerBlock(pagePreprocessResult, hwrStrokeTypeResult.textStrokes);
-                    long strokePreprocessDelay = System.currentTimeMillis() - strokePreprocessStart;
-                    Log.d("PreProcessing", "[Foreground preprocessing time] : " + strokePreprocessDelay + " ms\n");
-                    if (!textStrokes.isEmpty()) {
-                        bDoPreProcessing = true;
+            try {
+                if (strokesForPreprocess != null) {
+                    // Shape separation takes its own Raw Content core from the pool, so one analysis
+                    // can hold up to three cores.
+                    hwrStrokeTypeResult = getStrokesExcludeShape(context, strokesForPreprocess, sectionId, ownerId, noteId, pageNumber, resourceType);
+                    Log.d("PreProcessing", " \n");
+                    Log.d("PreProcessing", "====================== [Foreground] # Phase #2 : Run preprocessing ======================================\r\n");
+                    Log.d("PreProcessing", "*** Input [ strokesExcludeShape: " + hwrStrokeTypeResult.textStrokes.size() + " ] strokes...");
+                    if (!hwrStrokeTypeResult.textStrokes.isEmpty()) {
+                        long strokePreprocessStart = System.currentTimeMillis();
+                        bAnalyzerInitialized = false;
+                        pagePreprocessResult = doStrokePreprocess(hwrStrokeTypeResult.textStrokes, sectionId, ownerId, noteId, pageNumber, false, 0);
+                        textStrokes = getStrokesFromAnalyzerBlock(pagePreprocessResult, hwrStrokeTypeResult.textStrokes);
+                        long strokePreprocessDelay = System.currentTimeMillis() - strokePreprocessStart;
+                        Log.d("PreProcessing", "[Foreground preprocessing time] : " + strokePreprocessDelay + " ms\n");
+                        if (!textStrokes.isEmpty()) {
+                            bDoPreProcessing = true;
+                        }
                     }
+                }
+            } finally {
+                if (bAnalyzerInitialized) {
+                    StrokeAnalyzer.Finalize();
                 }
             }
         }
@@ -1061,7 +1070,8 @@ public class HwrCtrl implements IHwrCtrl {
                         }
 
                         break;
-                    } else if (candidateBeginIndex != -1 && i == text.length() - 1) {
+                    } else if (candidateBeginIndex != -1 && i == text.length() - 1
+                            && compareCommand.equals(compareCommandList.get(compareCommandList.size() - 1))) {
                         String word = text.substring(candidateBeginIndex, text.length());
 
                         if (word.equals(" "))
