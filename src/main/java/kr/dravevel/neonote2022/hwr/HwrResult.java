@@ -61,6 +61,9 @@ public class HwrResult {
             JObj = new JSONObject(ces_JIIX);
             JArr = JObj.getJSONArray("elements");
         } catch (JSONException je) {
+            if (JObj == null) {
+                return recognizeTextResult.text;
+            }
         }
 
         NLog.d("[getResultFromRecognitionResult] Start");
