@@ -74,8 +74,9 @@ public class SentenceSpliter {
 			if (i > 0) {
 				// The stroke joins the current word only if it starts soon enough and is not
 				// judged to begin a new line.
-				if (hw.startTime - preHw.endTime < maxEndTime && !IsNextLine(preHw, hw, eng, maxEndTime) && i != arg.size() - 1) {
+				if (hw.startTime - preHw.endTime < maxEndTime && !IsNextLine(preHw, hw, eng, maxEndTime)) {
 					MergePath(preHw, hw);
+					hw = preHw;
 				}
 				else {
 					GetAngle(preHw);
@@ -83,6 +84,10 @@ public class SentenceSpliter {
 				}
 			}
 			preHw = hw;
+		}
+		if (arg.size() > 0) {
+			GetAngle(preHw);
+			words.add(preHw);
 		}
 
 		int n = 0;
@@ -191,6 +196,7 @@ public class SentenceSpliter {
 	}
 
 	private static void SetWeightCenter(StrokeData arg) {
+		arg.ptCenter.set(0, 0);
 		for(PointF p : arg.strokePoints) {
 			arg.ptCenter.x += p.x;
 			arg.ptCenter.y += p.y;
@@ -228,9 +234,8 @@ public class SentenceSpliter {
 	}
 
 	private static void MergePath(StrokeData argData1, StrokeData argData2) {
-		argData1.endTime = argData2.endTime;
+		argData1.endTime = Math.max(argData1.endTime, argData2.endTime);
 		argData1.rectF.union(argData2.rectF);
-		SetWeightCenter(argData1);
 		argData1.mergeCount++;
 		// Ordering by start time keeps points and IDs in writing order.
 		if(argData1.startTime < argData2.startTime) {
@@ -240,6 +245,8 @@ public class SentenceSpliter {
 			argData1.strokePoints.addAll(0, argData2.strokePoints);
 			argData1.IDs.addAll(0, argData2.IDs);
 		}
+		argData1.startTime = Math.min(argData1.startTime, argData2.startTime);
+		SetWeightCenter(argData1);
 	}
 
 	private static void GetAngle(StrokeData argData) {
@@ -288,8 +295,8 @@ public class SentenceSpliter {
 
 		// the two areas must overlap or lie side by side before the angles are compared
 		boolean near = false;
-		// When it returns true, RectF.intersect replaces arg1.rectF with the overlap.
-		if(arg1.rectF.intersect(arg2.rectF)) {
+		// RectF.intersects only tests the two boxes and changes neither.
+		if(RectF.intersects(arg1.rectF, arg2.rectF)) {
 			near = true;
 		}
 		else if(Math.abs(arg2.rectF.left - arg1.rectF.right) < dh) {
