@@ -61,7 +61,7 @@ public final class NNPage {
     public void removeStroke(NNStroke stroke) {
         for(int i = 0; i < strokes.size(); ++i) {
             if (stroke.equals(strokes.get(i))) {
-                strokes.remove(i);
+                strokes.remove(i--);
             }
         }
     }
