@@ -65,6 +65,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
         isConnected = in.readByte() != 0;
         id = in.readLong();
         address = in.readString();
+        name = in.readString();
         bt_id = in.readString();
         model_name = in.readString();
         password = in.readString();
@@ -144,6 +145,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
         dest.writeByte((byte) (isConnected ? 1 : 0));
         dest.writeLong(id);
         dest.writeString(address);
+        dest.writeString(name);
         dest.writeString(bt_id);
         dest.writeString(model_name);
         dest.writeString(password);
