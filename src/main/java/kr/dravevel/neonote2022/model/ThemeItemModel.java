@@ -450,7 +450,10 @@ public class ThemeItemModel extends BaseObservable
         this.setUpdated(another.updated);
         this.setMainImage(another.mainImage);
         this.setMoreImage(another.moreImage);
+        this.setSearchImage(another.searchImage);
         this.setFloatingImage(another.floatingImage);
+        this.setSplashImage(another.splashImage);
+        this.setSplashLogoImage(another.splashLogoImage);
         this.setAndroidZipURL(another.androidZipURL);
         this.setDownloading(another.isDownloading);
         this.setDownloadPercent(another.downloadPercent);
