@@ -51,6 +51,7 @@ public class UserModel extends BaseObservable implements Parcelable
         uid = in.readString();
         email = in.readString();
         name = in.readString();
+        gender = GENDER.getByvalue(in.readInt());
         birthday = in.readLong();
         countryCode = in.readString();
         country = in.readString();
@@ -71,6 +72,7 @@ public class UserModel extends BaseObservable implements Parcelable
         dest.writeString(uid);
         dest.writeString(email);
         dest.writeString(name);
+        dest.writeInt(gender.getValue());
         dest.writeLong(birthday);
         dest.writeString(countryCode);
         dest.writeString(country);
