@@ -138,6 +138,7 @@ public class DownloadAPI {
                 .unsubscribeOn(Schedulers.io())
                 .map(responseBody -> responseBody.byteStream())
                 .observeOn(Schedulers.computation())
+                .doOnSuccess(inputStream -> inputStream.close())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(inputStream -> {
                     NLog.d("downloadSyncFile onCompleted");
@@ -167,9 +168,9 @@ public class DownloadAPI {
     }
 
     /**
-     * Any IOException is caught and logged here and never rethrown. The subscriber therefore sees
-     * success and runs onCompleted even if writing failed. FileOutputStream replaces any existing
-     * outFile.
+     * An IOException while copying is rethrown as a RuntimeException, so the subscriber runs
+     * onError instead of onCompleted. Errors while closing are only logged. FileOutputStream
+     * replaces any existing outFile.
      */
     private void writeFile(InputStream inputStream, final File outFile) {
         InputStream is = null;
@@ -203,6 +204,7 @@ public class DownloadAPI {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Closing the input stream here also releases the response body, so callers must not
             // read it afterwards.
