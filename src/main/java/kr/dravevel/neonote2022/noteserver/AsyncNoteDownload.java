@@ -194,7 +194,7 @@ public class AsyncNoteDownload extends AsyncTask<Void, Integer, Void> {
         success = false;
 
         synchronized (NoteChecker.getInstance(mContext).downloadQue) {
-            String key = note_id + "";
+            String key = NoteChecker.getInstance(mContext).makeKey(section_id, owner_id, note_id);
             NoteChecker.getInstance(mContext).downloadQue.remove(key);
         }
     }
@@ -298,7 +298,7 @@ public class AsyncNoteDownload extends AsyncTask<Void, Integer, Void> {
                     intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", 2);
 
                     // Download covers 0-97%; unzip and copy report 98 and 99
-                    if (contentLength == 0)
+                    if (contentLength <= 0)
                         download_percent = 0;
                     else
                         download_percent = (int) ((filesize * 97) / contentLength);
