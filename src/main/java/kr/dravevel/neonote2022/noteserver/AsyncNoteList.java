@@ -100,7 +100,7 @@ public class AsyncNoteList extends AsyncTask<Void, Integer, Void>
             
             // get result
             strBuf = new StringBuffer();
-            is = con.getInputStream();
+            is = con.getResponseCode() == HttpURLConnection.HTTP_OK ? con.getInputStream() : con.getErrorStream();
             reader = new BufferedReader(new InputStreamReader(is));
             
             // readLine strips line breaks, so a multi-line body is joined into one line. This is
@@ -121,10 +121,10 @@ public class AsyncNoteList extends AsyncTask<Void, Integer, Void>
             {
                 String tmp = strBuf.toString();
                 NLog.d("Error : " + tmp);
-                // A non-200 body must be a JSON object with a "reason" field. Anything else
-                // throws, and the exception message becomes errorMsg.
+                // A non-200 body must be a JSON object. Anything else throws, and the exception
+                // message becomes errorMsg. Without a "reason" field the response message is used.
                 JSONObject jObject = new JSONObject(tmp);
-                errorMsg = jObject.getString("reason");
+                errorMsg = jObject.optString("reason", null);
                 if(errorMsg == null)
                 {
                     errorMsg = con.getResponseMessage();
