@@ -158,15 +158,16 @@ public class DownloadNoteData
             // keeps the first id seen for each type and is not rebuilt when notebooks change.
             if(notebookTypes == null)
             {
-                notebookTypes = new SparseLongArray();
+                SparseLongArray types = new SparseLongArray();
                 List<NoteBookWithPages> dbList = new NoteBooksRepository(context).getNotebookAll();
                 for(NoteBookWithPages aModel: dbList)
                 {
-                    if(notebookTypes.get(aModel.noteBook.type, -1) == -1)
+                    if(types.get(aModel.noteBook.type, -1) == -1)
                     {
-                        notebookTypes.put(aModel.noteBook.type, aModel.noteBook.id);
+                        types.put(aModel.noteBook.type, aModel.noteBook.id);
                     }
                 }
+                notebookTypes = types;
             }
             
             long id = notebookTypes.get(note_id,  -1);
