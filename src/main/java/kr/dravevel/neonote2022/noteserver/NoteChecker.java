@@ -152,23 +152,25 @@ public class NoteChecker implements AsyncNoteServerListener {
                                 return;
                             }
 
-                            if (downloadQue.containsKey(key)) {
-                                return;
+                            synchronized (downloadQue) {
+                                if (downloadQue.containsKey(key)) {
+                                    return;
+                                }
+
+                                // START is broadcast before the task runs. The note_id travels under
+                                // the notebook_type extra.
+                                Intent intent = new Intent("kr.dravevel.neonote2022.broadcast.action.note_download_state");
+                                intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", DOWNLOAD_STATE_START);
+                                intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.section_id", section_id);
+                                intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.owner_id", owner_id);
+                                intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.notebook_type", note_id);
+                                intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_notename", findObj.title);
+                                NoteChecker.this.context.sendBroadcast(intent);
+
+                                AsyncNoteDownload download = new AsyncNoteDownload(NoteChecker.this.context, findObj.download_image_url, section_id, owner_id, note_id, findObj.title);
+                                downloadQue.put(key, download);
+                                download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
-
-                            // START is broadcast before the task runs. The note_id travels under
-                            // the notebook_type extra.
-                            Intent intent = new Intent("kr.dravevel.neonote2022.broadcast.action.note_download_state");
-                            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", DOWNLOAD_STATE_START);
-                            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.section_id", section_id);
-                            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.owner_id", owner_id);
-                            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.notebook_type", note_id);
-                            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_notename", findObj.title);
-                            NoteChecker.this.context.sendBroadcast(intent);
-
-                            AsyncNoteDownload download = new AsyncNoteDownload(NoteChecker.this.context, findObj.download_image_url, section_id, owner_id, note_id, findObj.title);
-                            downloadQue.put(key, download);
-                            download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     });
                 }
@@ -309,27 +311,37 @@ public class NoteChecker implements AsyncNoteServerListener {
         NLog.d("onComplete ===================\n" + (String) object);
         final String json = (String) object;
         Thread thread = new Thread(() -> {
+            ArrayList<AsyncNoteServerListener> listeners;
             synchronized (mAsyncNoteServerListenerList) {
-                JsonParser parser = new JsonParser();
-                JsonObject jobj = parser.parse(json).getAsJsonObject();
-                JsonArray array = jobj.getAsJsonArray("attributes");
+                Vector<DownloadNoteData> list = new Vector<>();
+                try {
+                    JsonParser parser = new JsonParser();
+                    JsonObject jobj = parser.parse(json).getAsJsonObject();
+                    JsonArray array = jobj.getAsJsonArray("attributes");
+
+                    for (int i = 0; i < array.size(); i++) {
+
+                        DownloadNoteData no = new DownloadNoteData((JsonObject) array.get(i), context);
+                        list.add(no);
+                    }
+                } catch (RuntimeException e) {
+                    onError(String.valueOf(e));
+                    return;
+                }
 
                 if(downloadNoteList == null){
-                    downloadNoteList = new Vector<>();
+                    downloadNoteList = list;
+                } else {
+                    // The Vector is refilled in place, so anyone holding it sees the new entries.
+                    downloadNoteList.clear();
+                    downloadNoteList.addAll(list);
                 }
 
-                // The Vector is refilled in place, so anyone holding it sees the new entries.
-                downloadNoteList.clear();
-                for (int i = 0; i < array.size(); i++) {
-
-                    DownloadNoteData no = new DownloadNoteData((JsonObject) array.get(i), context);
-                    downloadNoteList.add(no);
-                }
-
-                for (AsyncNoteServerListener listener : mAsyncNoteServerListenerList) {
-                    listener.onComplete(context, downloadNoteList);
-                }
+                listeners = new ArrayList<>(mAsyncNoteServerListenerList);
                 mAsyncNoteServerListenerList.clear();
+            }
+            for (AsyncNoteServerListener listener : listeners) {
+                listener.onComplete(context, downloadNoteList);
             }
         });
         thread.start();
