@@ -82,6 +82,8 @@ public class OfflineCtrl {
     private Object noteLock = new Object();
     private boolean isWorking = false;
     private boolean isDownloadFinish = true;
+    private volatile boolean isDestroyed = false;
+    private boolean requestSignaled = false;
 
     //몰스킨플래너노트데이터에 그을 때마다 더함
     private ArrayList<Stroke> mOfflineMoleskinePlannerStroke = new ArrayList<>();
@@ -175,10 +177,10 @@ public class OfflineCtrl {
     }
 
     /**
-     * Both run loops catch InterruptedException and go round again, so an interrupt only ends the
-     * current wait.
+     * Both run loops end once the controller is destroyed; the interrupt ends any current wait.
      */
     public void destroy(){
+        isDestroyed = true;
         mOfflineRequestThread.interrupt();
         mOfflineProcessThread.interrupt();
     }
@@ -210,6 +212,7 @@ public class OfflineCtrl {
 
         if (noQueue) {
             synchronized (mRequestQueue) {
+                requestSignaled = true;
                 mRequestQueue.notifyAll();
             }
         }
@@ -327,6 +330,7 @@ public class OfflineCtrl {
         mRequestQueue.poll();
 
         synchronized (mRequestQueue) {
+            requestSignaled = true;
             mRequestQueue.notifyAll();
         }
     }
@@ -337,7 +341,7 @@ public class OfflineCtrl {
 
     public void onChangeDownloadStatus(int total, int cur) {
         // Returning on total <= 0 keeps notifyProgress from dividing by zero.
-        if(currentNote == null || currentNote.owner_id == 4 || total <= 0) {
+        if(currentNote == null || currentNote.section_id == 4 || total <= 0) {
             return;
         }
 
@@ -392,8 +396,8 @@ public class OfflineCtrl {
     }
 
     /**
-     * The lock only serializes calls to this method. The file path run by OfflineProcessThread
-     * does not take it, yet both paths write currentNotebook and the cPage* cache.
+     * The lock serializes this method with the file path run by OfflineProcessThread, as both
+     * paths write currentNotebook and the cPage* cache.
      */
     public synchronized void processDataProtocol2(Object history_id, String macAddress, Stroke[] strokeArray, final int section, final int owner, final int noteId){
         long targetId = -1;
@@ -471,7 +475,7 @@ public class OfflineCtrl {
         strokes.clear();
     }
 
-    private void processData(OfflineNote.OfflineDataFile offlineDataFile) {
+    private synchronized void processData(OfflineNote.OfflineDataFile offlineDataFile) {
         long targetId = -1;
         try {
             if(noteBooksRepository.getActiveNotebook(offlineDataFile.section_id, offlineDataFile.owner_id, offlineDataFile.note_id, false) == null){
@@ -528,7 +532,7 @@ public class OfflineCtrl {
 
             // Builds a dash-separated page list. For example, strokes on pages 3, 7, 3 give
             // "3-7-".
-            if (!pages.contains(st.pageId + "-")) {
+            if (!("-" + pages).contains("-" + st.pageId + "-")) {
                 pages += st.pageId + "-";
             }
         }
@@ -781,7 +785,7 @@ public class OfflineCtrl {
         public void run() {
             setName(this.getClass().getSimpleName());
 
-            while (true) {
+            while (!isDestroyed) {
                 // Drains the whole queue before waiting. isWorking is cleared under the same lock
                 // that enqueueProcessQueue notifies on.
                 while (!mProcessQueue.isEmpty()) {
@@ -800,7 +804,9 @@ public class OfflineCtrl {
                 try {
                     synchronized (mProcessQueue) {
                         isWorking = false;
-                        mProcessQueue.wait();
+                        if (mProcessQueue.isEmpty() && !isDestroyed) {
+                            mProcessQueue.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -820,7 +826,10 @@ public class OfflineCtrl {
         public void run() {
             setName(this.getClass().getSimpleName());
 
-            while (true) {
+            while (!isDestroyed) {
+                synchronized (mRequestQueue) {
+                    requestSignaled = false;
+                }
                 if (mRequestQueue.isEmpty() == false) {
                     synchronized(noteLock) {
                         // peek, not poll: the note stays at the head during its download and is
@@ -840,7 +849,9 @@ public class OfflineCtrl {
 
                 try {
                     synchronized (mRequestQueue) {
-                        mRequestQueue.wait();
+                        if (!requestSignaled && !isDestroyed) {
+                            mRequestQueue.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
