@@ -96,7 +96,11 @@ public class MsGraphCtrl {
             public void onAccountChanged(IAccount priorAccount, IAccount currentAccount) {
                 // When the account disappears, the stored token and account details are cleared as
                 // well.
+                mAccount = currentAccount;
                 if (currentAccount == null) {
+                    PrefHelper.getInstance(mContext).setMSAccessToken("");
+                    PrefHelper.getInstance(mContext).setMsAccountUsername(null);
+                    PrefHelper.getInstance(mContext).setMsAccountIdentifier(null);
                     logout();
                 }
             }
