@@ -109,9 +109,9 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
         }
         void resume()
         {
-            isPause = false;
             synchronized (lockObject)
             {
+                isPause = false;
                 lockObject.notifyAll();
             }
         }
@@ -289,9 +289,12 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
                 }
                 // Events queued during the frame or the sleep keep the loop running for another
                 // frame.
-                if(eventQueue.isEmpty())
+                synchronized (lockObject)
                 {
-                    pause();
+                    if(eventQueue.isEmpty())
+                    {
+                        pause();
+                    }
                 }
             }
         }
@@ -1066,6 +1069,8 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
                 //-- set relative coorinate
                 oldX1 = event.getX(i1);
                 oldY1 = event.getY(i1);
+                newX1 = oldX1;
+                newY1 = oldY1;
 
                 m_Mode = RendererMode.ZOOM;
                 m_page.copyZoomBackBufferToZoom();
@@ -1133,9 +1138,11 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
             {
                 fingerId2 = -1;
                 fingerId1 = -1;
+                m_bCatchTouchEvent = false;
                 // REFRESH draws the full page buffer on the next frame. drawCanvas falls back to
                 // the previous gesture mode if one was recorded.
                 m_Mode = RendererMode.REFRESH;
+                queueEvent(() -> m_page.cancelTouchStroke());
                 disallowParentInterceptTouchEvent(false);
                 return true;
             }
@@ -1415,6 +1422,8 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
         PointF pt = getBoundFitOffset(0, 0);
         m_page.m_offsetX += pt.x;
         m_page.m_offsetY += pt.y;
+        mZoomOffsetX0 = -(m_page.m_offsetX - m_page.m_offsetXorigin * m_page.m_scale);
+        mZoomOffsetY0 = -(m_page.m_offsetY - m_page.m_offsetYorigin * m_page.m_scale);
         queueEvent(() -> m_page.refreshFrameBuffer(isMakeBackup));
     }
 
@@ -1521,10 +1530,10 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
                 mZoomOffsetY0 = -(m_page.m_offsetY - m_page.m_offsetYorigin * m_page.m_scale);
             }
             // The handler is created on the calling thread's looper, here the UI thread. The
-            // redraw runs 100 ms after the tap.
+            // redraw is queued to the render thread 100 ms after the tap.
             Handler h = new Handler();
             h.postDelayed(()->{
-                m_page.RedrawFrameBuffer( true );
+                queueEvent(() -> m_page.RedrawFrameBuffer( true ));
             },100);
             return super.onDoubleTap(e);
         }
