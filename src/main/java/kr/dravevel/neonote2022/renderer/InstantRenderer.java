@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -127,8 +129,15 @@ public class InstantRenderer
             else {
                 // When no background could be drawn and no image stream exists, a metadata update
                 // is requested. This render still proceeds without a background.
-                if (FileUtils.getNoteImageInputStream(context, noteMeta, pageMeta) == null) {
+                InputStream imageStream = FileUtils.getNoteImageInputStream(context, noteMeta, pageMeta);
+                if (imageStream == null) {
                     ResourceStudioService.INSTANCE.updateMetaData(noteMeta, true);
+                } else {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {
@@ -290,6 +299,7 @@ public class InstantRenderer
                 try {
                     rawData = strokeRepository.getStrokes(pageFKey);
                 } catch (ExecutionException | InterruptedException e) {
+                    if (e instanceof InterruptedException) Thread.currentThread().interrupt();
                     e.printStackTrace();
                 }
 
