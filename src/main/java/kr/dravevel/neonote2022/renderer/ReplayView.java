@@ -64,6 +64,7 @@ public class ReplayView extends DrawableView {
 		
 		isPlaying=true;
 		
+		mTimerHandler.removeCallbacks(playRunnable);
 		mTimerHandler.post(playRunnable);
 	}
 	
