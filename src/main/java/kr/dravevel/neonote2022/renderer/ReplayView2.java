@@ -204,12 +204,10 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
     public void setStrokesFromPage(long pageId, boolean isReplay) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(() -> _setStrokesFromPage(pageId, isReplay));
+        executorService.shutdown();
     }
 
     private void _setStrokesFromPage(long pageId, boolean isReplay) {
-        // Send the render thread back through the first draw and stroke preparation for the new
-        // data.
-        if(replayRenderThread != null) replayRenderThread.resetState();
         try {
             replayStrokes = strokeRepository.getStrokesOrderbyTime(pageId);
             currentPage = pageRepository.getPage(pageId);
@@ -218,9 +216,14 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
+        // Send the render thread back through the first draw and stroke preparation for the new
+        // data.
+        if(replayRenderThread != null) replayRenderThread.resetState();
         needToDrawBackgroud = true;
         currentEndIndex = 0;
         currentStartIndex = 0;
+        toStartIndex = 0;
+        toEndIndex = 0;
 
         if (isReplay) {
             drawPage.setDrawMode(1);
@@ -249,6 +252,11 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setStrokesFromAudio(VoiceMemo voice) {
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        currentAudioPosition = 0;
         currentAudioFile = AudioUtil.getAudioFileList(voice);
         audioStartTime = currentAudioFile.getStratTime(getContext());
         long endTime = currentAudioFile.getEndTime(getContext());
@@ -367,7 +375,7 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
         private final int StateReadyToRender = 2;
         private int currentState = StateFirstDraw;
         private long prevTime;
-        private Thread thread;
+        private volatile Thread thread;
         private volatile boolean isRunning = false;
 
         ReplayRenderThread(SurfaceHolder hoder, ReplayView2 view) {
@@ -410,7 +418,7 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
             ReplayView2 replayView;
             long delta = 0;
 
-            while (isRunning) {
+            while (isRunning && thread == Thread.currentThread()) {
                 currentTime = System.currentTimeMillis();
 
                 replayView = weakReplayView.get();
@@ -747,7 +755,9 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private boolean _move() {
-        return _move(moveStartIndex, moveEndIndex);
+        synchronized (moveLock) {
+            return _move(moveStartIndex, moveEndIndex);
+        }
     }
 
     private boolean _move(int toStartIndex, int toEndIndex) {
