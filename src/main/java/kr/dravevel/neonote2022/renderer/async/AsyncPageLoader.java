@@ -74,7 +74,7 @@ public class AsyncPageLoader extends AsyncTask<Long, Void, List<Strokes>> {
 
         NLog.i("[AsyncPageLoader]  onPostExecute p:" + loading_page_DBId + "isViewSizeChanged=" + isViewSizeChanged);
 
-        if(!isCancelled() && pageReference.get() == listener) {
+        if(!isCancelled() && pageReference.get() == listener.onGetDrawablePage()) {
             listener.onNotifyPageLoadingComplete(loading_page_DBId, result, isViewSizeChanged);
         }
         // References are dropped after every completion, so the finished task does not keep the
