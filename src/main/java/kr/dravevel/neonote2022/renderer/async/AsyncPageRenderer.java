@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -208,7 +209,7 @@ public class AsyncPageRenderer extends AsyncTask<Integer, Integer, Bitmap> {
 
                         m_bitmap_zoom_temp = Bitmap.createBitmap(m_canvas_zoom.getWidth(), m_canvas_zoom.getHeight(), Bitmap.Config.ARGB_8888);
                         m_canvas_zoom_temp.setBitmap(m_bitmap_zoom_temp);
-                        RectF dest_zoom = new RectF(m_offsetX, m_offsetY, m_offsetX + (float) (int) (pageMeta.getWidth() * m_paperscale), m_offsetY + (float) (int) (pageMeta.getHeight() * m_paperscale));
+                        RectF dest_zoom = new RectF(m_offsetXorigin, m_offsetYorigin, m_offsetXorigin + (float) (int) (pageMeta.getWidth() * m_paperscale), m_offsetYorigin + (float) (int) (pageMeta.getHeight() * m_paperscale));
                         m_canvas_zoom_temp.drawBitmap(bitmap_original, src, dest_zoom, null);
                     }
                 }
@@ -218,6 +219,11 @@ public class AsyncPageRenderer extends AsyncTask<Integer, Integer, Bitmap> {
                     InputStream input = FileUtils.getNoteImageInputStream(mContext, noteMeta, pageMeta);
                     if(input == null) {
                         ResourceStudioService.INSTANCE.updateMetaData(noteMeta, true);
+                    } else {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
                 if (isCancelled()) return null;
@@ -258,6 +264,10 @@ public class AsyncPageRenderer extends AsyncTask<Integer, Integer, Bitmap> {
                     // The zoom canvas is cleared first. The temporary bitmap holding the
                     // background and strokes is then copied in at 0,0 and recycled after the copy.
                     DrawablePage.drawDetailViewBackground(m_canvas_zoom);
+                    if(m_bitmap_zoom_temp == null) {
+                        m_bitmap_zoom_temp = Bitmap.createBitmap(m_canvas_zoom.getWidth(), m_canvas_zoom.getHeight(), Bitmap.Config.ARGB_8888);
+                        m_canvas_zoom_temp = new Canvas(m_bitmap_zoom_temp);
+                    }
 
                     offset_x = -pageMeta.getX() * m_paperscale;
                     offset_y = -pageMeta.getY() * m_paperscale;
