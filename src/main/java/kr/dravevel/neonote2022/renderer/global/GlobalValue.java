@@ -199,7 +199,7 @@ public class GlobalValue {
                     idx = 255;
                 }
             } else {
-                lastx = idx;
+                lastx = i;
             }
         }
 
