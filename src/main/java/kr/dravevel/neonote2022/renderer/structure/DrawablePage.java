@@ -27,6 +27,7 @@ import android.view.ViewConfiguration;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -637,6 +638,12 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                         InputStream stream = FileUtils.getNoteImageInputStream(getCurrentContext(), noteMeta, this.pageMeta);
                         if (stream == null) {
                             ResourceStudioService.INSTANCE.updateMetaData(noteMeta, true);
+                        } else {
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         m_bitmap_original = Bitmap.createBitmap((int) (pageMeta.getWidth() * m_paperscale), (int) (pageMeta.getHeight() * m_paperscale), Bitmap.Config.ARGB_8888);
@@ -966,8 +973,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
      * page size times paper scale, and the full-size decode is recycled.
      */
     public static Bitmap drawBackgroundSync(Context m_context, NoteMeta noteMeta, PageMeta pageMeta, float t_paperscale) {
-        try {
-            InputStream noteImageInputStream = FileUtils.getNoteImageInputStream(m_context, noteMeta, pageMeta);
+        try (InputStream noteImageInputStream = FileUtils.getNoteImageInputStream(m_context, noteMeta, pageMeta)) {
             if (noteImageInputStream == null) return null;
 
             Bitmap noteImageBitmap = BitmapFactory.decodeStream(noteImageInputStream);
@@ -2259,7 +2265,9 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
 
                 drawNewStrokeZoomBuffer(copyStrokes);
 
-                mArchivedStrokes.add(copyStrokes);
+                synchronized (mLockArchivedStrokes) {
+                    mArchivedStrokes.add(copyStrokes);
+                }
 
                 int newColor = copyStrokes.getType() == 2 ? 0xFF000000 | (0xFFFFFF & copyStrokes.color) : copyStrokes.color;
                 if(selectedColor != newColor) diffCount |= SelectedType.DIFF_COLOR_ATTR;
