@@ -36,10 +36,11 @@ public class DrawableReplayStroke extends DrawableStroke {
     }
 
     private int getMaxIdxBeforeTS(long ts) {
-        // For an absent ts this returns insertion+1: for {10,20,30} and ts 15, the result is 2.
+        // For an absent ts this returns insertion-1, the last index with timestamp < ts, and 0
+        // when ts lies before the first timestamp: for {10,20,30} and ts 15, the result is 0.
         // For an exact hit on 20, the result is 1.
         int idx = Arrays.binarySearch(this.mTS, ts);
-        return idx < 0 ? -idx : idx;
+        return idx < 0 ? Math.max(-idx - 2, 0) : idx;
     }
 
     public void drawStroke_fromTStoTS(Canvas canvas, float zoom, float dx, float dy, boolean bDebugMode, long ts_startFrom, long ts_endBefore) {
