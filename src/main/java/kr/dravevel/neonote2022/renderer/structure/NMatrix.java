@@ -145,12 +145,12 @@ public class NMatrix extends Matrix {
         byte[] bytes = new byte[MATRIX_DATA_BYTE_ALIGN];
         getValues(bytes, true);
 
-        // Both paths encode the same little-endian bytes. Flag 0 is android.util.Base64.DEFAULT,
-        // which adds a trailing newline that the java.util encoder omits.
+        // Both paths encode the same little-endian bytes. NO_WRAP omits the trailing newline,
+        // matching the java.util encoder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Base64.getEncoder().encodeToString(bytes);
         }
-        return android.util.Base64.encodeToString(bytes, 0);
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
     }
 
     public PointF transform(float x, float y) {
