@@ -105,6 +105,7 @@ public class OverwritingPage {
         {
             viewWidth	= currentWidth;
             viewHeight	= currentHeight;
+            rectEmptySymbol = null;
             initBitmap(currentWidth, currentHeight);
         }
     }
@@ -195,7 +196,7 @@ public class OverwritingPage {
             if (viewHeight == 0 || viewWidth == 0)
                 return;
 
-            // Computed on first use and then kept.
+            // Computed on first use and kept until the view size changes.
             if (rectEmptySymbol == null) {
                 int left = (viewWidth-emptySymbolWidth)/2;
                 int top  = (viewHeight-emptySymbolHeight)/2;
@@ -208,7 +209,8 @@ public class OverwritingPage {
         }
 
         // Strokes go after the background so they appear on top.
-        canvas.drawBitmap(bitmapBackground, offsetX, offsetY, null);
+        if (bitmapBackground != null)
+            canvas.drawBitmap(bitmapBackground, offsetX, offsetY, null);
         canvas.drawBitmap(bitmapStroke, offsetX, offsetY, null);
     }
 
