@@ -312,7 +312,7 @@ public class StrokeDrawer {
                 for (int iter = 1; iter < size; iter++) {
                     // p0 is the previously added dot
                     if(untilTime != 0 && p0.timestamp > untilTime) {
-                        return;
+                        break;
                     }
 
                     p1 = s.dots.get(iter);
@@ -413,10 +413,10 @@ public class StrokeDrawer {
         p.setPathEffect(dotline);
 
         float tmpx = 0f, tmpy = 0f, tmpforce = 0f;
-        // These buffers hold at most 1024 kept dots, counting the first and the last.
-        float[] tmpxs = new float[1024];
-        float[] tmpys = new float[1024];
-        float[] tmpforces = new float[1024];
+        // These buffers hold every kept dot, counting the first and the last.
+        float[] tmpxs = new float[mStroke.getDotCount()];
+        float[] tmpys = new float[mStroke.getDotCount()];
+        float[] tmpforces = new float[mStroke.getDotCount()];
         int tmpcnt = 0;
         Dots pt = null;
         tmpxs[tmpcnt] = mStroke.dots.get(0).x;
@@ -858,7 +858,7 @@ public class StrokeDrawer {
                 // untilTime.
                 path.quadTo(pt.x * total_scale + x, pt.y * total_scale + y, ((pt.x + pt_n.x) / 2) * total_scale + x, ((pt.y + pt_n.y) / 2) * total_scale + y);
                 if (i == dotsize - 1) {
-                    path.lineTo(pt.x * total_scale + x, pt.y * total_scale + y);
+                    path.lineTo(pt_n.x * total_scale + x, pt_n.y * total_scale + y);
                 } else if (untilTime != 0 && pt_n.timestamp > untilTime) {
                     path.lineTo(pt.x * total_scale + x, pt.y * total_scale + y);    // last line
                     break;
