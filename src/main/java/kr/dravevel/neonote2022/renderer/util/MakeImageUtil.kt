@@ -59,6 +59,11 @@ object MakeImageUtil {
         return ImageLoader.getInstance().loadImageSync(imagePath)
     }
 
+    private fun isInMemoryCache(bitmap: Bitmap): Boolean {
+        val cache = ImageLoader.getInstance().memoryCache
+        return cache.keys().any { cache.get(it) === bitmap }
+    }
+
     fun makeCropBitmapFromPage(
         context: Context,
         pageInfo: PageInfo,
@@ -98,7 +103,9 @@ object MakeImageUtil {
 
         if (date == null) {
             val crop = Bitmap.createBitmap(page, x, y, width, height)
-            page.recycle()
+            if (crop !== page && !isInMemoryCache(page)) {
+                page.recycle()
+            }
             return crop
         } else {
             // 크롭 영역의 가로세로 비율이 1.5 이하이면 img_crop_bg_01, 그 외에는 img_crop_bg_02 카드를 사용
