@@ -22,6 +22,7 @@ public class BaseRepository<T> {
     public long insert(T element) throws InterruptedException, ExecutionException {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<Long> future = executorService.submit(() -> mBaseDao.insert(element));
+        executorService.shutdown();
 
         return future.get();
     }
@@ -32,6 +33,7 @@ public class BaseRepository<T> {
     public long[] insert(T... elements) throws InterruptedException, ExecutionException {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<long[]> future = executorService.submit(() -> mBaseDao.insert(elements));
+        executorService.shutdown();
 
         return future.get();
     }
@@ -45,6 +47,7 @@ public class BaseRepository<T> {
         executorService.submit(() -> {
             mBaseDao.update(element);
         });
+        executorService.shutdown();
     }
 
     /**
@@ -55,6 +58,7 @@ public class BaseRepository<T> {
         executorService.submit(() -> {
             mBaseDao.delete(element);
         });
+        executorService.shutdown();
     }
 
     private class InsertAsyncTask extends AsyncTask<T, Void, Long> {
