@@ -43,6 +43,7 @@ public class HistorySearchRepository extends BaseRepository<HistorySearch> {
     public HistorySearch getHistorySearch(String key) throws ExecutionException, InterruptedException {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<HistorySearch> future = executorService.submit(() -> historySearchDao.getHistorySearch(key));
+        executorService.shutdown();
         return future.get();
     }
 
@@ -55,6 +56,7 @@ public class HistorySearchRepository extends BaseRepository<HistorySearch> {
         Future<?> future = executorService.submit(() -> {
             historySearchDao.deleteAll();
         });
+        executorService.shutdown();
         future.get();
     }
 }
