@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
@@ -33,7 +34,7 @@ import kr.dravevel.sdk.util.NLog;
 
 /**
  * Room-backed repository for notebooks and their pages. Each blocking method runs its DAO call on
- * a new single-thread executor and waits on get(), so the caller is held until the query ends and
+ * a shared cached thread pool and waits on get(), so the caller is held until the query ends and
  * any DAO exception comes back as ExecutionException. The void update methods submit and return at
  * once, and their failures are never reported to the caller.
  */
@@ -42,6 +43,8 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
     private final NoteDao mNoteDao;
     private final PageDao mPageDao;
     private final Context mContext;
+
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private LiveData<List<NoteBookWithPages>> mNoteBooks;
     private LiveData<List<NoteBookWithPages>> mDigitalNewNoteBooks;
@@ -57,18 +60,18 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
         mBaseDao = mNoteDao;
         mPageDao = db.pageDao();
 
-        // Taken once, at construction. It is null when no user is signed in and does not follow a
-        // later sign-in or sign-out.
+        // Taken at construction. It is null when no user is signed in; deleteNoteBook looks it up
+        // again after a later sign-in.
         root = (FirebaseAuth.getInstance().getCurrentUser() == null) ? null :
                 NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     public List<NoteBooks> getUniqueTypeNoteBooks() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(mNoteDao::getUniqueTypeNoteBooks).get();
+        return sExecutor.submit(mNoteDao::getUniqueTypeNoteBooks).get();
     }
 
     public List<NoteBookWithPages> getNotebookAll() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(mNoteDao::getNotebookAll).get();
+        return sExecutor.submit(mNoteDao::getNotebookAll).get();
     }
 
     /**
@@ -82,7 +85,7 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
     }
 
     public int getAllNoteBooksCount() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(mNoteDao::getAllNoteBooksCount).get();
+        return sExecutor.submit(mNoteDao::getAllNoteBooksCount).get();
     }
 
     public LiveData<List<NoteBookWithPages>> getDigitalNewNoteBooks() {
@@ -116,7 +119,7 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
      * already off the calling thread.
      */
     public final boolean isNotebookNameExists(String name, long exceptedID, boolean matchCase) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> _isNotebookNameExists(name, exceptedID, matchCase)).get();
+        return sExecutor.submit(() -> _isNotebookNameExists(name, exceptedID, matchCase)).get();
     }
 
     /**
@@ -155,18 +158,20 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
 
     /**
      * The book and its pages are read before the local delete so their server ids are still at
-     * hand afterwards. Firestore deletes run only if a row was actually deleted and the book has a
-     * server_uuid. They are not awaited, so the method returns the local row count before the
-     * server side finishes.
+     * hand afterwards. Firestore deletes run only if a row was actually deleted, a user is signed in
+     * and the book has a server_uuid. They are not awaited, so the method returns the local row
+     * count before the server side finishes.
      */
     public int deleteNoteBook( long bookId ) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        if ( root == null && FirebaseAuth.getInstance().getCurrentUser() != null )
+            root = NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
+        return sExecutor.submit(() -> {
 
             NoteBooks noteBooks = mNoteDao.getNoteBook(bookId);
             List<Pages> pagesList = mPageDao.getPageList(bookId);
 
             int ret = mNoteDao.deleteNote(bookId);
-            if ( ret > 0 && noteBooks != null && !TextUtils.isEmpty(noteBooks.server_uuid) ) {
+            if ( ret > 0 && root != null && noteBooks != null && !TextUtils.isEmpty(noteBooks.server_uuid) ) {
                 root.collection("notes").document(noteBooks.server_uuid).delete();
 
                 for ( Pages pages : pagesList) {
@@ -201,23 +206,23 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
     }
 
     public NoteBooks getNoteBook(long bookID) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getNoteBook(bookID)).get();
+        return sExecutor.submit(() -> mNoteDao.getNoteBook(bookID)).get();
     }
 
     public List<NoteBooks> getNoteBookByNoteType(int section, int owner, int noteType) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getNoteBookByNoteType(section, owner, noteType)).get();
+        return sExecutor.submit(() -> mNoteDao.getNoteBookByNoteType(section, owner, noteType)).get();
     }
 
     public NoteBookWithPages getNoteBookWithPages(long id) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getNoteBookWithPages(id)).get();
+        return sExecutor.submit(() -> mNoteDao.getNoteBookWithPages(id)).get();
     }
 
     public NoteBookWithPages getNoteBookWithPages(String guuid) throws ExecutionException, InterruptedException {
-       return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getNoteBookWithPages(guuid)).get();
+       return sExecutor.submit(() -> mNoteDao.getNoteBookWithPages(guuid)).get();
     }
 
     public String createNotebookNameWithNumbering(String base) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> _createNotebookNameWithNumbering(base)).get();
+        return sExecutor.submit(() -> _createNotebookNameWithNumbering(base)).get();
     }
 
     private String _createNotebookNameWithNumbering(String base) {
@@ -245,7 +250,7 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
      * null.
      */
     public NoteBooks getActiveNotebook(int section, int owner, int noteType, boolean makeNewOneIfNotExist, long modifiedDate) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             NoteBooks noteBooks = mNoteDao.getActiveNotebook(section, owner, noteType);
             if ( noteBooks == null && makeNewOneIfNotExist ) {
                 noteBooks = new NoteBooks();
@@ -307,17 +312,17 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
      * Also stamps the modified time. updateSameBookNameByDownloadNote changes only the name.
      */
     public void updateBookName(long bookId, String bookName ) {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             mNoteDao.updateBookName(bookId, bookName, System.currentTimeMillis());
         });
     }
 
     public void updateSameBookNameByDownloadNote(long bookId, String bookName ) {
-        Executors.newSingleThreadExecutor().submit(() -> mNoteDao.updateOnlyBookName(bookId, bookName));
+        sExecutor.submit(() -> mNoteDao.updateOnlyBookName(bookId, bookName));
     }
 
     public void updateBookName( int section, int owner, int bookType, String bookName ) throws ExecutionException, InterruptedException {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             // Runs in one Room transaction and calls the underscore helpers directly, so the name
             // checks see renames made earlier in the same loop. If two "Unknown" books share a
             // type, the first gets bookName and the second gets bookName_NNN.
@@ -346,7 +351,7 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
     }
 
     public void updateBookActive( long bookId, int section, int owner, int noteType, boolean bookActive ) {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
            // Activating first clears every book with the same section/owner/type, so this one ends
            // up as the only active book there. Keep this order, because activating first would
            // have the clear undo it. Deactivating leaves the other books untouched.
@@ -368,15 +373,15 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
 
 
     public void changeCover( long bookId, String cover ) {
-        Executors.newSingleThreadExecutor().submit(() -> mNoteDao.updateBookCover(bookId, cover, System.currentTimeMillis()));
+        sExecutor.submit(() -> mNoteDao.updateBookCover(bookId, cover, System.currentTimeMillis()));
     }
 
     public void updateBookModifiedDate( long bookId, long modified_date ) {
-        Executors.newSingleThreadExecutor().submit(() -> mNoteDao.updateBookModifiedDate(bookId, modified_date));
+        sExecutor.submit(() -> mNoteDao.updateBookModifiedDate(bookId, modified_date));
     }
 
     public long getLastModifiedDate( long bookId ) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getLastModifiedDate(bookId)).get();
+        return sExecutor.submit(() -> mNoteDao.getLastModifiedDate(bookId)).get();
     }
 
     public NoteBooks addNewDigitalNote() throws ExecutionException, InterruptedException {
@@ -388,7 +393,7 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
      * The cover index comes from the digital count read before this insert.
      */
     public NoteBooks addNewDigitalNote(long modifiedDate) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             int digitalNotebookCount = mNoteDao.getDigitalNotebookCount();
             NoteBooks book = new NoteBooks();
             book.type = 0;  // digital
@@ -429,7 +434,7 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
      * getActiveNotebook sends.
      */
     public NoteBooks addNewNote(int section, int owner, int noteType, long modifiedDate ) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             NoteBooks book = new NoteBooks();
             book.section = section;
             book.owner = owner;
@@ -462,22 +467,22 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
 
 
     public int getDigitalNotebookCount() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(mNoteDao::getDigitalNotebookCount).get();
+        return sExecutor.submit(mNoteDao::getDigitalNotebookCount).get();
     }
 
     public int getNotebookNameWithNumbering(String notebookName) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getNotebookNameWithNumbering(notebookName)).get();
+        return sExecutor.submit(() -> mNoteDao.getNotebookNameWithNumbering(notebookName)).get();
     }
 
     public void updateBookHwrLanguage(long bookId, String hwr_lang) {
-        Executors.newSingleThreadExecutor().submit(() -> mNoteDao.updateBookHwrLanguage(bookId, hwr_lang));
+        sExecutor.submit(() -> mNoteDao.updateBookHwrLanguage(bookId, hwr_lang));
     }
 
     public int getNotebookCountByLang(String lang) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> mNoteDao.getNotebookCountByLang(lang)).get();
+        return sExecutor.submit(() -> mNoteDao.getNotebookCountByLang(lang)).get();
     }
 
     public void updateSectionAndOwner(long bookId, int section, int owner) {
-        Executors.newSingleThreadExecutor().submit(() -> mNoteDao.updateSectionAndOwner(bookId, section, owner));
+        sExecutor.submit(() -> mNoteDao.updateSectionAndOwner(bookId, section, owner));
     }
 }
