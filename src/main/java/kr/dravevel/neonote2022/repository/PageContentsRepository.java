@@ -50,7 +50,8 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         // The work runs on a new single-thread executor and get() blocks until it finishes, so the
         // caller waits but the DAO does not run on the caller's thread. Returns 1 on success and
         // -1 on any failure.
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<Integer> task = executor.submit(() -> {
             PageContents pageContents = mPageContentsDao.getPageContents(pageId);
             if (pageContents != null) {
                 pageContents.contents = hwrResult.getResultPlainText();
@@ -105,6 +106,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return 1;
         });
+        executor.shutdown();
         try {
             return task.get();
         } catch (ExecutionException e) {
@@ -124,7 +126,8 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         if (contents == null || contentsWord == null) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<Integer> task = executor.submit(() -> {
             PageContents pageContents = mPageContentsDao.getPageContents(pageId);
             if (pageContents != null) {
                 pageContents.contents = contents;
@@ -143,6 +146,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return 1;
         });
+        executor.shutdown();
         try {
             return task.get();
         } catch (ExecutionException e) {
@@ -186,6 +190,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         };
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Future<ArrayList<HwrPageInfo>> task = singleThreadExecutor.submit(callable);
+        singleThreadExecutor.shutdown();
         ArrayList<HwrPageInfo> hwrPageInfoList = task.get();
         return hwrPageInfoList;
     }
@@ -208,6 +213,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         };
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Future<List<PageContentsWithPage>> task = singleThreadExecutor.submit(callable);
+        singleThreadExecutor.shutdown();
         List<PageContentsWithPage> list = task.get();
         return list;
     }
@@ -230,6 +236,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         };
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Future<List<PageContentsWithPage>> task = singleThreadExecutor.submit(callable);
+        singleThreadExecutor.shutdown();
         List<PageContentsWithPage> list = task.get();
         return list;
     }
@@ -240,6 +247,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         };
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Future<PageContentsWithPage> task = singleThreadExecutor.submit(callable);
+        singleThreadExecutor.shutdown();
         PageContentsWithPage PageContentsWithPage = task.get();
         return PageContentsWithPage;
     }
