@@ -77,8 +77,8 @@ public class PageRepository extends BaseRepository<Pages>{
         mVoiceMemoPageMapDao = db.voiceMemoPageMapDao();
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        // The remote root is resolved once, when the repository is built, and is null if no user
-        // is signed in at that moment.
+        // The remote root is resolved when the repository is built, and is null if no user is
+        // signed in at that moment; a page delete looks it up again after a later sign-in.
         root = (user == null) ? null : NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
     }
 
@@ -531,7 +531,11 @@ public class PageRepository extends BaseRepository<Pages>{
                 mNoteDao.updateBookModifiedDate(page.notebook_id, System.currentTimeMillis());
 
                 // delete strokes
-                if( !TextUtils.isEmpty(server_uuid)) {
+                if( root == null ) {
+                    FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+                    root = (currentUser == null) ? null : NeoNoteApplication.getRootDocument(currentUser);
+                }
+                if( !TextUtils.isEmpty(server_uuid) && root != null) {
                     root.collection("pages").document(server_uuid).collection("strokes").get()
                             .addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
