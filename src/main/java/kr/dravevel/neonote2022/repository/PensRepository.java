@@ -28,6 +28,7 @@ public class PensRepository extends BaseRepository<Pens> {
      */
     private Context mContext;
     private PensDao mPensDao;
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     public PensRepository(Context application) {
         mContext = application;
@@ -49,7 +50,7 @@ public class PensRepository extends BaseRepository<Pens> {
     }
 
     /**
-     * Blocking: the query runs on a new single-thread executor and get() waits for it. This keeps
+     * Blocking: the query runs on a shared cached thread pool and get() waits for it. This keeps
      * the query off the calling thread, since Room by default rejects queries on the main thread.
      * Exceptions reach the caller.
      */
@@ -60,16 +61,14 @@ public class PensRepository extends BaseRepository<Pens> {
                 return mPensDao.getPenList();
             }
         };
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<List<Pens>> future = executor.submit(task);
+        Future<List<Pens>> future = sExecutor.submit(task);
 
         return future.get();
     }
 
     public Pens getPenInfo(String macAddress) throws ExecutionException, InterruptedException {
         Callable<Pens> task = () -> mPensDao.getPenInfo(macAddress);
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<Pens> future = executor.submit(task);
+        Future<Pens> future = sExecutor.submit(task);
 
         return future.get();
     }
@@ -83,7 +82,7 @@ public class PensRepository extends BaseRepository<Pens> {
      */
     public boolean isSamePenName(String penName) {
         try {
-            Future<Boolean> task = Executors.newSingleThreadExecutor().submit(() -> {
+            Future<Boolean> task = sExecutor.submit(() -> {
                 Pens pens = mPensDao.getPenByName(penName);
                 return pens != null;
             });
@@ -102,7 +101,7 @@ public class PensRepository extends BaseRepository<Pens> {
      */
     public boolean isSamePenName(String penName, String excludeAddress) {
         try {
-            Future<Boolean> task = Executors.newSingleThreadExecutor().submit(() -> {
+            Future<Boolean> task = sExecutor.submit(() -> {
                 Pens pens = mPensDao.getPenByNameNotMe(penName, excludeAddress);
                 return pens != null;
             });
@@ -134,7 +133,7 @@ public class PensRepository extends BaseRepository<Pens> {
         // Runs after the model name is trimmed, so uniqueness is checked on the trimmed name. If
         // "ABC" is taken, "ABC_1", "ABC_2" and so on are tried, and the first free one wins. When
         // all 999 numbered names are taken as well, the pen keeps the plain name.
-        Future<Long> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Long> task = sExecutor.submit(() -> {
             // Make the pen name unique by appending a numeric suffix (1 to 999)
             String name = pen.model_name;
             Pens existingName = mPensDao.getPenByName(name);
@@ -172,7 +171,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.name = penName;
@@ -204,7 +203,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.connected_time = System.currentTimeMillis();
@@ -233,7 +232,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.protocol_version = version;
@@ -264,7 +263,7 @@ public class PensRepository extends BaseRepository<Pens> {
             return -1;
         }
         NLog.d("updatePenColorIndex macAddress:" + macAddress + ",colorIndex=" + index);
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             // Cache the pen color globally
             int penColor = CommonUtils.getPenColorByIndex(mContext, index);
             GlobalValue.getInstance().penColorMap.put(macAddress, penColor);
@@ -298,7 +297,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             // Cache the pen thickness globally
             GlobalValue.getInstance().penThicknessMap.put(macAddress, size);
             // Save to the database
@@ -331,7 +330,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.color_history = colorHistory;
@@ -361,7 +360,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.password = password;
@@ -391,7 +390,7 @@ public class PensRepository extends BaseRepository<Pens> {
      * Returns the DAO result as is, or -1 when the task fails.
      */
     public int deletePen(String macAddress) {
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             return mPensDao.deletePen(macAddress);
         });
         try {
@@ -408,7 +407,7 @@ public class PensRepository extends BaseRepository<Pens> {
      * False both when no pen has this address and when the lookup fails.
      */
     public boolean existPen(String macAddress) {
-        Future<Boolean> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Boolean> task = sExecutor.submit(() -> {
             Pens pens = mPensDao.getPenByAdress(macAddress);
             return pens != null;
         });
@@ -424,7 +423,7 @@ public class PensRepository extends BaseRepository<Pens> {
     }
 
     public boolean existSamePenName(String penName, String excludeMacAddress) {
-        Future<Boolean> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Boolean> task = sExecutor.submit(() -> {
             Pens pens = mPensDao.getPenByNameNotMe(penName, excludeMacAddress);
             return pens != null;
         });
@@ -442,7 +441,7 @@ public class PensRepository extends BaseRepository<Pens> {
      * Null means either no pen was found or the lookup failed.
      */
     public Pens getResentUsedPen() {
-        Future<Pens> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Pens> task = sExecutor.submit(() -> {
             return mPensDao.getResentUsedPen();
         });
         try {
@@ -460,7 +459,7 @@ public class PensRepository extends BaseRepository<Pens> {
      */
     public void deleteNullAddress() {
         try {
-            Future<?> task = Executors.newSingleThreadExecutor().submit(() -> {
+            Future<?> task = sExecutor.submit(() -> {
                 mPensDao.deleteNullAddress();
             });
             task.get();
@@ -491,8 +490,7 @@ public class PensRepository extends BaseRepository<Pens> {
      */
     public List<Pens> getPenListByAddressesNonLiveData(List<String> macAddresses) throws ExecutionException, InterruptedException {
         Callable<List<Pens>> task = () -> {return mPensDao.getPenListByAddressesNonLiveData(macAddresses);};
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<List<Pens>> future = executor.submit(task);
+        Future<List<Pens>> future = sExecutor.submit(task);
         return future.get();
     }
 
@@ -500,7 +498,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.colorCode = colorCode;
@@ -533,7 +531,7 @@ public class PensRepository extends BaseRepository<Pens> {
         if (macAddress == null || macAddress.length() == 0) {
             return -1;
         }
-        Future<Integer> task = Executors.newSingleThreadExecutor().submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             Pens pen = mPensDao.getPenByAdress(macAddress);
             if (pen != null) {
                 pen.colorCode = colorCode;
