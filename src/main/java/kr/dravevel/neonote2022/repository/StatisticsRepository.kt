@@ -17,21 +17,25 @@ class StatisticsRepository(private val context: Context) :
 
     private val statisticsDao: StatisticsDao
 
+    private companion object {
+        private val executor = Executors.newSingleThreadExecutor()
+    }
+
     init {
         statisticsDao = NeoNoteRoomDatabase.getDatabase(context).statisticsDao()
         mBaseDao = statisticsDao
     }
 
     fun replace(statistics: Statistics) {
-        // Runs on a fresh single thread, and get() blocks until the write completes, so it is done
+        // Runs on a shared single thread, and get() blocks until the write completes, so it is done
         // when this returns.
-        Executors.newSingleThreadExecutor().submit {
+        executor.submit {
             statisticsDao.replace(statistics)
         }.get()
     }
 
     fun deleteForPage(pageId: Long) {
-        Executors.newSingleThreadExecutor().submit {
+        executor.submit {
             statisticsDao.deleteForPage(pageId)
         }.get()
     }
@@ -39,7 +43,7 @@ class StatisticsRepository(private val context: Context) :
     fun getStatistics(startDate: Long, endDate: Long): List<Statistics> {
         // Accepts bounds in either order, e.g. (200, 100) queries 100..200.
         val dates = minMax(startDate, endDate)
-        return Executors.newSingleThreadExecutor().submit(Callable<List<Statistics>> {
+        return executor.submit(Callable<List<Statistics>> {
             statisticsDao.getStatistics(dates.first, dates.second)
         }).get()
     }
@@ -49,7 +53,7 @@ class StatisticsRepository(private val context: Context) :
     }
 
     fun totalStatistics(): TotalStatistics {
-        return Executors.newSingleThreadExecutor().submit(Callable<TotalStatistics> {
+        return executor.submit(Callable<TotalStatistics> {
             statisticsDao.totalStatistics()
         }).get()
     }
