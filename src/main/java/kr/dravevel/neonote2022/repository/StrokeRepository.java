@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -16,8 +17,8 @@ import kr.dravevel.neonote2022.room.entity.Pages;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 
 /**
- * Repository over strokes and their pages. Methods that return a value submit to a new
- * single-thread executor and wait on get(), so they block the calling thread and rethrow DAO
+ * Repository over strokes and their pages. Methods that return a value submit to a shared cached
+ * thread pool and wait on get(), so they block the calling thread and rethrow DAO
  * errors as ExecutionException. Void write methods only submit and return before the write has
  * run; their errors stay inside a Future nobody reads.
  */
@@ -26,6 +27,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     private StrokeDao mStrokeDao;
     private PageDao mPageDao;
     private Context context;
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
 
     // 인스턴스변수 생성(Strokes, Pages의 Dao)
@@ -41,25 +43,25 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     }
 
     public List<Strokes> getAllStrokes() throws ExecutionException, InterruptedException{
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
            return mStrokeDao.getAllStrokes();
         }).get();
     }
     public List<Strokes> getStrokes(long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStrokes(pageId);
         }).get();
 
     }
 
     public List<Strokes> getStrokesIsAlive(long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStrokesIsAlive(pageId);
         }).get();
     }
 
     public List<Strokes> getStrokes(long[] strokeIds) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             // Ids are looked up in chunks of at most 500, so each DAO call binds a bounded id
             // list. With 1201 ids the chunks are [0,500), [500,1000) and [1000,1201). An empty
             // array skips the loop and yields an empty list. Results follow chunk order.
@@ -85,53 +87,53 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     }
 
     public int getStrokeCount(long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStrokeCount(pageId);
         }).get();
 
     }
 
     public List<Strokes> getStrokesOrderbyTime(long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStrokesOrderbyTime(pageId);
         }).get();
 
     }
 
     public List<Strokes> getStrokes(long pageId, long time_start, long time_end) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStrokes(pageId, time_start, time_end);
         }).get();
 
     }
 
     public Strokes getStroke(long id) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStroke(id);
         }).get();
     }
 
     public Strokes getStroke(String server_uuid) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStroke(server_uuid);
         }).get();
     }
 
 
     public List<Strokes> getStrokesForReplay(long pageId, long time_start, long time_end) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mStrokeDao.getStrokesForAudioReplay(pageId, time_start, time_end);
         }).get();
     }
 
     public void deleteStroke(long id) {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
              mStrokeDao.deleteStroke(id);
         });
     }
 
     public Future<?> deleteStrokeInPage(long pageId, boolean isUpdateDate) {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             // The edit date is stamped after the delete, and only when isUpdateDate is set.
             mStrokeDao.deleteStrokeInPage(pageId);
 
@@ -143,7 +145,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     }
 
     public void copyStrokes(long[] strokeIds, long targetPageId){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);
             // Revealing the page and inserting every copy commit together. A missing target page
             // makes the whole call do nothing.
@@ -193,7 +195,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     }
 
     public void copyStrokes(List<Strokes> strokes, long targetPageId){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);
             // Page reveal and inserts share one transaction, as in the id-based copy. A missing
             // target page leaves everything untouched.
@@ -227,7 +229,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     }
 
     public void moveStrokes(List<Strokes> strokes, long targetPageId){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);
             // Page reveal and the chunked move commit as one transaction. Nothing moves when the
             // target page does not exist.
@@ -278,7 +280,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
 
     public void moveStrokes(long[] strokeIds, long targetPageId){
 
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);
 
             db.runInTransaction(()->{
@@ -317,7 +319,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     }
 
     public void updates(List<Strokes> strokes) {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);
 
             // All updates commit in one transaction, so a failing update leaves none of them
@@ -334,7 +336,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
 
     public long[] insert(List<Strokes> strokes) throws ExecutionException, InterruptedException {
         // Blocks until the batch insert finishes and returns the new row ids in list order.
-        return Executors.newSingleThreadExecutor().submit(()->{
+        return sExecutor.submit(()->{
             return mStrokeDao.insert(strokes);
         }).get();
     }
@@ -342,7 +344,7 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     public void cleanDeleteStrokes() throws ExecutionException, InterruptedException {
         // get() makes the caller wait for the purge and surfaces its failure as
         // ExecutionException.
-        Executors.newSingleThreadExecutor().submit(()->{
+        sExecutor.submit(()->{
             mStrokeDao.cleanDeleteStrokes();
         }).get();
     }
