@@ -39,6 +39,7 @@ public class TagRepository extends BaseRepository<Tags> {
     private PageTagMapDao mPageTagMapDao;
     private LiveData<List<TagWithPageCount>> recentUsedTags;
     private DocumentReference root;
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     public TagRepository(Context context) {
         NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);
@@ -48,8 +49,8 @@ public class TagRepository extends BaseRepository<Tags> {
         mPageTagMapDao = db.pageTagMapDao();
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        // root stays null when no user is signed in at construction. It is not refreshed if a user
-        // signs in later.
+        // root stays null when no user is signed in at construction. delete() looks it up again if a
+        // user signs in later.
         root = user == null ? null : NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
     }
 
@@ -65,13 +66,13 @@ public class TagRepository extends BaseRepository<Tags> {
     }
 
     public List<TagWithPages> getAllTagWithPagesNonLiveData() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
            return mTagDao.getAllTagWithPagesNonLiveData();
         }).get();
     }
 
     public List<Tags> getAllTagNonLiveData() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mTagDao.getAllTagNonLiveData();
         }).get();
     }
@@ -86,7 +87,7 @@ public class TagRepository extends BaseRepository<Tags> {
     }
 
     public List<TagWithPage> getTagWithPagesNonLiveData(long tagId) throws ExecutionException, InterruptedException{
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mTagDao.getTagWithPagesNonLiveData(tagId);
         }).get();
     }
@@ -96,25 +97,24 @@ public class TagRepository extends BaseRepository<Tags> {
             return mTagDao.getTag(tagTitle);
         };
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<Tags> future = executor.submit(insertCallable);
+        Future<Tags> future = sExecutor.submit(insertCallable);
         return future.get();
     }
 
     public Tags getTagById(long tagId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mTagDao.getTagById(tagId);
         }).get();
     }
 
     public Tags getTagByServerUUid(String server_uuid) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             return mTagDao.getTagByServerUUid(server_uuid);
         }).get();
     }
 
     public List<TagWithPages> getSearchTagWithPages(String word) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mTagDao.getSearchTagWithPages(word);
         }).get();
     }
@@ -125,13 +125,13 @@ public class TagRepository extends BaseRepository<Tags> {
     }
 
     public List<TagWithPages> getSearchTagWithPagesOrderByUsingPageId(String word, long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mTagDao.getSearchTagWithPagesOrderByUsingPageId(word, pageId);
         }).get();
     }
 
     public void updateTagName(long tagId, String tagName){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             mTagDao.updateTagName(tagId, tagName);
         });
     }
@@ -184,14 +184,16 @@ public class TagRepository extends BaseRepository<Tags> {
             return false;
         };
 
-        Future<Boolean> future = Executors.newSingleThreadExecutor().submit(callTagUpdate);
+        Future<Boolean> future = sExecutor.submit(callTagUpdate);
 
         return future.get();
     }
 
     @Override
     public void delete(Tags item) {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        if(root == null && FirebaseAuth.getInstance().getCurrentUser() != null)
+            root = NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
+        sExecutor.submit(() -> {
             // The local row is removed first. The Firestore tag document is deleted only for tags
             // that have a server_uuid, and that delete is not awaited.
             mTagDao.delete(item.id);
@@ -202,19 +204,19 @@ public class TagRepository extends BaseRepository<Tags> {
     }
 
     public void deletePageTag(long pageId, long tagId){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             mPageTagMapDao.unRegTag(pageId, tagId);
         });
     }
 
     public void unRegTagByTagId(long tagId){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             mPageTagMapDao.unRegTagByTagId(tagId);
         });
     }
 
     public void addPageTag(PageTagMap pageTagMap){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             mPageTagMapDao.insert(pageTagMap);
         });
     }
@@ -228,13 +230,13 @@ public class TagRepository extends BaseRepository<Tags> {
     }
 
     public List<PageIdWithTagTitle> getTagWithPageByNoteId(long usingNbId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() ->{
+        return sExecutor.submit(() ->{
             return mTagDao.getTagWithPageByNoteId(usingNbId);
         }).get();
     }
 
     public void resetPageTagMap(long tagId, PageTagMap... map){
-        Executors.newSingleThreadExecutor().submit(() ->{
+        sExecutor.submit(() ->{
             // Replaces every page mapping of the tag: all are cleared, then the given maps are
             // inserted. With no maps passed, the tag is only cleared.
             mPageTagMapDao.unRegTagByTagId(tagId);
