@@ -651,7 +651,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
             "kr.dravevel.neonote2022.broadcast.action.note_download_state");
     // This receiver stays registered for the whole lifetime and is unregistered in onDestroy,
     // unlike the ones registered in onResume.
-    this.registerReceiver(mDownloadStateChange, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    CommonUtils.registerAppReceiver(this, mDownloadStateChange, intentFilter);
 
     mPensRepository = new PensRepository(this);
     voiceMemoRepository = new VoiceMemoRepository(this);
@@ -896,16 +896,16 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     filter.addAction("kr.dravevel.neonote2022.broadcast.action.password_illegal");
     filter.addAction("kr.dravevel.neonote2022.broadcast.action.row_battery");
     filter.addAction("kr.dravevel.neonote2022.broadcast.action.seal_checked");
-    this.registerReceiver(mReceiverStateChange, filter, Context.RECEIVER_NOT_EXPORTED);
+    CommonUtils.registerAppReceiver(this, mReceiverStateChange, filter);
 
     IntentFilter filterRecord = new IntentFilter(AudioSetting.AUDIO_ACTION_STOP);
-    this.registerReceiver(mReceiverRecordStop, filterRecord, Context.RECEIVER_NOT_EXPORTED);
+    CommonUtils.registerAppReceiver(this, mReceiverRecordStop, filterRecord);
 
     IntentFilter pushFilter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.push");
-    this.registerReceiver(mPushBroadcastReceiver, pushFilter, Context.RECEIVER_NOT_EXPORTED);
+    CommonUtils.registerAppReceiver(this, mPushBroadcastReceiver, pushFilter);
 
     IntentFilter offlineFilter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.offline_data_note_list");
-    this.registerReceiver(mReceiverOffline, offlineFilter, Context.RECEIVER_NOT_EXPORTED);
+    CommonUtils.registerAppReceiver(this, mReceiverOffline, offlineFilter);
 
     // Scanning restarts only if no enable or settings prompt has cleared backgroundScan, Bluetooth
     // is on and the location check passes.

@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements FragmentScrollListener
         commonFilter.addAction("kr.dravevel.neonote2022.broadcast.action.insert_new_notebook");
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy, and both calls must stay paired.
-        this.registerReceiver(mCommonBroadcastReceiver, commonFilter, Context.RECEIVER_NOT_EXPORTED);
+        CommonUtils.registerAppReceiver(this, mCommonBroadcastReceiver, commonFilter);
 
         Policy policy = PolicyChecker.getInstance(mContext).getPolicy();
         if (policy.getBackgroundText()) {

@@ -29,6 +29,7 @@ import kr.dravevel.neonote2022.Configuration;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.repository.PensRepository;
 import kr.dravevel.neonote2022.room.entity.Pens;
+import kr.dravevel.neonote2022.util.CommonUtils;
 import kr.dravevel.neonote2022.util.ServiceBindingHelper;
 import kr.dravevel.neonote2022.util.ThemeLoader;
 import kr.dravevel.sdk.util.NLog;
@@ -249,7 +250,7 @@ public class PasswordDialogFragment extends DialogFragment {
         filter.addAction("kr.dravevel.neonote2022.broadcast.action.password_request");
         // Registered in onResume and unregistered in onPause, so broadcasts only reach a resumed
         // dialog. RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        getActivity().registerReceiver(mReceiverPasswordSetup, filter, Context.RECEIVER_NOT_EXPORTED);
+        CommonUtils.registerAppReceiver(getActivity(), mReceiverPasswordSetup, filter);
     }
 
     @Override

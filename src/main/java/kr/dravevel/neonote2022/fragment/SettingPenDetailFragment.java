@@ -201,7 +201,7 @@ public class SettingPenDetailFragment extends Fragment implements NumberPicker.O
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.pen_system_info");
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.action.set_pen_performance_step");
         filterStatus.addAction("kr.dravevel.neonote2022.broadcast.extra.pen_performance_step_failure");
-        getContext().registerReceiver(mReceiverPenStatus, filterStatus, Context.RECEIVER_NOT_EXPORTED);
+        CommonUtils.registerAppReceiver(getContext(), mReceiverPenStatus, filterStatus);
     }
 
     @Override
