@@ -115,7 +115,7 @@ public class ShareDocPptPagesAsyncTask extends AbsSharePagesAsyncTask {
             result.clear();
             File zipFile;
             try {
-                zipFile = ZipUtils.zip(cacheDirPath, "NeoStudio_" + date + ".zip");
+                zipFile = ZipUtils.zip(cacheDirPath, ShareAsyncTaskFactory.getCacheDirectory(context) + File.separator + "NeoStudio_" + date + ".zip");
                 uri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", zipFile);
                 result.add(uri);
 
