@@ -27,10 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.ImportFromGDActivity;
 import kr.dravevel.neonote2022.drive.AsyncDriveListener;
+import kr.dravevel.neonote2022.drive.DriveNoteBookFileInfo;
 import kr.dravevel.neonote2022.drive.LocalNoteBookFileInfo;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
@@ -98,5 +102,51 @@ public class GoogleDriveImportTest {
         imported.close();
         assertNotNull(page);
         assertEquals(1, device.strokeDao().getStrokes(page.id).size());
+    }
+
+    @Test
+    public void notebookUploadedTwiceGetsAFreeTitleInDrive() throws Exception {
+        ServiceTests.startStandIn();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(AccountManager.get(context)).addAccount(new Account("writer@example.com", "com.google"));
+        PrefHelper.getInstance(context).setDriveAccountName("writer@example.com");
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        NoteBooks book = new NoteBooks();
+        book.name = "Trip";
+        book.cover = "1";
+        long notebookId = db.pageDao().getPage(ServiceTests.writtenPage(db, book, 1, 30)).notebook_id;
+
+        // Uploaded as a new Drive notebook twice: the second folder takes the next free title.
+        ActivityController<ImportFromGDActivity> first = Robolectric.buildActivity(ImportFromGDActivity.class).setup();
+        waitFor(() -> first.get().findViewById(R.id.empty_layout).isShown());
+        upload(first.get(), notebookId);
+        upload(first.get(), notebookId);
+        first.pause().stop().destroy();
+
+        RecyclerView gdList = Robolectric.buildActivity(ImportFromGDActivity.class).setup().get().findViewById(R.id.gd_list);
+        waitFor(() -> gdList.getAdapter().getItemCount() == 2);
+        Set<String> titles = new HashSet<>();
+        for (DriveNoteBookFileInfo info : ((ImportFromGDActivity.GoogleDriveAdapter) gdList.getAdapter()).getNotebooks())
+            titles.add(info.getTitle());
+        assertEquals(new HashSet<>(Arrays.asList("Trip", "Trip_001")), titles);
+    }
+
+    /** Backs the notebook up and uploads it as a new Drive notebook, as the Drive backup screen does. */
+    private static void upload(ImportFromGDActivity activity, long notebookId) throws InterruptedException {
+        ArrayList<LocalNoteBookFileInfo> list = new ArrayList<>();
+        list.add(new LocalNoteBookFileInfo(notebookId));
+        boolean[] uploaded = {false};
+        activity.requestBackup(AsyncDriveListener.TYPE_BACKUP, new AsyncDriveListener() {
+            public void onError(int type, Bundle para, int index, String msg) { throw new AssertionError(msg); }
+            public void onComplete(int type, Bundle para, int index, Object data) {
+                if (type == TYPE_BACKUP) activity.upLoadNoteBook(TYPE_UPLOAD, this, list, null);
+                else uploaded[0] = true;
+            }
+            public void onProgress(int type, int percent) { }
+            public void onCompleteAll(int type, Bundle para, Object data) { }
+        }, list, null);
+        waitFor(() -> uploaded[0]);
     }
 }
