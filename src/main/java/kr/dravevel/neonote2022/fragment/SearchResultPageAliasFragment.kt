@@ -121,9 +121,9 @@ class SearchResultPageAliasFragment(private val activity: SearchActivity) : Sear
     }
 
     override fun changeSelectionMode(isSelection: Boolean) {
-        // With no rows, selection mode can't be entered or left. This also means unselectAll below
-        // only runs after setPages has set pageList.
-        if (pageAliasListAdapter.itemCount == 0) {
+        // With no rows, selection mode can't be entered but can still be left. unselectAll below
+        // only runs after setPages has set pageList, as selection mode needs rows to start.
+        if (pageAliasListAdapter.itemCount == 0 && !searchViewModel!!.isAliasSelectionMode()) {
             return
         }
 

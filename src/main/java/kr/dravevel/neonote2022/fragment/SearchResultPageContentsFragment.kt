@@ -120,9 +120,9 @@ class SearchResultPageContentsFragment : SearchResultBaseFragment {
     }
 
     override fun changeSelectionMode(isSelection: Boolean) {
-        // With an empty list this does nothing: selection mode, selections and padding all stay as
-        // they were.
-        if (pageContentsListAdapter.getItemCount() == 0) return
+        // With an empty list this does nothing unless selection mode is on, so it can still be left
+        // after its rows are gone.
+        if (pageContentsListAdapter.getItemCount() == 0 && searchViewModel?.isPageContentsSelectionMode != true) return
         searchViewModel?.setPageContentsSelectionMode(isSelection)
         if (!isSelection) {
             // The view model's selections are cleared before the item models are unselected.
