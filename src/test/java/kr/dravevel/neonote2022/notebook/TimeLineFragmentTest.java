@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,5 +96,31 @@ public class TimeLineFragmentTest {
         ListsTestSupport.confirm(activity);
         waitFor("the deletion", () -> adapter.getItemCount() == 5);
         assertEquals(View.GONE, activity.multi_select_menu_container.getVisibility());
+    }
+
+    @Test
+    public void pressAndHoldSelectsThePageAndTheReleaseKeepsIt() throws Exception {
+        ListsTestSupport.signIn();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        NoteBooks book = new NoteBooksRepository(app).addNewDigitalNote();
+        new PageRepository(app).addDigitalPage(book.id, 0);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TimeLineFragment timeline = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimeLineFragment) timeline = (TimeLineFragment) f;
+        }
+        RecyclerView list = timeline.getView().findViewById(R.id.recyclerview);
+        waitFor("the page", () -> list.getAdapter().getItemCount() == 5);
+
+        // A finger held on the card past the long-press time, then lifted.
+        View card = row(list, 3).findViewById(R.id.card_view);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ListsTestSupport.idle();
+        assertEquals(View.VISIBLE, activity.multi_select_menu_container.getVisibility());
+        assertEquals(activity.getString(R.string.recording_count, 1),
+                ((TextView) activity.multi_select_menu_container.findViewById(R.id.selected_count)).getText().toString());
     }
 }
