@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +93,29 @@ public class NoteBookFragmentTest {
         ListsTestSupport.confirm(activity);
         waitFor("the deletion", () -> list.getAdapter().getItemCount() == 5);
         assertTrue(books.getNoteBook(digital.id) == null);
+    }
+
+    @Test
+    public void signedOutUserDeletesANotebookAfterConfirming() throws Exception {
+        ListsTestSupport.signIn();
+        FirebaseAuth.getInstance().signOut();
+        NoteBooksRepository books = new NoteBooksRepository(RuntimeEnvironment.getApplication());
+        NoteBooks digital = books.addNewDigitalNote();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(1).select();
+        NoteBookFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NoteBookFragment) fragment = (NoteBookFragment) f;
+        }
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        waitFor("the notebook", () -> list.getAdapter().getItemCount() == 4);
+
+        rowNamed(list, digital.name).findViewById(R.id.btn_more).performClick();
+        sheetRow(activity, activity.getString(R.string.bottom_menu_book_del)).performClick();
+        View dialog = ListsTestSupport.shown(activity, "CommonDialog").getView();
+        assertEquals(activity.getString(R.string.CF_006), ((TextView) dialog.findViewById(R.id.text_msg)).getText().toString());
+        ListsTestSupport.confirm(activity);
+        waitFor("the deletion", () -> books.getNoteBook(digital.id) == null);
     }
 }
