@@ -79,4 +79,25 @@ public class SearchFavoritePagesFragmentTest {
         assertEquals(View.GONE, menu.getVisibility());
         assertNull(pages.getPage(deleted.equals(first.alias) ? first.id : second.id));
     }
+
+    @Test
+    public void pageBookmarkedWhileTheListIsEmptyReplacesTheEmptyNote() throws Exception {
+        ListsTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        PageRepository pages = new PageRepository(app);
+        Pages page = pages.addDigitalPage(new NoteBooksRepository(app).addNewDigitalNote().id, 0);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(2).select();
+        RecyclerView more = activity.findViewById(R.id.more_recyclerview);
+        waitFor("the More items", () -> more.getAdapter() != null && more.getAdapter().getItemCount() > 1);
+        row(more, 1).performClick();   // Favourites
+        View screen = ListsTestSupport.shown(activity, "SearchFavoritePagesFragment").getView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
+
+        pages.updatePageFavorite(page.id, true);
+        RecyclerView list = screen.findViewById(R.id.favorite_page_list);
+        waitFor("the favourite page", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
+    }
 }
