@@ -87,4 +87,31 @@ public class BackupRestoreTest {
         assertEquals(39f, dots.get(dots.size() - 1).x, 0.01f);
         assertEquals(49f, dots.get(dots.size() - 1).y, 0.01f);
     }
+
+    /** A pen that rests 200 ms between dots: the restored stroke still ends 400 ms after it starts. */
+    @Test
+    public void slowStrokeKeepsItsTimingThroughRestore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        NoteBooks book = new NoteBooks();
+        book.name = "Slow";
+        book.cover = "1";
+        long pageId = ServiceTests.writtenPage(db, book, 1, 3);
+        Strokes slow = db.strokeDao().getStrokes(pageId).get(0);
+        for (int i = 0; i < 3; i++) slow.dots.get(i).timestamp = slow.start_time + i * 200;
+        db.strokeDao().update(slow);
+        File archive = backup(context, db.pageDao().getPage(pageId).notebook_id);
+
+        db = ServiceTests.freshDatabase();
+        long[] restored = {-1};
+        RestoreCtrl.getInstance().restore(context, archive, null, new RestoreCtrl.IRestoreAsyncTaskListener() {
+            public boolean onUpdateProgress(int stagedIdx, int procPos, int procSize) { return true; }
+            public void onStart() { }
+            public void onFinished(long id) { restored[0] = id; }
+            public void onExceptionOccurred(Exception e) { }
+        }, false);
+
+        Strokes stroke = db.strokeDao().getStrokes(db.pageDao().getPage(restored[0], 1).id).get(0);
+        assertEquals(stroke.start_time + 400, stroke.end_time);
+    }
 }
