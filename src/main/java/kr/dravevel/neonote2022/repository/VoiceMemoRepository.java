@@ -53,8 +53,8 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
         mVoiceMemoPageMapDao = db.voiceMemoPageMapDao();
 
 
-        // root is read only once, here. It stays null when no user is signed in at construction
-        // and is not refreshed after a later sign-in.
+        // root stays null when no user is signed in at construction. delete() looks it up again if a
+        // user signs in later.
         root = null;
 
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
@@ -229,6 +229,8 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
      */
     @Override
     public void delete(VoiceMemo voiceMemo) {
+        if (root == null && FirebaseAuth.getInstance().getCurrentUser() != null)
+            root = NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
         Executors.newSingleThreadExecutor().submit(() -> {
             if (voiceMemo != null) {
                 mVoiceMemoDao.deleteVoiceMemo(voiceMemo.id);
