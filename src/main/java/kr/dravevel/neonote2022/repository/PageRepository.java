@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
@@ -42,7 +43,7 @@ import kr.dravevel.neonote2022.util.CommonUtils;
 import kr.dravevel.sdk.util.NLog;
 
 /**
- * Page data access. Most non-LiveData reads run the DAO call on a new single-thread executor and
+ * Page data access. Most non-LiveData reads run the DAO call on a shared cached thread pool and
  * block the caller until it finishes. Failures inside the task come back as ExecutionException.
  */
 public class PageRepository extends BaseRepository<Pages>{
@@ -56,6 +57,7 @@ public class PageRepository extends BaseRepository<Pages>{
     private NoteDao mNoteDao;
     private ChangeLogDao mChangeLogDao;
     private VoiceMemoPageMapDao mVoiceMemoPageMapDao;
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private DocumentReference root;
     private LiveData<List<PageWithStrokes>> mPages;
@@ -87,7 +89,7 @@ public class PageRepository extends BaseRepository<Pages>{
     public LiveData<List<PageWithStrokes>> getAllPagesExceptEmptyPage(){ return mPageDao.getAllPagesExceptEmptyPage(); }
 
     public int getAllPagesExceptEmptyPageCount() throws ExecutionException, InterruptedException {
-       return Executors.newSingleThreadExecutor().submit(() -> mPageDao.getAllPagesExceptEmptyPageCount()).get();
+       return sExecutor.submit(() -> mPageDao.getAllPagesExceptEmptyPageCount()).get();
     }
 
     public List<PageWithStrokes> getAllPagesExceptEmptyPageOrderbyPageNumber(long note_id){ return mPageDao.getAllPagesExceptEmptyPageOrderbyPageNumber(note_id); }
@@ -114,7 +116,7 @@ public class PageRepository extends BaseRepository<Pages>{
 
     public LiveData<List<PageWithStrokes>> getFavoritePages(){ return mPageDao.getFavoritePages(); }
     public int getFavoritePageCount() throws ExecutionException, InterruptedException {
-       return Executors.newSingleThreadExecutor().submit(()->mPageDao.getFavoritePageCount()).get();
+       return sExecutor.submit(()->mPageDao.getFavoritePageCount()).get();
     }
 
     public LiveData<List<PageWithStrokes>> getTagPageList(long tag_id){ return mPageDao.getTagPageList(tag_id); }
@@ -125,7 +127,7 @@ public class PageRepository extends BaseRepository<Pages>{
         return mPageDao.getPageLiveData(pageId);
     }
     public PageWithStrokes getPageWithStrokes(long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()->{
+        return sExecutor.submit(()->{
             return mPageDao.getPageWithStrokes(pageId);
         }).get();
     }
@@ -207,55 +209,55 @@ public class PageRepository extends BaseRepository<Pages>{
             return strokes;
         };
 
-        return Executors.newSingleThreadExecutor().submit(getPageWithStrokesList).get();
+        return sExecutor.submit(getPageWithStrokesList).get();
     }
 
     public List<kr.dravevel.neonote2022.room.data.PageWithStrokes> getAllPagesNonLiveData() throws ExecutionException, InterruptedException {
-       return Executors.newSingleThreadExecutor().submit(()->{
+       return sExecutor.submit(()->{
            return mPageDao.getAllPagesNonLiveData();
        }).get();
     }
 
     public List<PageWithStrokes> getAllPagesNonLiveData(long note_id) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()->{
+        return sExecutor.submit(()->{
             return mPageDao.getAllPagesNonLiveData(note_id);
         }).get();
     }
 
     public List<PageWithStrokes> getAllShowingPagesNonLiveData() throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> {
+        return sExecutor.submit(()-> {
            return mPageDao.getAllShowingPagesNonLiveData();
         }).get();
     }
 
     public List<PageWithStrokes> getAllPagesExceptEmptyPageNonLiveData(long note_id) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> {
+        return sExecutor.submit(()-> {
            return mPageDao.getAllPagesExceptEmptyPageNonLiveData(note_id);
         }).get();
     }
 
     public List<PageWithStrokes> getAllPagesWithShowStatusNonLiveData(long note_id) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> {
+        return sExecutor.submit(()-> {
            return mPageDao.getAllPagesWithShowStatusNonLiveData(note_id);
         }).get();
     }
 
     public Pages getPage(long pageId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> {
+        return sExecutor.submit(()-> {
             return mPageDao.getPage(pageId);
         }).get();
 
     }
 
     public Pages getPage(long note_id, int pageNumber) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> {
+        return sExecutor.submit(()-> {
            return mPageDao.getPage(note_id,pageNumber);
         }).get();
 
     }
 
     public Pages[] getPages(long notebookId, int ...pageNumbers) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> mPageDao.getPages(notebookId,pageNumbers)).get();
+        return sExecutor.submit(()-> mPageDao.getPages(notebookId,pageNumbers)).get();
     }
 
     public List<Pages> getPages(List<Long> ids) throws ExecutionException, InterruptedException {
@@ -284,7 +286,7 @@ public class PageRepository extends BaseRepository<Pages>{
             }
         };
 
-        return Executors.newSingleThreadExecutor().submit(getPageWithStrokesList).get();
+        return sExecutor.submit(getPageWithStrokesList).get();
     }
 
     public List<Pages> getPagesByServerUuid(List<String> uuids) throws ExecutionException, InterruptedException {
@@ -309,7 +311,7 @@ public class PageRepository extends BaseRepository<Pages>{
             }
         };
 
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     public List<PageWithStrokes> getPagesWithStrokes(List<Long> ids) throws ExecutionException, InterruptedException {
@@ -334,11 +336,11 @@ public class PageRepository extends BaseRepository<Pages>{
             }
         };
 
-        return Executors.newSingleThreadExecutor().submit(getPageWithStrokesList).get();
+        return sExecutor.submit(getPageWithStrokesList).get();
     }
 
     public Pages getPage(String serverUuid) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> {
+        return sExecutor.submit(()-> {
             return mPageDao.getPage(serverUuid);
         }).get();
 
@@ -360,7 +362,7 @@ public class PageRepository extends BaseRepository<Pages>{
      * exists and isDot is false, it is returned unchanged.
      */
     public Pages getPageOrInsertPageIfNotExists(long notebookId, int notebookType, int pageNumber, long modifiedDate, boolean isDot) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()->{
+        return sExecutor.submit(()->{
             Pages insertPage = mPageDao.getPage(notebookId,pageNumber);
             if(insertPage == null){
                 if(isDot){
@@ -427,14 +429,14 @@ public class PageRepository extends BaseRepository<Pages>{
             return insertPage;
         };
 
-        return Executors.newSingleThreadExecutor().submit(callable).get() ;
+        return sExecutor.submit(callable).get() ;
     }
 
     public List<PageWithStrokes> getPagesInRange(long start_time, long end_time) throws ExecutionException, InterruptedException {
         Callable<List<PageWithStrokes>> callable = () -> {
             return mPageDao.getPagesInRange(start_time,end_time);
         };
-         return  Executors.newSingleThreadExecutor().submit(callable).get();
+         return  sExecutor.submit(callable).get();
     }
 
     /**
@@ -462,7 +464,7 @@ public class PageRepository extends BaseRepository<Pages>{
             return insertPage;
         };
 
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     public Pages addDigitalPage(long notebookId) throws ExecutionException, InterruptedException {
@@ -477,13 +479,13 @@ public class PageRepository extends BaseRepository<Pages>{
     public void deletePage(long page_id){
         // Fire and forget: this returns before the deletion has run. Use deletePageSync when the
         // caller must wait.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             runDeletePage(page_id);
         });
     }
 
     public void deletePageSync(long page_id) throws ExecutionException, InterruptedException {
-        Executors.newSingleThreadExecutor().submit(()->{
+        sExecutor.submit(()->{
             runDeletePage(page_id);
         }).get();
     }
@@ -555,14 +557,14 @@ public class PageRepository extends BaseRepository<Pages>{
 
 
     public void deletePageInBook(long book_id){
-        Executors.newSingleThreadExecutor().submit(()->{
+        sExecutor.submit(()->{
             mPageDao.deleteStrokeInPage(book_id);
         });
 
     }
 
     public void updatePageFavorite(long page_id,boolean favorite){
-        Executors.newSingleThreadExecutor().submit(()->{
+        sExecutor.submit(()->{
             Pages p = mPageDao.getPage(page_id);
             if( p != null ) {
                 // Favoriting a hidden page also makes it visible and resets both its creation and
@@ -584,7 +586,7 @@ public class PageRepository extends BaseRepository<Pages>{
      * Fire and forget: this returns before the edit date is written.
      */
     public void updatePageEditDate(long page_id, long date) {
-        Executors.newSingleThreadExecutor().submit(()->{
+        sExecutor.submit(()->{
             mPageDao.updatePageEditDate(page_id,date);
         });
     }
@@ -594,7 +596,7 @@ public class PageRepository extends BaseRepository<Pages>{
      * modified date is bumped along with the page's alias and edit date.
      */
     public void updatePageName(long pageId, String naming) throws ExecutionException, InterruptedException {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        sExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 Pages p = mPageDao.getPage(pageId);
@@ -723,7 +725,7 @@ public class PageRepository extends BaseRepository<Pages>{
             return change_page;
         };
 
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     /**
@@ -731,7 +733,7 @@ public class PageRepository extends BaseRepository<Pages>{
      * moved page keeps its id.
      */
     public void movePage(long [] page_ids, long toBook_id){
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             List<Long> src_page_list = new ArrayList<>();
             List<Long> change_page_list = new ArrayList<>();
 
@@ -800,7 +802,7 @@ public class PageRepository extends BaseRepository<Pages>{
     }
 
     public List<PageWithStrokes> getPagesSortByModifiedTime(long book_id) throws ExecutionException, InterruptedException {
-       return Executors.newSingleThreadExecutor().submit(()-> {
+       return sExecutor.submit(()-> {
             return mPageDao.getPagesSortByModifiedTime(book_id);
         }).get();
     }
@@ -808,7 +810,7 @@ public class PageRepository extends BaseRepository<Pages>{
 
 
     public List<Pages> getPagesIncludeStrokesByTime(long notebook_id, long min_time, long max_time) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> mPageDao.getPagesIncludeStrokesByTime(notebook_id,min_time, max_time)).get();
+        return sExecutor.submit(()-> mPageDao.getPagesIncludeStrokesByTime(notebook_id,min_time, max_time)).get();
     }
 
     public LiveData<List<Pages>> getPagesLiveDataIncludeStrokesByTime(long notebook_id, long min_time, long max_time) {
@@ -816,7 +818,7 @@ public class PageRepository extends BaseRepository<Pages>{
     }
 
     public long getLastModifiedDate(long page_id) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(()-> mPageDao.getLastModifiedDate(page_id)).get();
+        return sExecutor.submit(()-> mPageDao.getLastModifiedDate(page_id)).get();
     }
 
     /**
@@ -840,7 +842,7 @@ public class PageRepository extends BaseRepository<Pages>{
     }
 
     public List<Pages> getNeedStatisticsPages() throws ExecutionException, InterruptedException {
-       return Executors.newSingleThreadExecutor().submit(()->{
+       return sExecutor.submit(()->{
            return mPageDao.getNeedStatisticsPages();
        }).get();
     }
