@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -20,6 +21,7 @@ public class TransferOfflineRepository extends BaseRepository<TransferOffline> {
     private HistoryTransferOfflineDao historyTransferOfflineDao;
 
     private TransferOfflineDao transferOfflineDao;
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
 
     public TransferOfflineRepository(Context context) {
@@ -31,7 +33,7 @@ public class TransferOfflineRepository extends BaseRepository<TransferOffline> {
     }
 
     public long insertHistoryTransferOffline(HistoryTransferOffline history) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             return historyTransferOfflineDao.insert(history);
         }).get();
     }
@@ -39,7 +41,7 @@ public class TransferOfflineRepository extends BaseRepository<TransferOffline> {
     public long insertOrUpdate(TransferOffline offline) throws ExecutionException, InterruptedException {
         // Upsert keyed by history_id, mac_address and notebook_id. The row id is returned whether
         // the row was inserted or updated.
-        return Executors.newSingleThreadExecutor().submit(new Callable<Long>() {
+        return sExecutor.submit(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 TransferOffline one = transferOfflineDao.getTransferOffline(offline.history_id, offline.mac_address, offline.notebook_id);
@@ -63,7 +65,7 @@ public class TransferOfflineRepository extends BaseRepository<TransferOffline> {
     }
 
     public TransferOfflineWithHistory getTransferOfflineWithHistory(long idServer, String mac_address, long usingNbId) throws ExecutionException, InterruptedException {
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return sExecutor.submit(() -> {
             return transferOfflineDao.getTransferOfflineWithHistory(idServer, mac_address, usingNbId);
         }).get();
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -30,13 +31,14 @@ import kr.dravevel.sdk.util.NLog;
 
 /**
  * Room-backed store for voice memos and their links to pages. Each blocking method runs its query
- * on a new single-thread executor and waits on get(), so the caller blocks until the query
+ * on a shared cached thread pool and waits on get(), so the caller blocks until the query
  * finishes.
  */
 public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
 
     private VoiceMemoDao mVoiceMemoDao;
     private VoiceMemoPageMapDao mVoiceMemoPageMapDao;
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private Context context;
 
@@ -131,7 +133,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             }
         };
 
-        Future<Boolean> future = Executors.newSingleThreadExecutor().submit(callable);
+        Future<Boolean> future = sExecutor.submit(callable);
         return future.get();
     }
 
@@ -146,7 +148,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             long ret = mVoiceMemoPageMapDao.insert(voiceMemoPageMap);
             return ret >= 0;
         };
-        return Executors.newSingleThreadExecutor().submit(r).get();
+        return sExecutor.submit(r).get();
     }
 
     /**
@@ -184,7 +186,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             return mVoiceMemoDao.insert(memo);
         };
 
-        return (long) Executors.newSingleThreadExecutor().submit(callable).get();
+        return (long) sExecutor.submit(callable).get();
     }
 
     /**
@@ -203,7 +205,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
     public boolean addVoiceMemo(String path, long pageId, String name) throws ExecutionException, InterruptedException {
         boolean isSuccess = addVoiceMemo(path, pageId);
         if (isSuccess && name != null) {
-            VoiceMemo memo = Executors.newSingleThreadExecutor().submit(() -> mVoiceMemoDao.getVoiceMemoByPath(path)).get();
+            VoiceMemo memo = sExecutor.submit(() -> mVoiceMemoDao.getVoiceMemoByPath(path)).get();
             updateRecordName(memo.id, name);
         }
         return isSuccess;
@@ -219,7 +221,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             memo.updated = System.currentTimeMillis();
             mVoiceMemoDao.update(memo);
         };
-        Executors.newSingleThreadExecutor().submit(r);
+        sExecutor.submit(r);
     }
 
     /**
@@ -231,7 +233,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
     public void delete(VoiceMemo voiceMemo) {
         if (root == null && FirebaseAuth.getInstance().getCurrentUser() != null)
             root = NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser());
-        Executors.newSingleThreadExecutor().submit(() -> {
+        sExecutor.submit(() -> {
             if (voiceMemo != null) {
                 mVoiceMemoDao.deleteVoiceMemo(voiceMemo.id);
                 if (TextUtils.isEmpty(voiceMemo.server_uuid) == false) {
@@ -257,7 +259,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
 
     public VoiceMemo getVoiceMemo(long voiceId) throws ExecutionException, InterruptedException {
         Callable<VoiceMemo> callable = () -> mVoiceMemoDao.getVoiceMemo(voiceId);
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     /**
@@ -283,12 +285,12 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             }
             return list;
         };
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     public VoiceMemo getVoiceMemo(String server_uuid) throws ExecutionException, InterruptedException {
         Callable<VoiceMemo> callable = () -> mVoiceMemoDao.getVoiceMemo(server_uuid);
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     @Override
@@ -323,7 +325,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             return ids;
         };
 
-        return Executors.newSingleThreadExecutor().submit(pageIds).get();
+        return sExecutor.submit(pageIds).get();
     }
 
     /**
@@ -350,7 +352,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
 
     public List<VoiceMemo> getAllVoiceMemos() throws ExecutionException, InterruptedException {
         Callable<List<VoiceMemo>> callable = () -> mVoiceMemoDao.getAllRecord();
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
 
@@ -359,7 +361,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
         Callable<List<VoiceMemoWithPage>> callable = () -> {
            return mVoiceMemoPageMapDao.getVoiceMemos(noteId);
         };
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return sExecutor.submit(callable).get();
     }
 
     /**
@@ -372,7 +374,7 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
             mVoiceMemoPageMapDao.unRegVoiceMemoByVoiceId(voiceId);
             mVoiceMemoPageMapDao.insert(voiceMemoPageMaps);
         };
-        Executors.newSingleThreadExecutor().submit(r);
+        sExecutor.submit(r);
     }
 
     public LiveData<List<VoiceMemoWithPageCount>> getAllVoiceMemoWithPageCountLiveData() {

@@ -22,6 +22,10 @@ class MetaDataRepository(private val context: Context) {
     private val pageMetaDao: PageMetaDao
     private val symbolMetaDao: SymbolMetaDao
 
+    private companion object {
+        private val executor = Executors.newCachedThreadPool()
+    }
+
     init {
         val neoNoteRoomDatabase = NeoNoteRoomDatabase.getDatabase(context)
         noteMetaDao = neoNoteRoomDatabase.noteMetaDao()
@@ -35,7 +39,7 @@ class MetaDataRepository(private val context: Context) {
      * "3_27_1", page 5 → "3_27_1_5", so getSymbols can answer from memory.
      */
     private fun initSymbolsMetaMap() {
-        val symbolMetaList = Executors.newSingleThreadExecutor().submit(Callable<List<SymbolMeta>> {
+        val symbolMetaList = executor.submit(Callable<List<SymbolMeta>> {
             symbolMetaDao.getAllSymbols()
         }).get()
         for (symbolMeta in symbolMetaList) {
@@ -57,7 +61,7 @@ class MetaDataRepository(private val context: Context) {
      * Queries the DAO on every read; unlike symbols, notes are not cached.
      */
     val notes: List<NoteMeta>?
-        get() = Executors.newSingleThreadExecutor().submit(Callable<List<NoteMeta>> {
+        get() = executor.submit(Callable<List<NoteMeta>> {
             noteMetaDao.getNoteMeta()
         }).get()
 
@@ -69,7 +73,7 @@ class MetaDataRepository(private val context: Context) {
         getNote("${section}_${owner}_${book}")
 
     fun getNote(id: String): NoteMeta? =
-        Executors.newSingleThreadExecutor().submit(Callable<NoteMeta> {
+        executor.submit(Callable<NoteMeta> {
             noteMetaDao.getNoteMeta(id)
         }).get()
 
@@ -77,7 +81,7 @@ class MetaDataRepository(private val context: Context) {
         getPage("${section}_${owner}_${book}", pageNumber)
 
     fun getPage(noteId: String, pageNumber: Int): PageMeta? =
-        Executors.newSingleThreadExecutor().submit(Callable<PageMeta> {
+        executor.submit(Callable<PageMeta> {
             pageMetaDao.getPageMeta(noteId, pageNumber)
         }).get()
 
@@ -89,7 +93,7 @@ class MetaDataRepository(private val context: Context) {
         // On a miss the DAO result is cached, even when empty, so later calls for that page skip
         // the database.
         if (symbolMetaMap["${noteId}_${pageNumber}"] == null) {
-            symbolMetaList = Executors.newSingleThreadExecutor()
+            symbolMetaList = executor
                 .submit(Callable<List<SymbolMeta>> {
                     symbolMetaDao.getSymbols(noteId, pageNumber)
                 }).get()
@@ -101,7 +105,7 @@ class MetaDataRepository(private val context: Context) {
     }
 
     fun updateNoteData(noteMeta: NoteMeta, pageMeta: List<PageMeta>, symbolMeta: List<SymbolMeta>) {
-        Executors.newSingleThreadExecutor().submit {
+        executor.submit {
             // The delete and all inserts commit together or not at all, so the note is never left
             // without its new pages and symbols.
             NeoNoteRoomDatabase.getDatabase(context).runInTransaction {
