@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.fragment.NoteBookFragment;
@@ -117,5 +121,24 @@ public class NoteBookFragmentTest {
         assertEquals(activity.getString(R.string.CF_006), ((TextView) dialog.findViewById(R.id.text_msg)).getText().toString());
         ListsTestSupport.confirm(activity);
         waitFor("the deletion", () -> books.getNoteBook(digital.id) == null);
+    }
+
+    /** A repository made while signed out (as NeoNoteService's) deletes a synced notebook after a later sign-in. */
+    @Test
+    public void syncedNotebookDeletedAfterALaterSignIn() throws Exception {
+        ListsTestSupport.signIn();
+        FirebaseAuth.getInstance().signOut();
+        NoteBooksRepository books = new NoteBooksRepository(RuntimeEnvironment.getApplication());
+        FirebaseAuth.getInstance().signInAnonymously();
+        NoteBooks book = books.addNewDigitalNote();
+        book.server_uuid = "synced-book";
+        books.update(book);
+        waitFor("the server id", () -> "synced-book".equals(books.getNoteBook(book.id).server_uuid));
+        DocumentReference server = NeoNoteApplication.getRootDocument(FirebaseAuth.getInstance().getCurrentUser())
+                .collection("notes").document("synced-book");
+        server.set(Collections.singletonMap("name", book.name));
+
+        assertEquals(1, books.deleteNoteBook(book.id));
+        assertFalse(server.get().getResult().exists());
     }
 }
