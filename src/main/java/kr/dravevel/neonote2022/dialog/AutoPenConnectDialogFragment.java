@@ -535,10 +535,9 @@ public class AutoPenConnectDialogFragment extends RoundedBottomSheetDialogFragme
 				progress_connecting.setVisibility(View.GONE);
 
 				// A colorCode of 0 or below uses "default" in the file name, e.g. btId X with
-				// colorCode 3 gives X_3.png. Uri.encode also escapes the "/" between the folder
-				// and the file.
+				// colorCode 3 gives X/X_3.png.
 				String colorString = (penList.get(position).colorCode <= 0) ? "default" : String.valueOf(penList.get(position).colorCode);
-				String url = "https://assets.example/pen/" + Uri.encode("" + penList.get(position).btId + "/" + penList.get(position).btId + "_" + colorString + ".png");
+				String url = "https://assets.example/pen/" + Uri.encode("" + penList.get(position).btId) + "/" + Uri.encode(penList.get(position).btId + "_" + colorString + ".png");
 				ImageLoaderUtils.displayImage(ImageLoader.getInstance(), url, img_pen_land, options);
 			}
 

@@ -860,9 +860,8 @@ public class PenBottomDialogFragment extends RoundedBottomSheetDialogFragment {
                 }
                 String pen_sub_name = ServiceBindingHelper.getConnectedDeviceSubName(dataList.get(position).pens.address);
                 // penList and dataList refer to the same list here. A colorCode of 0 or less
-                // selects the default image. Uri.encode escapes the whole string, including the
-                // slash between the sub-name and the file name.
-                String imgUrl = "https://pendata.example/pen/" + Uri.encode(pen_sub_name + "/" + pen_sub_name + "_" + (penList.get(position).pens.colorCode>0?penList.get(position).pens.colorCode:"default") + ".png");
+                // selects the default image.
+                String imgUrl = "https://pendata.example/pen/" + Uri.encode(pen_sub_name) + "/" + Uri.encode(pen_sub_name + "_" + (penList.get(position).pens.colorCode>0?penList.get(position).pens.colorCode:"default") + ".png");
                 ImageLoaderUtils.displayImage(ImageLoader.getInstance(), imgUrl, img_pen, options);
             }
             container.addView(view);
