@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
@@ -106,5 +107,24 @@ public class PenConnectTest {
         assertEquals("1234", pens.getPenInfo(spp).password);
         assertFalse(password.isAdded());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("battery_alert_dlg"));   // battery under 20 %
+    }
+
+    @Test
+    public void penSheetStartsTheScanAfterRotation() throws Exception {
+        PenRig.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        PenRig.idle(0);
+
+        // the pen sheet is open while the device turns
+        main.findViewById(R.id.btn_pen).performClick();
+        PenRig.idle(0);
+        main = controller.recreate().get();
+        PenRig.idle(0);
+
+        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("PenBottomDialogFragment");
+        sheet.getView().findViewById(R.id.register_pen).performClick();
+        PenRig.idle(0);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("AutoPenConnectDialogFragment"));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import kr.dravevel.neonote2022.R;
@@ -60,5 +61,32 @@ public class PenSettingsTest {
         assertEquals(app.getString(R.string.TS_022), ShadowToast.getTextOfLatestToast());
         assertEquals(30, PrefHelper.getInstance(app).getAutoPowerOff(PenRig.SPP));
         assertEquals(app.getString(R.string.auto_off_number_format, 30), time.getText().toString());
+    }
+
+    @Test
+    public void autoPowerOffTimePickedAfterRotationIsKept() throws Exception {
+        Application app = PenRig.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        PenRig.connectedPen(app);
+
+        main.findViewById(R.id.btn_pen).performClick();
+        PenRig.idle(0);
+        main.getSupportFragmentManager().findFragmentByTag("PenBottomDialogFragment").getView()
+                .findViewById(R.id.btn_pen_setting).performClick();
+        PenRig.idle(100);
+        main.getSupportFragmentManager().findFragmentByTag(SettingPenDetailFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.auto_power_off_time_layout).performClick();
+        PenRig.idle(0);
+
+        // the picker is open while the device turns
+        main = controller.recreate().get();
+        PenRig.idle(100);
+        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NumberPickerDialog");
+        ((NumberPicker) picker.getDialog().findViewById(R.id.number_picker)).setValue(29);   // the 30th entry
+        picker.getDialog().findViewById(R.id.text_positive).performClick();
+        PenRig.idle(100);
+
+        assertEquals(30, PrefHelper.getInstance(app).getAutoPowerOff(PenRig.SPP));
     }
 }
