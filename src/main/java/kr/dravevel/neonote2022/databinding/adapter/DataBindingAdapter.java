@@ -331,12 +331,10 @@ public class DataBindingAdapter {
             .showImageOnLoading(R.drawable.img_noconnect)
             .build();
         String url = "https://pendata.example/pen/";
-        // Uri.encode escapes the '/' as well, so the whole name becomes one encoded segment. For
-        // example, pen "P1" with color 3 gives "P1%2FP1_3.png", and any color code of 0 or below
-        // gives "P1%2FP1_default.png".
-        String jointPenId = Uri.encode(
-            penId +
-                "/" + penId +
+        // For example, pen "P1" with color 3 gives "P1/P1_3.png", and any color code of 0 or below
+        // gives "P1/P1_default.png".
+        String jointPenId = Uri.encode(penId) +
+                "/" + Uri.encode(penId +
                 "_" + ((colorCode <= 0) ? "default" : String.valueOf(colorCode)) +
                 ".png");
         url = url + jointPenId;
