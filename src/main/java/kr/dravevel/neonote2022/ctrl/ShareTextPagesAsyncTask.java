@@ -46,7 +46,7 @@ public class ShareTextPagesAsyncTask extends AbsSharePagesAsyncTask {
     protected String getMimeType() {
         // Only meaningful after getStreamUris has run, because that call decides whether the share
         // is one text file per page or a single zip.
-        return isZipExport ? "application/zip" : "application/txt";
+        return isZipExport ? "application/zip" : "text/plain";
     }
 
     @Override
