@@ -640,28 +640,37 @@ public class HwrCtrl implements IHwrCtrl {
                     long delay;
                     // Get angle of page at first
                     ArrayList<Strokes> strokesForPreprocess = null;
+                    boolean bAnalyzerInitialized = false;
                     if (strokes.size() != 0) {
                         Log.d("PreProcessing", "Find page angle ...");
                         start = System.currentTimeMillis();
                         ArrayList<AnalyzerBlock> getAngleBlock = doStrokePreprocess(strokes, sectionId, ownerId, noteId, pageNumber, true, 0);
+                        bAnalyzerInitialized = getAngleBlock != null;
                         delay = System.currentTimeMillis() - start;
                         Log.d("PreProcessing", "[#1 Estimation time] : " + delay + " ms\n");
                         strokesForPreprocess = getStrokesFromAnalyzerBlock(getAngleBlock, strokes);
                     }
 
-                    if (strokesForPreprocess != null) {
-                        hwrStrokeTypeResult = getStrokesExcludeShape(context, strokesForPreprocess, sectionId, ownerId, noteId, pageNumber, rType);
-                        Log.d("PreProcessing", " \n");
-                        Log.d("PreProcessing", "====================== [Background] # Phase #2 : Run preprocessing ======================================\r\n");
-                        Log.d("PreProcessing", "*** Input [ strokesExcludeShape: " + hwrStrokeTypeResult.textStrokes.size() + " ] strokes...");
-                        if (!hwrStrokeTypeResult.textStrokes.isEmpty()) {
-                            Log.d("PreProcessing", "Do stroke preprocessing ...");
-                            start = System.currentTimeMillis();
-                            pagePreprocessResult = doStrokePreprocess(hwrStrokeTypeResult.textStrokes, sectionId, ownerId, noteId, pageNumber, false, 0);
-                            delay = System.currentTimeMillis() - start;
-                            Log.d("PreProcessing", "[#2 Background preprocessing time] : " + delay + " ms\n");
-                            textStrokes = getStrokesFromAnalyzerBlock(pagePreprocessResult, hwrStrokeTypeResult.textStrokes);
-                            bDoPreProcessing = !textStrokes.isEmpty();
+                    try {
+                        if (strokesForPreprocess != null) {
+                            hwrStrokeTypeResult = getStrokesExcludeShape(context, strokesForPreprocess, sectionId, ownerId, noteId, pageNumber, rType);
+                            Log.d("PreProcessing", " \n");
+                            Log.d("PreProcessing", "====================== [Background] # Phase #2 : Run preprocessing ======================================\r\n");
+                            Log.d("PreProcessing", "*** Input [ strokesExcludeShape: " + hwrStrokeTypeResult.textStrokes.size() + " ] strokes...");
+                            if (!hwrStrokeTypeResult.textStrokes.isEmpty()) {
+                                Log.d("PreProcessing", "Do stroke preprocessing ...");
+                                start = System.currentTimeMillis();
+                                bAnalyzerInitialized = false;
+                                pagePreprocessResult = doStrokePreprocess(hwrStrokeTypeResult.textStrokes, sectionId, ownerId, noteId, pageNumber, false, 0);
+                                delay = System.currentTimeMillis() - start;
+                                Log.d("PreProcessing", "[#2 Background preprocessing time] : " + delay + " ms\n");
+                                textStrokes = getStrokesFromAnalyzerBlock(pagePreprocessResult, hwrStrokeTypeResult.textStrokes);
+                                bDoPreProcessing = !textStrokes.isEmpty();
+                            }
+                        }
+                    } finally {
+                        if (bAnalyzerInitialized) {
+                            StrokeAnalyzer.Finalize();
                         }
                     }
                 }
