@@ -120,7 +120,7 @@ public class SettingThemeViewModel extends AndroidViewModel {
 
                 // The long multiply comes before the divide so large sizes do not overflow; 512 of
                 // 2048 bytes gives 25.
-                int progress = (int) (bytesRead * 100L / contentLength);
+                int progress = contentLength <= 0 ? 0 : (int) (bytesRead * 100L / contentLength);
                 download.setProgress(progress);
                 NLog.d("Theme Download percent = " + progress);
                 model.setDownloadPercent(progress);

@@ -220,7 +220,7 @@ public class TranscribeViewModel extends AndroidViewModel {
 
             // Integer percent with the multiply done first, e.g. 512 of 2048 bytes gives
             // (512*100)/2048 = 25.
-            int progress = (int) ((bytesRead * 100) / contentLength);
+            int progress = contentLength <= 0 ? 0 : (int) ((bytesRead * 100) / contentLength);
 
             download.setProgress(progress);
             NLog.d("Download percent = " + progress);
