@@ -23,6 +23,8 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -2101,8 +2103,15 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
             }
 
             if (NeoNoteService.isOnlyPuiNote(dot.sectionId, dot.ownerId, dot.noteId)) {
-                if (FileUtils.getNoteImageInputStream(context, dot.sectionId, dot.ownerId, dot.noteId, dot.pageId) == null) {
+                InputStream imageStream = FileUtils.getNoteImageInputStream(context, dot.sectionId, dot.ownerId, dot.noteId, dot.pageId);
+                if (imageStream == null) {
                     ResourceStudioService.INSTANCE.updateMetaData(dot.sectionId, dot.ownerId, dot.noteId, true);
+                } else {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return;
