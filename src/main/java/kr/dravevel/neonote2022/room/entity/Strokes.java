@@ -159,12 +159,12 @@ public class Strokes {
         }
 
         String result;
-        // java.util.Base64 needs API 26. android.util.Base64.DEFAULT wraps lines, so the two
-        // branches can give different text for the same bytes.
+        // java.util.Base64 needs API 26. NO_WRAP keeps the older path from wrapping lines, so both
+        // branches give the same text for the same bytes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             result = Base64.getEncoder().encodeToString(byteBuffer.array());
         } else {
-            result = android.util.Base64.encodeToString(byteBuffer.array(), android.util.Base64.DEFAULT);
+            result = android.util.Base64.encodeToString(byteBuffer.array(), android.util.Base64.NO_WRAP);
         }
 
         return result;
