@@ -1,12 +1,14 @@
 package kr.dravevel.neonote2022.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +25,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import kr.dravevel.neonote2022.renderer.util.MakeImageUtil;
+import kr.dravevel.neonote2022.resourcestudio.ResourceStudioService;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.Dots;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.Pages;
 import kr.dravevel.neonote2022.room.entity.Strokes;
+import kr.dravevel.neonote2022.room.entity.metadata.PageInfo;
+import kr.dravevel.neonote2022.room.entity.metadata.PageMeta;
 
 /**
  * A neonote:// URI loaded through the app's image loader renders the page's strokes from the
@@ -101,5 +107,22 @@ public class NeoNoteImageDownloaderTest {
         }
         assertTrue("no stroke pixels", inked > 0);
         assertEquals(Color.WHITE, bitmap.getPixel(bitmap.getWidth() - 1, 0));
+    }
+
+    @Test
+    public void cropOfTheWholePageStaysDrawable() {
+        long notebookId = db.noteDao().insert(new NoteBooks());
+        Pages page = new Pages();
+        page.notebook_id = notebookId;
+        page.page_number = 1;
+        long pageId = db.pageDao().insert(page);
+        PageInfo pageInfo = PageInfo.create(0, 0, 0, 1);
+        PageMeta meta = ResourceStudioService.INSTANCE.getPageDataOrDefault(pageInfo);
+        RectF wholePage = new RectF(meta.getX(), meta.getY(), meta.getX() + meta.getWidth(), meta.getY() + meta.getHeight());
+
+        Bitmap crop = MakeImageUtil.INSTANCE.makeCropBitmapFromPage(RuntimeEnvironment.getApplication(), pageInfo, pageId, 400, 500, wholePage, null);
+
+        assertNotNull(crop);
+        assertFalse(crop.isRecycled());
     }
 }
