@@ -153,7 +153,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
                 download.setTotalFileSize(contentLength);
                 download.setCurrentFileSize(bytesRead);
 
-                int progress = (int) ((bytesRead * 100) / contentLength);
+                int progress = contentLength <= 0 ? 0 : (int) ((bytesRead * 100) / contentLength);
                 download.setProgress(progress);
 
                 NLog.d("Download percent = " + progress);
