@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import kr.dravevel.neonote2022.R;
@@ -76,5 +77,20 @@ public class DetailPageActivityTest {
         PageFixture.idleUntil(() -> pager.getAdapter().getCount() == 2);
         assertEquals(2, pages.getAllPagesNonLiveData(f.notebook.id).size());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void showAllBeforeThePageListHasLoaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageFixture f = new PageFixture(app, true);
+        DetailPageActivity.startPageDetailActivity(app, f.notebook.id, f.page.id, false, null, true);
+        ActivityController<DetailPageActivity> controller = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        // the page list is loaded only once the screen has started
+        controller.get().findViewById(R.id.drawer_footer_switch_allpage).performClick();
+
+        controller.start().postCreate(null).resume().visible();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        PageFixture.idleUntil(() -> pager.getAdapter().getCount() == 1);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }
