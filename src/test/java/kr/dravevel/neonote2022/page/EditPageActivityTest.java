@@ -66,6 +66,14 @@ public class EditPageActivityTest {
         assertEquals(3, view.getArchivedStrokes().size());
     }
 
+    @Test
+    public void leavesAPageThatIsNoLongerStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        EditPageActivity.start(app, 4242L, true);
+        // e.g. a widget's page deleted since; leaving the screen must not throw
+        Robolectric.buildActivity(EditPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().pause();
+    }
+
     private static int alive(StrokeRepository strokes, PageFixture f) {
         try {
             return strokes.getStrokesIsAlive(f.page.id).size();
