@@ -536,7 +536,7 @@ public class MyPageActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         else if( !showKeyboard && getCurrentFocus() == null ) {
-            imm.hideSoftInputFromWindow(new View(MyPageActivity.this).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

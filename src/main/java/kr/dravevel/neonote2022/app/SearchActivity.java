@@ -911,14 +911,13 @@ public class SearchActivity extends BaseActivity
     public void toggleSoftKeyboard(boolean showSoftKeyboard) {
         // 소프트 키보드를 띄우거나 내림
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Showing needs a focused view. With no focus, hiding uses a new view's window token,
-        // which is null because that view is not attached.
+        // Showing needs a focused view. With no focus, hiding uses the window's decor view token.
         if (showSoftKeyboard && (getCurrentFocus()) != null)
             imm.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
         else if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } else if (!showSoftKeyboard && getCurrentFocus() == null)
-            imm.hideSoftInputFromWindow(new View(this).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private Runnable mTranscribeStatusRunnable = new Runnable() {
