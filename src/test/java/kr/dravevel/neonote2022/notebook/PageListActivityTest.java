@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.DetailPageActivity;
@@ -120,5 +121,28 @@ public class PageListActivityTest {
         activity.findViewById(R.id.btn_del).performClick();
         ListsTestSupport.confirm(activity);
         waitFor("the deletion of both", () -> writtenList.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void selectModeWorksAfterTheScreenIsRecreated() throws Exception {
+        ListsTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        NoteBooks book = new NoteBooksRepository(app).addNewNote(3, 27, 1);
+        new PageRepository(app).insert(page(book, 1, "A", System.currentTimeMillis(), 1));
+        Intent intent = new Intent(app, PageListActivity.class);
+        intent.putExtra("intent.notebook_id", book.id);
+        intent.putExtra("intent.tag_id", -1L);
+        ActivityController<PageListActivity> controller = Robolectric.buildActivity(PageListActivity.class, intent).setup();
+
+        // Rotated: the pager gets back the fragments it had, and a long press still selects.
+        PageListActivity activity = controller.recreate().get();
+        RecyclerView written = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PageListOnlyWriteFragment) written = f.getView().findViewById(R.id.recyclerview);
+        }
+        RecyclerView writtenList = written;
+        waitFor("the page list", () -> writtenList.getAdapter().getItemCount() == 1);
+        row(writtenList, 0).findViewById(R.id.card_view).performLongClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.multi_select_menu_container).getVisibility());
     }
 }
