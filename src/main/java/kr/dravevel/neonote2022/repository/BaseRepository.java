@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.room.dao.BaseDao;
 
@@ -13,29 +12,23 @@ import kr.dravevel.neonote2022.room.dao.BaseDao;
  * Subclasses must set mBaseDao in their constructor before any of these methods are called.
  */
 public class BaseRepository<T> {
+    // One cached pool for every repository's background calls; idle threads end by themselves.
+    protected static final ExecutorService sExecutor = Executors.newCachedThreadPool();
     protected BaseDao<T> mBaseDao;
 
     /**
-     * Runs the insert on a new single thread and blocks the caller until it returns the row id. A
+     * Runs the insert on the shared pool and blocks the caller until it returns the row id. A
      * DAO failure arrives wrapped in ExecutionException.
      */
     public long insert(T element) throws InterruptedException, ExecutionException {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future<Long> future = executorService.submit(() -> mBaseDao.insert(element));
-        executorService.shutdown();
-
-        return future.get();
+        return sExecutor.submit(() -> mBaseDao.insert(element)).get();
     }
 
     /**
      * The returned ids are in the same order as the elements.
      */
     public long[] insert(T... elements) throws InterruptedException, ExecutionException {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future<long[]> future = executorService.submit(() -> mBaseDao.insert(elements));
-        executorService.shutdown();
-
-        return future.get();
+        return sExecutor.submit(() -> mBaseDao.insert(elements)).get();
     }
 
     /**
@@ -43,22 +36,18 @@ public class BaseRepository<T> {
      * call, and a failure does not reach the caller.
      */
     public void update(T element) throws InterruptedException, ExecutionException {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.submit(() -> {
+        sExecutor.submit(() -> {
             mBaseDao.update(element);
         });
-        executorService.shutdown();
     }
 
     /**
      * Like update, this does not wait for the delete to finish.
      */
     public void delete(T element) throws InterruptedException, ExecutionException {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.submit(() -> {
+        sExecutor.submit(() -> {
             mBaseDao.delete(element);
         });
-        executorService.shutdown();
     }
 
     private class InsertAsyncTask extends AsyncTask<T, Void, Long> {

@@ -17,8 +17,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.resourcestudio.ResourceStudioService;
@@ -44,7 +42,6 @@ public class NoteBooksRepository extends BaseRepository<NoteBooks> {
     private final PageDao mPageDao;
     private final Context mContext;
 
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private LiveData<List<NoteBookWithPages>> mNoteBooks;
     private LiveData<List<NoteBookWithPages>> mDigitalNewNoteBooks;

@@ -19,8 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -57,7 +55,6 @@ public class PageRepository extends BaseRepository<Pages>{
     private NoteDao mNoteDao;
     private ChangeLogDao mChangeLogDao;
     private VoiceMemoPageMapDao mVoiceMemoPageMapDao;
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private DocumentReference root;
     private LiveData<List<PageWithStrokes>> mPages;

@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.renderer.global.GlobalValue;
@@ -28,7 +26,6 @@ public class PensRepository extends BaseRepository<Pens> {
      */
     private Context mContext;
     private PensDao mPensDao;
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     public PensRepository(Context application) {
         mContext = application;

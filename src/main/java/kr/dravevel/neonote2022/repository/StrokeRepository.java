@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -27,7 +25,6 @@ public class StrokeRepository extends BaseRepository<Strokes> {
     private StrokeDao mStrokeDao;
     private PageDao mPageDao;
     private Context context;
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
 
     // 인스턴스변수 생성(Strokes, Pages의 Dao)

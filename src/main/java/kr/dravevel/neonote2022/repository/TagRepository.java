@@ -13,8 +13,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
@@ -39,7 +37,6 @@ public class TagRepository extends BaseRepository<Tags> {
     private PageTagMapDao mPageTagMapDao;
     private LiveData<List<TagWithPageCount>> recentUsedTags;
     private DocumentReference root;
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     public TagRepository(Context context) {
         NeoNoteRoomDatabase db = NeoNoteRoomDatabase.getDatabase(context);

@@ -7,8 +7,6 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.dao.HistoryTransferOfflineDao;
@@ -21,7 +19,6 @@ public class TransferOfflineRepository extends BaseRepository<TransferOffline> {
     private HistoryTransferOfflineDao historyTransferOfflineDao;
 
     private TransferOfflineDao transferOfflineDao;
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
 
     public TransferOfflineRepository(Context context) {

@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
@@ -38,7 +36,6 @@ public class VoiceMemoRepository extends BaseRepository<VoiceMemo> {
 
     private VoiceMemoDao mVoiceMemoDao;
     private VoiceMemoPageMapDao mVoiceMemoPageMapDao;
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private Context context;
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -24,6 +25,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.fragment.NoteBookFragment;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ThemeLoader;
@@ -71,6 +74,16 @@ final class ListsTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** MainActivity started with its notebooks tab selected; the tab's notebook list. */
+    static RecyclerView notebookList(MainActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(1).select();
+        NoteBookFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NoteBookFragment) fragment = (NoteBookFragment) f;
+        }
+        return fragment.getView().findViewById(R.id.recyclerview);
     }
 
     /** The bound row of the list at this adapter position, scrolled into view. */

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
-import kr.dravevel.neonote2022.fragment.NoteBookFragment;
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 
@@ -44,12 +41,7 @@ public class NoteBookCoverTest {
         assertEquals("0", digital.cover);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(1).select();
-        NoteBookFragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NoteBookFragment) fragment = (NoteBookFragment) f;
-        }
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = ListsTestSupport.notebookList(activity);
         waitFor("the notebook", () -> list.getAdapter().getItemCount() == 4);
         row(list, 2).findViewById(R.id.btn_more).performClick();
         sheetRow(activity, activity.getString(R.string.bottom_menu_book_cover)).performClick();

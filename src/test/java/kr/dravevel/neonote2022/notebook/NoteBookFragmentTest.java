@@ -13,10 +13,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 
@@ -31,7 +29,6 @@ import java.util.Collections;
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
-import kr.dravevel.neonote2022.fragment.NoteBookFragment;
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 
@@ -57,12 +54,7 @@ public class NoteBookFragmentTest {
         NoteBooks penBook = books.addNewNote(3, 27, 1);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(1).select();
-        NoteBookFragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NoteBookFragment) fragment = (NoteBookFragment) f;
-        }
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = ListsTestSupport.notebookList(activity);
         // title, view switch, the two notebooks, the closing row
         waitFor("the notebooks", () -> list.getAdapter().getItemCount() == 5);
         assertEquals(penBook.name, ((TextView) row(list, 2).findViewById(R.id.text_notebook_title)).getText().toString());
@@ -107,12 +99,7 @@ public class NoteBookFragmentTest {
         NoteBooks digital = books.addNewDigitalNote();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(1).select();
-        NoteBookFragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NoteBookFragment) fragment = (NoteBookFragment) f;
-        }
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = ListsTestSupport.notebookList(activity);
         waitFor("the notebook", () -> list.getAdapter().getItemCount() == 4);
 
         rowNamed(list, digital.name).findViewById(R.id.btn_more).performClick();

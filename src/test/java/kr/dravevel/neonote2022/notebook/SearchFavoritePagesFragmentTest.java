@@ -36,6 +36,15 @@ import kr.dravevel.neonote2022.room.entity.Pages;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFavoritePagesFragmentTest {
 
+    /** The Favourites screen, opened from the More tab. */
+    private static View favouritesScreen(MainActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(2).select();
+        RecyclerView more = activity.findViewById(R.id.more_recyclerview);
+        waitFor("the More items", () -> more.getAdapter() != null && more.getAdapter().getItemCount() > 1);
+        row(more, 1).performClick();   // Favourites
+        return ListsTestSupport.shown(activity, "SearchFavoritePagesFragment").getView();
+    }
+
     @Test
     public void favouritePagesListedOpenedAndDeleted() throws Exception {
         ListsTestSupport.signIn();
@@ -50,11 +59,7 @@ public class SearchFavoritePagesFragmentTest {
         waitFor("the bookmarks", () -> pages.getFavoritePageCount() == 2);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(2).select();
-        RecyclerView more = activity.findViewById(R.id.more_recyclerview);
-        waitFor("the More items", () -> more.getAdapter() != null && more.getAdapter().getItemCount() > 1);
-        row(more, 1).performClick();   // Favourites
-        View screen = ListsTestSupport.shown(activity, "SearchFavoritePagesFragment").getView();
+        View screen = favouritesScreen(activity);
         RecyclerView list = screen.findViewById(R.id.favorite_page_list);
         waitFor("the favourite pages", () -> list.getAdapter().getItemCount() == 2);
         Set<String> names = new HashSet<>();
@@ -88,11 +93,7 @@ public class SearchFavoritePagesFragmentTest {
         Pages page = pages.addDigitalPage(new NoteBooksRepository(app).addNewDigitalNote().id, 0);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.layout_tab)).getTabAt(2).select();
-        RecyclerView more = activity.findViewById(R.id.more_recyclerview);
-        waitFor("the More items", () -> more.getAdapter() != null && more.getAdapter().getItemCount() > 1);
-        row(more, 1).performClick();   // Favourites
-        View screen = ListsTestSupport.shown(activity, "SearchFavoritePagesFragment").getView();
+        View screen = favouritesScreen(activity);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
 
         pages.updatePageFavorite(page.id, true);

@@ -47,6 +47,17 @@ import standin.server.WebStandIn;
 @Config(shadows = {ShadowPlayServices.ShadowGoogleAuthUtil.class, ShadowPlayServices.ShadowGoogleApiAvailability.class})
 public class GoogleDriveImportTest {
 
+    /** The stand-in runs, Drive is signed in as writer@example.com, and the device is on Wi-Fi, as Drive transfers ask by default. */
+    private static Context signedInToDriveOnWifi() throws InterruptedException {
+        ServiceTests.startStandIn();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(AccountManager.get(context)).addAccount(new Account("writer@example.com", "com.google"));
+        PrefHelper.getInstance(context).setDriveAccountName("writer@example.com");
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return context;
+    }
+
     @After
     public void tearDown() throws Exception {
         WebStandIn.stop();
@@ -55,13 +66,7 @@ public class GoogleDriveImportTest {
 
     @Test
     public void notebookBackedUpToDriveImportsIntoAnEmptyDatabase() throws Exception {
-        ServiceTests.startStandIn();
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(AccountManager.get(context)).addAccount(new Account("writer@example.com", "com.google"));
-        PrefHelper.getInstance(context).setDriveAccountName("writer@example.com");
-        // On Wi-Fi, as Drive transfers ask by default.
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Context context = signedInToDriveOnWifi();
         NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
         NoteBooks book = new NoteBooks();
         book.name = "Trip";
@@ -106,12 +111,7 @@ public class GoogleDriveImportTest {
 
     @Test
     public void notebookUploadedTwiceGetsAFreeTitleInDrive() throws Exception {
-        ServiceTests.startStandIn();
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(AccountManager.get(context)).addAccount(new Account("writer@example.com", "com.google"));
-        PrefHelper.getInstance(context).setDriveAccountName("writer@example.com");
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Context context = signedInToDriveOnWifi();
         NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
         NoteBooks book = new NoteBooks();
         book.name = "Trip";
