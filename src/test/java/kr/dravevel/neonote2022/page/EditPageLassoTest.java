@@ -62,7 +62,8 @@ public class EditPageLassoTest {
         EditPageActivity activity = Robolectric.buildActivity(EditPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         DrawableView view = activity.findViewById(R.id.edit_drawable_view);
         DetailPageActivityTest.attachSurface(view);
-        PageFixture.idleUntil(() -> view.getArchivedStrokes().size() == 2);
+        // The lasso selects only strokes that have been drawn (have a path), so wait for the first frame.
+        PageFixture.idleUntil(() -> view.getArchivedStrokes().size() == 2 && view.getArchivedStrokes().stream().allMatch(s -> s.path != null));
         StrokeRepository repo = new StrokeRepository(app);
 
         activity.getWindow().getDecorView().findViewWithTag(1001).performClick();   // lasso
