@@ -84,7 +84,8 @@ public class SelectNoteBookActivityTest {
         SelectNoteBookActivity.startSelectNoteBookActivity(app, new long[]{p1}, ActionType.MOVE, true);
         SelectNoteBookActivity move = pick(shadowOf(app).getNextStartedActivity(), 3, 2, true);
         assertArrayEquals(new long[]{p1}, shadowOf(move).getResultIntent().getLongArrayExtra("intent.copied_page_id_list"));
-        assertEquals(target.id, pages.getPage(p1).notebook_id);
+        // PageRepository.movePage runs on after the task reports, so the move lands a moment later.
+        waitFor("the page to move", () -> pages.getPage(p1).notebook_id == target.id);
         assertEquals(1, count(source));
 
         // New page: no confirmation.
