@@ -105,7 +105,7 @@ public class SelectNoteBookActivityTest {
         // rows: "new notebook", the other pen notebook
         pick(shadowOf(history).getNextStartedActivityForResult().intent, 2, 1, true);
         Pages moved = pages.getPage(penTarget.id, 5);
-        assertEquals(1, strokes.getStrokes(moved.id).size());
+        waitFor("the strokes to move", () -> strokes.getStrokes(moved.id).size() == 1);   // StrokeRepository.moveStrokes runs on, as movePage
         assertEquals(1000, strokes.getStrokes(moved.id).get(0).start_time);
         assertEquals(1, strokes.getStrokes(penPage.id).size());
     }

@@ -97,6 +97,7 @@ public class OfflineHistoryTest {
         Pages movedPage = new PageRepository(app).getPage(moved[0]);
         assertTrue(movedPage.notebook_id != source.notebook_id);
         assertEquals(2, movedPage.page_number);
+        PenRig.await(() -> PenRig.strokes(app, movedPage).size() == 2);   // StrokeRepository.moveStrokes runs on after the task reports
         assertEquals(2, PenRig.strokes(app, movedPage).size());
         assertEquals(0, PenRig.strokes(app, source).size());
     }
