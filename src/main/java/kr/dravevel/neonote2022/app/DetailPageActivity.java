@@ -319,7 +319,7 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
                 } else if (DotType.isPenActionDown(penEvent)) {
                     handler.sendEmptyMessage(MESSAGE_WRITING);
                     setPageListRefresh(page, timestamp, false);
-                    runOnUiThread(() -> changeCurrentPen(penAddress));
+                    changeCurrentPen(penAddress);
                     clearSyncPageRunnable();
                 }
             });

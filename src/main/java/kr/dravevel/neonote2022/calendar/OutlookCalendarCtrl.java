@@ -507,8 +507,7 @@ public class OutlookCalendarCtrl {
             NLog.d("OneNoteAsync connect url=" + url + ",responseCode=" + responseCode);
             urlConn.getResponseMessage();
 
-            // retry is local to this request. It is set by the
-            // login callback on another thread.
+            // retry is local to this request. The login callback sets it on another thread.
             final boolean[] retry = {false};
             if(responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 SimpleWaiter loginSilentWaiter = new SimpleWaiter();

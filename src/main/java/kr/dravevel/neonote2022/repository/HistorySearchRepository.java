@@ -6,8 +6,6 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
@@ -41,9 +39,7 @@ public class HistorySearchRepository extends BaseRepository<HistorySearch> {
      * Blocks the caller until the lookup finishes.
      */
     public HistorySearch getHistorySearch(String key) throws ExecutionException, InterruptedException {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future<HistorySearch> future = executorService.submit(() -> historySearchDao.getHistorySearch(key));
-        executorService.shutdown();
+        Future<HistorySearch> future = sExecutor.submit(() -> historySearchDao.getHistorySearch(key));
         return future.get();
     }
 
@@ -52,11 +48,9 @@ public class HistorySearchRepository extends BaseRepository<HistorySearch> {
      * this returns.
      */
     public void deleteAll() throws ExecutionException, InterruptedException {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future<?> future = executorService.submit(() -> {
+        Future<?> future = sExecutor.submit(() -> {
             historySearchDao.deleteAll();
         });
-        executorService.shutdown();
         future.get();
     }
 }

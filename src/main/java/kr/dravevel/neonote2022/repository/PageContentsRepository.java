@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import kr.dravevel.neonote2022.hwr.HwrPageInfo;
@@ -47,11 +45,10 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             return -1;
         }
         final String allWordCandidate = hwrResult.getRecognizeTextResult().allWordCandidate;
-        // The work runs on a new single-thread executor and get() blocks until it finishes, so the
+        // The work runs on the shared pool and get() blocks until it finishes, so the
         // caller waits but the DAO does not run on the caller's thread. Returns 1 on success and
         // -1 on any failure.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<Integer> task = executor.submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             PageContents pageContents = mPageContentsDao.getPageContents(pageId);
             if (pageContents != null) {
                 pageContents.contents = hwrResult.getResultPlainText();
@@ -106,7 +103,6 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return 1;
         });
-        executor.shutdown();
         try {
             return task.get();
         } catch (ExecutionException e) {
@@ -126,8 +122,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         if (contents == null || contentsWord == null) {
             return -1;
         }
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<Integer> task = executor.submit(() -> {
+        Future<Integer> task = sExecutor.submit(() -> {
             PageContents pageContents = mPageContentsDao.getPageContents(pageId);
             if (pageContents != null) {
                 pageContents.contents = contents;
@@ -146,7 +141,6 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return 1;
         });
-        executor.shutdown();
         try {
             return task.get();
         } catch (ExecutionException e) {
@@ -188,9 +182,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return hwrPageInfoList;
         };
-        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-        Future<ArrayList<HwrPageInfo>> task = singleThreadExecutor.submit(callable);
-        singleThreadExecutor.shutdown();
+        Future<ArrayList<HwrPageInfo>> task = sExecutor.submit(callable);
         ArrayList<HwrPageInfo> hwrPageInfoList = task.get();
         return hwrPageInfoList;
     }
@@ -211,9 +203,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return resultList;
         };
-        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-        Future<List<PageContentsWithPage>> task = singleThreadExecutor.submit(callable);
-        singleThreadExecutor.shutdown();
+        Future<List<PageContentsWithPage>> task = sExecutor.submit(callable);
         List<PageContentsWithPage> list = task.get();
         return list;
     }
@@ -234,9 +224,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
             }
             return resultList;
         };
-        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-        Future<List<PageContentsWithPage>> task = singleThreadExecutor.submit(callable);
-        singleThreadExecutor.shutdown();
+        Future<List<PageContentsWithPage>> task = sExecutor.submit(callable);
         List<PageContentsWithPage> list = task.get();
         return list;
     }
@@ -245,9 +233,7 @@ public class PageContentsRepository extends BaseRepository<PageContents> {
         Callable<PageContentsWithPage> callable = () -> {
             return mPageContentsDao.getTranscribePages(pageId);
         };
-        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-        Future<PageContentsWithPage> task = singleThreadExecutor.submit(callable);
-        singleThreadExecutor.shutdown();
+        Future<PageContentsWithPage> task = sExecutor.submit(callable);
         PageContentsWithPage PageContentsWithPage = task.get();
         return PageContentsWithPage;
     }

@@ -2,7 +2,6 @@ package kr.dravevel.neonote2022.repository
 
 import android.content.Context
 import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase
 import kr.dravevel.neonote2022.room.dao.StatisticsDao
 import kr.dravevel.neonote2022.room.data.TotalStatistics
@@ -17,25 +16,21 @@ class StatisticsRepository(private val context: Context) :
 
     private val statisticsDao: StatisticsDao
 
-    private companion object {
-        private val executor = Executors.newSingleThreadExecutor()
-    }
-
     init {
         statisticsDao = NeoNoteRoomDatabase.getDatabase(context).statisticsDao()
         mBaseDao = statisticsDao
     }
 
     fun replace(statistics: Statistics) {
-        // Runs on a shared single thread, and get() blocks until the write completes, so it is done
-        // when this returns.
-        executor.submit {
+        // Runs on the repositories' shared pool, and get() blocks until the write completes, so it is
+        // done when this returns.
+        sExecutor.submit {
             statisticsDao.replace(statistics)
         }.get()
     }
 
     fun deleteForPage(pageId: Long) {
-        executor.submit {
+        sExecutor.submit {
             statisticsDao.deleteForPage(pageId)
         }.get()
     }
@@ -43,7 +38,7 @@ class StatisticsRepository(private val context: Context) :
     fun getStatistics(startDate: Long, endDate: Long): List<Statistics> {
         // Accepts bounds in either order, e.g. (200, 100) queries 100..200.
         val dates = minMax(startDate, endDate)
-        return executor.submit(Callable<List<Statistics>> {
+        return sExecutor.submit(Callable<List<Statistics>> {
             statisticsDao.getStatistics(dates.first, dates.second)
         }).get()
     }
@@ -53,7 +48,7 @@ class StatisticsRepository(private val context: Context) :
     }
 
     fun totalStatistics(): TotalStatistics {
-        return executor.submit(Callable<TotalStatistics> {
+        return sExecutor.submit(Callable<TotalStatistics> {
             statisticsDao.totalStatistics()
         }).get()
     }

@@ -50,6 +50,20 @@ public class BackupRestoreTest {
         return list.get(0).dataBuffer;
     }
 
+    /** Restores the archive as AsyncDownloadDrive does; returns the restored notebook's id. */
+    static long restore(Context context, File archive) {
+        long[] restored = {-1};
+        Exception[] failure = {null};
+        RestoreCtrl.getInstance().restore(context, archive, null, new RestoreCtrl.IRestoreAsyncTaskListener() {
+            public boolean onUpdateProgress(int stagedIdx, int procPos, int procSize) { return true; }
+            public void onStart() { }
+            public void onFinished(long id) { restored[0] = id; }
+            public void onExceptionOccurred(Exception e) { failure[0] = e; }
+        }, false);
+        assertNull(failure[0]);
+        return restored[0];
+    }
+
     @Test
     public void backupArchiveRestoresIntoAnEmptyDatabase() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -65,18 +79,10 @@ public class BackupRestoreTest {
         assertTrue(archive.length() > 0);
 
         db = ServiceTests.freshDatabase();
-        long[] restored = {-1};
-        Exception[] failure = {null};
-        RestoreCtrl.getInstance().restore(context, archive, null, new RestoreCtrl.IRestoreAsyncTaskListener() {
-            public boolean onUpdateProgress(int stagedIdx, int procPos, int procSize) { return true; }
-            public void onStart() { }
-            public void onFinished(long id) { restored[0] = id; }
-            public void onExceptionOccurred(Exception e) { failure[0] = e; }
-        }, false);
-        assertNull(failure[0]);
+        long restored = restore(context, archive);
 
-        assertEquals("Trip", db.noteDao().getNoteBook(restored[0]).name);
-        Pages page = db.pageDao().getPage(restored[0], 1);
+        assertEquals("Trip", db.noteDao().getNoteBook(restored).name);
+        Pages page = db.pageDao().getPage(restored, 1);
         assertNotNull(page);
         List<Strokes> strokes = db.strokeDao().getStrokes(page.id);
         assertEquals(1, strokes.size());
@@ -103,15 +109,9 @@ public class BackupRestoreTest {
         File archive = backup(context, db.pageDao().getPage(pageId).notebook_id);
 
         db = ServiceTests.freshDatabase();
-        long[] restored = {-1};
-        RestoreCtrl.getInstance().restore(context, archive, null, new RestoreCtrl.IRestoreAsyncTaskListener() {
-            public boolean onUpdateProgress(int stagedIdx, int procPos, int procSize) { return true; }
-            public void onStart() { }
-            public void onFinished(long id) { restored[0] = id; }
-            public void onExceptionOccurred(Exception e) { }
-        }, false);
+        long restored = restore(context, archive);
 
-        Strokes stroke = db.strokeDao().getStrokes(db.pageDao().getPage(restored[0], 1).id).get(0);
+        Strokes stroke = db.strokeDao().getStrokes(db.pageDao().getPage(restored, 1).id).get(0);
         assertEquals(stroke.start_time + 400, stroke.end_time);
     }
 }

@@ -77,19 +77,7 @@ public class GoogleDriveImportTest {
         ActivityController<ImportFromGDActivity> first = Robolectric.buildActivity(ImportFromGDActivity.class).setup();
         ImportFromGDActivity activity = first.get();
         waitFor(() -> activity.findViewById(R.id.empty_layout).isShown());   // nothing in Drive yet
-        ArrayList<LocalNoteBookFileInfo> list = new ArrayList<>();
-        list.add(new LocalNoteBookFileInfo(db.pageDao().getPage(pageId).notebook_id));
-        boolean[] uploaded = {false};
-        activity.requestBackup(AsyncDriveListener.TYPE_BACKUP, new AsyncDriveListener() {
-            public void onError(int type, Bundle para, int index, String msg) { throw new AssertionError(msg); }
-            public void onComplete(int type, Bundle para, int index, Object data) {
-                if (type == TYPE_BACKUP) activity.upLoadNoteBook(TYPE_UPLOAD, this, list, null);
-                else uploaded[0] = true;
-            }
-            public void onProgress(int type, int percent) { }
-            public void onCompleteAll(int type, Bundle para, Object data) { }
-        }, list, null);
-        waitFor(() -> uploaded[0]);
+        upload(activity, db.pageDao().getPage(pageId).notebook_id);
         first.pause().stop().destroy();
 
         db = ServiceTests.freshDatabase();

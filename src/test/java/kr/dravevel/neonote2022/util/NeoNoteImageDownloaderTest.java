@@ -66,13 +66,18 @@ public class NeoNoteImageDownloaderTest {
         field.set(null, database);
     }
 
-    @Test
-    public void pageWithStrokesRendersAtTheUriSize() {
+    /** Page 1 of a new notebook in the test database; returns its id. */
+    private long firstPageOfANewNotebook() {
         long notebookId = db.noteDao().insert(new NoteBooks());
         Pages page = new Pages();
         page.notebook_id = notebookId;
         page.page_number = 1;
-        long pageId = db.pageDao().insert(page);
+        return db.pageDao().insert(page);
+    }
+
+    @Test
+    public void pageWithStrokesRendersAtTheUriSize() {
+        long pageId = firstPageOfANewNotebook();
 
         Strokes stroke = new Strokes();
         stroke.page_id = pageId;
@@ -111,11 +116,7 @@ public class NeoNoteImageDownloaderTest {
 
     @Test
     public void cropOfTheWholePageStaysDrawable() {
-        long notebookId = db.noteDao().insert(new NoteBooks());
-        Pages page = new Pages();
-        page.notebook_id = notebookId;
-        page.page_number = 1;
-        long pageId = db.pageDao().insert(page);
+        long pageId = firstPageOfANewNotebook();
         PageInfo pageInfo = PageInfo.create(0, 0, 0, 1);
         PageMeta meta = ResourceStudioService.INSTANCE.getPageDataOrDefault(pageInfo);
         RectF wholePage = new RectF(meta.getX(), meta.getY(), meta.getX() + meta.getWidth(), meta.getY() + meta.getHeight());
