@@ -138,6 +138,10 @@ object MakeBackgroundZip {
         // 다운로드 한 zip 을 압축 해제한다. (대상 폴더가 이미 있는 경우는 지워진다.)
         val unzipTarget = "$DONWLOAD_FOLDER/$noteSon"
         unzip(downloadFileTemp, unzipTarget)
+        if (File(unzipTarget).isDirectory.not()) {
+            printLog("unzip error")
+            return
+        }
 
         // 배경 이미지들만 추려서 다시 압축한다.
         zipOnlyBackground(unzipTarget, noteSon, saveFile)
@@ -248,6 +252,7 @@ object MakeBackgroundZip {
                     if (entry.isDirectory) {
                         File(targetPath, entry.name).mkdirs()
                     } else {
+                        File(targetPath, entry.name).parentFile?.mkdirs()
                         zip.getInputStream(entry).use { input ->
                             FileOutputStream(File(targetPath, entry.name)).use { output ->
                                 input.copyTo(output)
@@ -258,6 +263,7 @@ object MakeBackgroundZip {
             }
         } catch (ze: ZipException) {
             System.out.println("" + (ze.message + ", " + ze.localizedMessage))
+            File(targetPath).deleteRecursively()
         }
     }
 
@@ -303,12 +309,10 @@ object MakeBackgroundZip {
         printLog("start download image file : $url, download file path : $targetPath")
         val callResponse = noteServerApi.downloadImageZip(url)
 
-        // Null only when the response has no body. The Boolean from the write is not consulted, so
-        // a partly written file still yields the path.
+        // Null when the response has no body or the file could not be written completely.
         return callResponse.body()
             ?.let {body ->
-                writeResponseBodyToDisk(body, targetPath)
-                targetPath
+                if (writeResponseBodyToDisk(body, targetPath)) targetPath else null
             }
     }
 
