@@ -53,6 +53,7 @@ object ResourceStudioService {
     private val mutex = Mutex()
     internal val downloadQueue = ArrayBlockingQueue<NoteMeta>(128)
     internal var downloadingNoteMeta: NoteMeta? = null
+    private val forcedNoteIds = HashSet<String>()
 
     private const val ZIP_EXT = ".zip"
     private const val COVER_FILE_PREFIX = "book_cover_"
@@ -534,6 +535,7 @@ object ResourceStudioService {
             val serverNote = downloadNoteMeta(dbNote.pageInfo)
             // Force skips the timestamp and file check, but only when the server answered.
             if(force && serverNote != null) {
+                forcedNoteIds.add(serverNote.id)
                 downloadMetaData(serverNote)
             } else {
                 checkAndDownload(dbNote, serverNote)
@@ -551,6 +553,7 @@ object ResourceStudioService {
 
                 val serverNote = downloadNoteMeta(section, owner, book)
                 if(force && serverNote != null) {
+                    forcedNoteIds.add(serverNote.id)
                     downloadMetaData(serverNote)
                 } else {
                     checkAndDownload(getNote(section, owner, book), serverNote)
@@ -653,9 +656,10 @@ object ResourceStudioService {
                 }
             }
         } catch (e: ZipException) {
-            // Only ZipException is caught here. Other IOExceptions reach downloadProcess, which
-            // reports failure.
+            // ZipException is logged and rethrown, so like other IOExceptions it reaches
+            // downloadProcess, which reports failure.
             NLog.d("error : ${e.message}, stacktrace : ${e.printStackTrace()}")
+            throw e
         }
     }
 
@@ -692,7 +696,7 @@ object ResourceStudioService {
                                 noteMeta.pageInfo.owner,
                                 noteMeta.pageInfo.book
                             )
-                            if (updateCheck(dbNoteMeta, noteMeta)) { // Server에서 가져온 데이터가 최신
+                            if (forcedNoteIds.remove(noteMeta.id) || updateCheck(dbNoteMeta, noteMeta)) { // Server에서 가져온 데이터가 최신
                                 downloadingNoteMeta = noteMeta // 업데이트가 필요하기 때문에 여기서 세팅 해주는 것
                                 // The second argument is true when the note has no row in the DB
                                 // yet.
