@@ -255,9 +255,9 @@ public abstract class NeoNoteRoomDatabase extends RoomDatabase {
             File findFile = null;
             for(String l : list)
             {
-                // Candidates exclude the current user's uid-named files and the guest file. Among
-                // the rest, the .db file modified most recently wins.
-                if(l.startsWith(databasePrefix) && !l.startsWith(databasePrefix + uuid) && !l.startsWith(databasePrefix + "Guest"))
+                // Candidates are only the current user's uid-named files, never the guest file.
+                // Among them, the .db file modified most recently wins.
+                if(l.startsWith(databasePrefix + uuid) && !l.startsWith(databasePrefix + "Guest"))
                 {
                     String ext = l.substring(l.lastIndexOf("."));
                     if(ext.equals(".db"))
