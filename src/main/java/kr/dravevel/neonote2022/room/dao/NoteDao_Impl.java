@@ -665,13 +665,13 @@ public final class NoteDao_Impl implements NoteDao {
   @Override
   public int getAllNoteBooksCount() {
     // Nothing is bound, and only the first result row is read.
-    final String _sql = "SELECT COUNT(notebooks.id) FROM notebooks left outer join pages ON notebooks.id = pages.notebook_id AND pages.show_status = 1 GROUP BY notebooks.id order by notebooks.modified_date DESC";
+    final String _sql = "SELECT COUNT(DISTINCT notebooks.id) FROM notebooks left outer join pages ON notebooks.id = pages.notebook_id AND pages.show_status = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
-      // With no notebooks the grouped query yields no row, and 0 is returned.
+      // With no notebooks the count is 0, and 0 is also returned if no row comes back.
       if(_cursor.moveToFirst()) {
         _result = _cursor.getInt(0);
       } else {
