@@ -38,12 +38,12 @@ public interface PageContentsDao extends BaseDao<PageContents>{
     @Transaction
     @Query("SELECT * FROM page_contents WHERE page_contents.ID=:pageId "
             + "AND (page_contents.is_transcribed = 10 " +
-            "OR page_contents.is_transcribed = 10 " +
-            "OR page_contents.is_transcribed = 10 " +
+            "OR page_contents.is_memo = 10 " +
+            "OR page_contents.is_title = 10 " +
             "OR page_contents.has_sparcs = 10 " +
             "OR (FALSE AND page_contents.is_sparcs = 10) " +
             "OR page_contents.has_question = 10 " +
-            "OR page_contents.is_question = 10) LIMIT 1")
+            "OR page_contents.is_answer = 10) LIMIT 1")
     List<PageContentsWithPage> getNeedToTranscribePages(long pageId);
 
     /**
