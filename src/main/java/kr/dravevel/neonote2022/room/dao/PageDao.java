@@ -28,7 +28,7 @@ public abstract class PageDao implements BaseDao<Pages>  {
     @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId AND notebooks.page_show_type = 0 ORDER BY date_both DESC")
     public abstract LiveData<List<PageWithStrokes>> getAllPages(long notebookId);
 
-    @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId ORDER BY date_both DESC")
+    @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId ORDER BY alias ASC")
     public abstract LiveData<List<PageWithStrokes>> getAllDigitalPagesOrderByAlias(long notebookId);
 
     /**
@@ -85,7 +85,7 @@ public abstract class PageDao implements BaseDao<Pages>  {
     @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId AND notebooks.page_show_type = 0 ORDER BY date_both DESC")
     public abstract List<PageWithStrokes> getAllPagesWithShowStatusNonLiveData(long notebookId);
 
-    @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId ORDER BY date_both DESC")
+    @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId ORDER BY page_number ASC")
     public abstract LiveData<List<PageWithStrokes>> getAllPagesOrderByPageNum(long notebookId);
 
     @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId ORDER BY page_number ASC")
