@@ -1728,9 +1728,9 @@ public final class PageDao_Impl extends PageDao {
 
     @Override
     public int getAllPagesExceptEmptyPageCount() {
-        // GROUP BY pages.id yields one row per visible page, and only the first row's count is
-        // read. When no page has show_status 1 there are no rows, and the method returns 0.
-        final String _sql = "SELECT COUNT(pages.id) FROM pages WHERE pages.show_status = 1 GROUP BY pages.id ORDER BY pages.date_edit DESC";
+        // The aggregate yields a single row holding the number of visible pages. When no page has
+        // show_status 1 that count is 0.
+        final String _sql = "SELECT COUNT(pages.id) FROM pages WHERE pages.show_status = 1 ORDER BY pages.date_edit DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
