@@ -28,7 +28,7 @@ public interface TagDao extends BaseDao<Tags> {
      * tagId.
      */
     @Transaction
-    @Query("SELECT * FROM tags INNER JOIN tagPage ON tags.tagId = tagPage.tagId ORDER BY date(tagPage.tagTimeStamp) DESC , tags.title, tags.tagId")
+    @Query("SELECT * FROM tags INNER JOIN tagPage ON tags.tagId = tagPage.tagId GROUP BY tags.tagId ORDER BY MAX(date(tagPage.tagTimeStamp)) DESC , tags.title, tags.tagId")
     LiveData<List<TagWithPages>> getAllTagWithPages();
 
     @Transaction
@@ -45,7 +45,7 @@ public interface TagDao extends BaseDao<Tags> {
     List<TagWithPages> getSearchTagWithPages(String userInput);
 
     @Transaction
-    @Query("SELECT * FROM tags WHERE title LIKE '%' || :userInput || '%' ORDER BY CASE WHEN SUBSTR(title, 1, LENGTH(:userInput)) = :userInput THEN 0 ELSE 1 END ASC, LENGTH(title) ASC, title, tagId")
+    @Query("SELECT * FROM tags WHERE title LIKE '%' || :userInput || '%' ORDER BY CASE WHEN EXISTS (SELECT 1 FROM tagnote WHERE tagnote.noteId = :pageID AND tagnote.tagId = tags.tagId) THEN 0 ELSE 1 END ASC, CASE WHEN SUBSTR(title, 1, LENGTH(:userInput)) = :userInput THEN 0 ELSE 1 END ASC, LENGTH(title) ASC, title, tagId")
     List<TagWithPages> getSearchTagWithPagesOrderByUsingPageId(String userInput, long pageID);
 
 
@@ -53,7 +53,7 @@ public interface TagDao extends BaseDao<Tags> {
      * Tags linked to the given note sort first, then by title length and title.
      */
     @Transaction
-    @Query("SELECT * FROM tags t INNER JOIN tagNote tpage on t.tagId = tpage.tagId order by  case  when (select count(*) from tagnote where tagnote.noteId = :noteId and t.tagId = tagNote.tagId) then 0  else 1 end asc, length(title) asc , title , t.tagId")
+    @Query("SELECT * FROM tags t INNER JOIN tagNote tpage on t.tagId = tpage.tagId group by t.tagId order by  case  when (select count(*) from tagnote where tagnote.noteId = :noteId and t.tagId = tagNote.tagId) then 0  else 1 end asc, length(title) asc , title , t.tagId")
     LiveData<List<TagWithPages>> getAllTagWithPagesOrderByUsingPageId(long noteId);
 
     @Transaction
