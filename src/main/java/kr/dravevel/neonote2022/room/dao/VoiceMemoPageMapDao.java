@@ -39,7 +39,8 @@ public interface VoiceMemoPageMapDao extends BaseDao<VoiceMemoPageMap> {
     /**
      * Joins pages so links can be filtered by the notebook of the page.
      */
-    @Query("SELECT * FROM voice_memo_page inner join pages on pages.id = voice_memo_page.page_id WHERE notebook_id = :noteId")
+    @Transaction
+    @Query("SELECT DISTINCT voice_memo.* FROM voice_memo inner join voice_memo_page on voice_memo_page.id = voice_memo.id inner join pages on pages.id = voice_memo_page.page_id WHERE pages.notebook_id = :noteId")
     List<VoiceMemoWithPage> getVoiceMemoByNoteId(long noteId);
 
 
