@@ -175,7 +175,7 @@ public class NoteBooks {
 		}
 
 		if (coverID > -1) {
-			return String.format(Locale.getDefault(), "book cover_D%02d", coverID + 1);
+			return String.format(Locale.US, "book cover_D%02d", coverID + 1);
 		}
 
 		return cover;
