@@ -84,6 +84,7 @@ internal class StatisticsAdapter : TypeAdapter<Statistics?>() {
                 writeSpeed -> tempWriteSpeed = reader.nextDouble().toFloat()
                 writePressure -> tempWritePressure = reader.nextDouble().toFloat()
                 strokeCount -> tempStrokeCount = reader.nextInt()
+                else -> reader.skipValue()
             }
         }
 
