@@ -145,9 +145,9 @@ public class Strokes {
 
         long prevTimestamp = start_time;
         for (Dots dot : dots) {
-            // The byte is previous timestamp minus this one, with start_time before the first dot.
+            // The byte is this timestamp minus the previous one, with start_time before the first dot.
             // The cast keeps only the low 8 bits.
-            byteBuffer.put((byte) (prevTimestamp - dot.timestamp));
+            byteBuffer.put((byte) (dot.timestamp - prevTimestamp));
             byteBuffer.putFloat(dot.force / 255.0f);
             byteBuffer.putFloat(dot.x);
             byteBuffer.putFloat(dot.y);
