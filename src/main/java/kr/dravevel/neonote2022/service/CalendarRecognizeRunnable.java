@@ -464,12 +464,12 @@ public class CalendarRecognizeRunnable implements Runnable{
                 }
                 else {
                     // 12/31 일 8-20시 까지 일정 만들고 1/1 7~8시까지 확장 ex.겹쳐서 수정할 경우
-                    if(startMaxDay == 365 && (day == 1 && hour == START_TIME && startMaxHour == LAST_TIME && startMaxYear < year && year-startMaxYear == 1)) {
+                    if(startMaxDay == startTimes.get(startTimes.size()-1).getActualMaximum(Calendar.DAY_OF_YEAR) && (day == 1 && hour == START_TIME && startMaxHour == LAST_TIME && startMaxYear < year && year-startMaxYear == 1)) {
                         NLog.d("return true sourceMaxDay=" + startMaxDay + ",targetDay=" + day + ",sourceMaxHour=" + startMaxHour + ",targetHour=" + hour+ ",sourceMaxYear=" + startMaxYear + ",targetYear=" + year);
                         return true;
                     }
                     // 앞에서
-                    else if(startMinDay == 1 && day == 365 && hour == LAST_TIME && startMinHour  == START_TIME && startMinYear > year && startMinYear-year == 1) {
+                    else if(startMinDay == 1 && day == lastTimes.get(i).getActualMaximum(Calendar.DAY_OF_YEAR) && hour == LAST_TIME && startMinHour  == START_TIME && startMinYear > year && startMinYear-year == 1) {
                         NLog.d("return true sourceMinDay=" + startMinDay + ",targetDay=" + day + ",sourceMinHour=" + startMinHour + ",targetHour=" + hour+ ",sourceMinYear=" + startMinYear + ",targetYear=" + year);
                     return true;
                     }
