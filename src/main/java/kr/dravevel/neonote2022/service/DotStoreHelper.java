@@ -102,6 +102,7 @@ public class DotStoreHelper {
 		noteType = -1;
 		pageNumber = -1;
 		dotCount = 0;
+		dotArray.clear();
 	}
 
 	/**
@@ -190,6 +191,18 @@ public class DotStoreHelper {
 
 		boolean isPageChanged = false;
 
+		// The open stroke is closed with an up dot built from its last dot, so it is stored whole
+		// on its own page before the notebook or page ids are switched.
+		if (dotArray.size()>0 && (sectionId != dot.sectionId || ownerId != dot.ownerId || noteType != dot.noteId || pageNumber != dot.pageId)) {
+
+			Dot pen_up_dot = dotArray.get(dotArray.size()-1);
+
+			Dot upDot = Dot.makeUpDot(pen_up_dot);
+			dotArray.add(upDot);
+
+			insertStrokeDotsArray(dotArray);
+		}
+
 		if (notebookId == -1 || sectionId != dot.sectionId || ownerId != dot.ownerId || noteType != dot.noteId) {
 			isPageChanged = true;
 			sectionId = dot.sectionId;
@@ -220,18 +233,6 @@ public class DotStoreHelper {
 		}
 
 		if (isPageChanged) {
-
-			if (dotArray.size()>0) {
-
-				// The open stroke is closed with an up dot built from its last dot, so it is
-				// stored whole before the change is broadcast.
-				Dot pen_up_dot = dotArray.get(dotArray.size()-1);
-
-				Dot upDot = Dot.makeUpDot(pen_up_dot);
-				dotArray.add(upDot);
-
-				insertStrokeDotsArray(dotArray);
-			}
 
 			// Local broadcast, so it is delivered only inside this app.
 			Intent intent = new Intent("kr.dravevel.neonote2022.broadcast.action.write_page_changed");
