@@ -116,7 +116,8 @@ public class LocationChecker implements LocationListener {
 	@Override
 	public void onProviderDisabled(String arg0) {
 		try {
-			manager.removeUpdates(this);
+			if (!manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+				manager.removeUpdates(this);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
@@ -129,7 +130,8 @@ public class LocationChecker implements LocationListener {
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 		try {
-			manager.removeUpdates(this);
+			if (!manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+				manager.removeUpdates(this);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
