@@ -40,7 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			broadcastIntent.putExtra("WebUrl", clickedUrl);
 			broadcastIntent.putExtra("PopupImageUrl", popupImageUrl);
 			broadcastIntent.putExtra("IsBrowser", isBrowser);
-			// Context.sendBroadcast reaches receivers across the device, not only this app.
+			// Limited to this app's package so only its own receivers get the broadcast.
+			broadcastIntent.setPackage(getPackageName());
 			sendBroadcast(broadcastIntent);
 
 			scheduleJob();
