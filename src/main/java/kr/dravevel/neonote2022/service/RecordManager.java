@@ -309,7 +309,7 @@ public class RecordManager {
             public void onTick(long t) {
                 NLog.d("moveToLeft t=" + t);
                 long step = (500 - t) / 5;
-                mParams.x = 0 - (int) (current_x_cord * current_x_cord * step);
+                mParams.x = (int) (current_x_cord - current_x_cord * step / 100);
                 mWindowManager.updateViewLayout(mContainer, mParams);
             }
 
@@ -330,7 +330,7 @@ public class RecordManager {
             @Override
             public void onTick(long t) {
                 long step = (500 - t) / 5;
-                mParams.x = (int) (szWindow.x + current_x_cord * current_x_cord * step - mContainer.getWidth());
+                mParams.x = (int) (current_x_cord + (szWindow.x - mContainer.getWidth() - current_x_cord) * step / 100);
                 mWindowManager.updateViewLayout(mContainer, mParams);
             }
 
@@ -587,7 +587,8 @@ public class RecordManager {
     public void open()
     {
         // Clearing mIsShown forces show() to run even if the overlay is already visible. The
-        // layout is re-applied and the AMP receiver registered again.
+        // layout is re-applied and the AMP receiver is unregistered first so it is registered once.
+        unregisterVmReceiver();
         mIsShown = false;
         show();
 
