@@ -141,6 +141,7 @@ class SendPostPUIPagesAsyncTask (
                 },
                 {
                     NLog.d("SendPostPUIPagesAsyncTask onError = ${it.message}")
+                    CommonUtils.showToast(context, "서버로 전송에 실패했습니다.")
                 }
             )
 
