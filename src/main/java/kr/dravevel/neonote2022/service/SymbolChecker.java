@@ -569,6 +569,7 @@ public class SymbolChecker {
 
 		public void sendLine(long notebookDbId, int owner, int note, int book, int page) {
 			File f = createImage(notebookDbId, owner, note, book, page);
+			if (f == null) return;
 			Uri imageUri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", f);
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
@@ -581,6 +582,7 @@ public class SymbolChecker {
 
 		public void sendKakao(long notebookDbId, int owner, int note, int book, int page) {
 			File f = createImage(notebookDbId, owner, note, book, page);
+			if (f == null) return;
 			Uri imageUri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", f);
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -592,6 +594,7 @@ public class SymbolChecker {
 
 		public void sendShareDialog(long notebookDbId, int owner, int note, int book, int page) {
 			File f = createImage(notebookDbId, owner, note, book, page);
+			if (f == null) return;
 			Uri imageUri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", f);
 			Intent intent = new Intent("kr.dravevel.neonote2022.broadcast.action.postcard_pui");
 			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -679,7 +682,7 @@ public class SymbolChecker {
 				} else {
 					try {
 						synchronized (mEmailTaskQueue) {
-							mEmailTaskQueue.wait();
+							if (mEmailTaskQueue.isEmpty()) mEmailTaskQueue.wait();
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
