@@ -83,6 +83,9 @@ class SyncCtrl private constructor(private val context: Context) {
     private val root: DocumentReference? = user?.let { NeoNoteApplication.getRootDocument(it) }
     var isAuto = false
 
+    // Set while a collection fetch has not returned documents from the server.
+    private var docsFetchFailed = false
+
     val isSynchronizing = MutableLiveData(false)
     val syncProgress = ObservableInt(0)
     val syncProgressInfo = ObservableField<String>()
@@ -119,7 +122,7 @@ class SyncCtrl private constructor(private val context: Context) {
         }
 
         // ### 서버의 노트북과 동기화한다. ###
-        runBlocking { serverNotes = syncNotesOfServer() }
+        runBlocking { serverNotes = syncNotesOfServer().takeUnless { docsFetchFailed } }
 
         // ### 로컬의 노트북과 동기화한다. ###
         runBlocking { syncNotesOfLocal(serverNotes) }
@@ -132,7 +135,7 @@ class SyncCtrl private constructor(private val context: Context) {
         }
 
         // ### 서버의 페이지를 fetch ###
-        runBlocking { serverPages = syncPagesOfServer() }
+        runBlocking { serverPages = syncPagesOfServer().takeUnless { docsFetchFailed } }
 
         // ### 로컬의 페이지 및 필기 데이터와 동기화 ###
         runBlocking { syncPagesOfLocal(serverPages) }
@@ -257,7 +260,7 @@ class SyncCtrl private constructor(private val context: Context) {
                 updateNoteBook(notebook.noteBook)
             } else {
                 // - 로컬에서 수정된 노트북이 서버 노트북 리스트에 없는 경우(= 삭제된 노트북의 경우) 로컬의 노트북도 삭제한다.
-                if (serverNotes != null && serverNotes[notebook.noteBook.server_uuid] == null) {
+                if (serverNotes != null && !notebook.noteBook.server_uuid.isNullOrEmpty() && serverNotes[notebook.noteBook.server_uuid] == null) {
                     try {
                         noteBooksRepository.delete(notebook.noteBook)
                     } catch (e: InterruptedException) {
@@ -463,6 +466,14 @@ class SyncCtrl private constructor(private val context: Context) {
                     i.toString()
                 )
             }
+            // Chunk documents above the last one written belong to an earlier, longer upload.
+            getStrokeDocs(page).filter { (it.id.toIntOrNull() ?: -1) > documentCnt }
+                .forEach {
+                    root!!.collection("pages").document(page.server_uuid!!)
+                        .collection("strokes").document(it.id).delete().await()
+                }
+        } catch (e: FirebaseException) {
+            e.printStackTrace()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
@@ -476,6 +487,7 @@ class SyncCtrl private constructor(private val context: Context) {
      */
     private suspend fun syncStrokesServerToLocal(page: Pages?) {
         val strokeDocs = getStrokeDocs(page!!)
+        if (strokeDocs.isEmpty()) return
 
         // - 로컬 스트로크 데이터 삭제
         strokeRepository.deleteStrokeInPage(page.id, false).get()
@@ -533,12 +545,13 @@ class SyncCtrl private constructor(private val context: Context) {
                         sameTitleTag.updated = serverTag.updated
                         updateTag(sameTitleTag)
 
-                        resetPageTagMap(serverTag, tagDoc["pages"] as List<String>?)
+                        resetPageTagMap(sameTitleTag, tagDoc["pages"] as List<String>?)
                     } else if (sameTitleTag.updated >= serverTag.updated) {
                         NLog.d("[Synchronization/syncTagsOfServer] localTag is latest.")
                         // The local copy is as new or newer. It is uploaded under the server
                         // document id, so both tags end up in one server document.
                         sameTitleTag.server_uuid = tagDoc.id
+                        updateTag(sameTitleTag)
                         setTagDoc(sameTitleTag)
                         localTag = sameTitleTag
                     }
@@ -678,6 +691,7 @@ class SyncCtrl private constructor(private val context: Context) {
                     } else {
                         voiceMemo.serverFileName = null
                     }
+                    inputStream.close()
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
@@ -700,13 +714,14 @@ class SyncCtrl private constructor(private val context: Context) {
      * With no user, or when the fetch throws a FirebaseException, this returns an empty list.
      */
     private suspend fun getNoteDocs(): List<DocumentSnapshot> {
+        docsFetchFailed = true
         if (root == null) return emptyList()
 
         try {
             return root.collection("notes")
                 .get()
                 .await()
-                .documents
+                .documents.also { docsFetchFailed = false }
         } catch (e: FirebaseException) {
             e.printStackTrace()
         }
@@ -744,13 +759,14 @@ class SyncCtrl private constructor(private val context: Context) {
     }
 
     private suspend fun getPageDocs(): List<DocumentSnapshot> {
+        docsFetchFailed = true
         if (root == null) return emptyList()
 
         try {
             return root.collection("pages")
                 .get()
                 .await()
-                .documents
+                .documents.also { docsFetchFailed = false }
         } catch (e: FirebaseException) {
             e.printStackTrace()
         }
