@@ -156,7 +156,7 @@ public class SyncDriveParser {
      * The strings and the dot vector must all exist before createStroke opens the Stroke table.
      */
     public int forwardStroke( StrokeModel tgtStroke, FlatBufferBuilder builder ){
-        int uuid = builder.createString( UUID.randomUUID().toString() );
+        int uuid = builder.createString( tgtStroke.uuid != null ? tgtStroke.uuid : UUID.randomUUID().toString() );
         int penAddress = builder.createString( tgtStroke.pen_address );
 
         // Dot structs are stored inline and must be written between startDotsVector and endVector,
@@ -187,7 +187,7 @@ public class SyncDriveParser {
     }
 
     public int forwardImage( ImageModel tgtImage, FlatBufferBuilder builder ){
-        int uuid = builder.createString( UUID.randomUUID().toString() );
+        int uuid = builder.createString( tgtImage.uuid != null ? tgtImage.uuid : UUID.randomUUID().toString() );
         int path = builder.createString( tgtImage.path );
         return Image.createImage( builder, uuid, path );
     }
@@ -224,6 +224,7 @@ public class SyncDriveParser {
         // Maps back the ordinal byte written by forwardChangeLog.
         model.action = ChangeLogModel.ActionType.getType( tgtChangeLog.action() );
         model.timestamp = tgtChangeLog.timestamp();
+        model.notebook_id = tgtChangeLog.notebookUuid();
         model.page_id = tgtChangeLog.pageUuid();
 
         // Unknown type codes, including 0, leave logData null.
