@@ -83,7 +83,7 @@ public class EmailUtils {
         html.append("Created with ");
         html.append("<a href=\"" + FOOTER_LINK + "\">Neo smartpen</a>");
         html.append(" and sent from ");
-        html.append("<a href=\"" + FOOTER_LINK + "\">Neo Studio (Android)</a>");
+        html.append("<a href=\"" + FOOTER_LINK_2 + "\">Neo Studio (Android)</a>");
         return html.toString();
     }
 
@@ -335,7 +335,7 @@ public class EmailUtils {
             for (String attachmentPath : attachmentPathes) {
                 File file = new File(attachmentPath);
                 if (file.exists()) {
-                    attachmentsUri.add(Uri.fromFile(file));
+                    attachmentsUri.add(FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", file));
                 }
             }
         }
@@ -361,14 +361,14 @@ public class EmailUtils {
             _extraIntent.setType("message/rfc822");
             // set receivers
             if (!TextUtils.isEmpty(to)) {
-                _extraIntent.putExtra(Intent.EXTRA_EMAIL, to);
+                _extraIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
             }
             // set subject line
             if (!TextUtils.isEmpty(subject))
                 _extraIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             if (!TextUtils.isEmpty(cc)) {
-                _extraIntent.putExtra(Intent.EXTRA_CC, cc);
+                _extraIntent.putExtra(Intent.EXTRA_CC, new String[]{cc});
             }
             _extraIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(buildEmailFooter()));
 
@@ -381,6 +381,7 @@ public class EmailUtils {
                 _extraIntent.putExtra(Intent.EXTRA_STREAM, attachmentsUri.get(0));
             }
 
+            _extraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             extraIntents[i++] = _extraIntent;
         }
 
