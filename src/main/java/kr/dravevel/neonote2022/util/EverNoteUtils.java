@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -77,13 +78,26 @@ public class EverNoteUtils implements Constants{
         }
 
         String filePath = path + File.separator + fileName;
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(filePath);
             outputStream.write(combined);
             outputStream.flush();
             outputStream.close();
         } catch (IOException e){
+            e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -145,7 +159,7 @@ public class EverNoteUtils implements Constants{
         }
 
         String filePath = path + File.separator + fileName;
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
 
         try {
             outputStream = new FileOutputStream(filePath);
@@ -154,6 +168,8 @@ public class EverNoteUtils implements Constants{
             outputStream.close();
         } catch (IOException e){
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
         }
 
         return new File(filePath);
@@ -199,11 +215,14 @@ public class EverNoteUtils implements Constants{
 
         String filePath = path + File.separator + fileName;
 
+        FileInputStream fileStream = null;
+        GZIPInputStream gzipIn = null;
+        FileOutputStream out = null;
         try{
 
-            FileInputStream fileStream = new FileInputStream(orgImgFile);
-            GZIPInputStream gzipIn = new GZIPInputStream(fileStream);
-            FileOutputStream out = new FileOutputStream(filePath);
+            fileStream = new FileInputStream(orgImgFile);
+            gzipIn = new GZIPInputStream(fileStream);
+            out = new FileOutputStream(filePath);
 
             int len;
             while ((len = gzipIn.read(buffer)) > 0) {
@@ -215,6 +234,9 @@ public class EverNoteUtils implements Constants{
 
         }catch(IOException e){
             e.printStackTrace();
+        } finally {
+            closeQuietly(gzipIn != null ? gzipIn : fileStream);
+            closeQuietly(out);
         }
         Log.d("[TestPNG]", "unzip Gzip file");
         return new File(filePath);
@@ -226,7 +248,7 @@ public class EverNoteUtils implements Constants{
      */
     private static byte[] createDataChunk(File file) {
         FileInputStream fis = null;
-        byte[] data = null;
+        byte[] data = new byte[0];
         try {
             fis = new FileInputStream(file);
             data = new byte[(int)file.length()];
@@ -236,7 +258,9 @@ public class EverNoteUtils implements Constants{
             e.printStackTrace();
         } finally {
             try {
-                fis.close();
+                if (fis != null) {
+                    fis.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
