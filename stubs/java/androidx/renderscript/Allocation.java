@@ -30,4 +30,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    /** Frees nothing: the stand-in holds no native memory. */
+    public void destroy() {
+    }
 }

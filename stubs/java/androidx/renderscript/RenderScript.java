@@ -13,4 +13,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** Frees nothing: the stand-in holds no native memory. */
+    public void destroy() {
+    }
 }

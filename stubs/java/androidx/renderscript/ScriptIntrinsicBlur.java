@@ -52,4 +52,8 @@ public class ScriptIntrinsicBlur {
             }
         }
     }
+
+    /** Frees nothing: the stand-in holds no native memory. */
+    public void destroy() {
+    }
 }

@@ -132,12 +132,12 @@ public class ImageLoaderUtils {
         if (radius < 0 || radius > 25)
             throw new IllegalArgumentException("createBlurBitmap available radius range is 0 ~ 25");
 
-        RenderScript rs;
-        Allocation tmpIn;
-        Allocation tmpOut;
+        RenderScript rs = null;
+        Allocation tmpIn = null;
+        Allocation tmpOut = null;
         // The output has the same size and config as the input.
         Bitmap output = Bitmap.createBitmap(input.getWidth(), input.getHeight(), input.getConfig());
-        ScriptIntrinsicBlur theIntrinsic;
+        ScriptIntrinsicBlur theIntrinsic = null;
 
         try {
             rs = RenderScript.create(context);
@@ -153,6 +153,11 @@ public class ImageLoaderUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (tmpIn != null) tmpIn.destroy();
+            if (tmpOut != null) tmpOut.destroy();
+            if (theIntrinsic != null) theIntrinsic.destroy();
+            if (rs != null) rs.destroy();
         }
         return output;
 
