@@ -1,6 +1,7 @@
 package kr.dravevel.neonote2022.util;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import kr.dravevel.neonote2022.model.NNDot;
 import kr.dravevel.neonote2022.model.NNStroke;
@@ -165,7 +166,7 @@ public class InkMlUtil {
                     transparency = 0;
                 }
 
-                buff.append(String.format(INKML_DEFINITIONS_BRUSH,
+                buff.append(String.format(Locale.US, INKML_DEFINITIONS_BRUSH,
                     brushId, thickness, thickness, colorIntToHexString(stroke.mColor), transparency)
                     + "\r\n");
 
