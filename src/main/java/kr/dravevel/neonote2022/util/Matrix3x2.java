@@ -440,7 +440,7 @@ public class Matrix3x2
         }
         else
         {
-            resultValue = android.util.Base64.encodeToString(bytearray, android.util.Base64.DEFAULT);
+            resultValue = android.util.Base64.encodeToString(bytearray, android.util.Base64.NO_WRAP);
         }
         return resultValue;
     }
