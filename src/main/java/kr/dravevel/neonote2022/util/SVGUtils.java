@@ -74,17 +74,16 @@ public class SVGUtils implements Constants {
         if (!dir.isDirectory() && !dir.mkdir()) return null;
 
         svgPath += File.separator + fileName;
-        try {
-            FileOutputStream svgFile = new FileOutputStream(svgPath);
+        try (FileOutputStream svgFile = new FileOutputStream(svgPath)) {
             svgFile.write(svgContent.getBytes());
             svgFile.flush();
             svgFile.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // A write failure is only logged, and the File is still returned even if nothing or only
-        // part was written.
+        // A write failure is logged and gives null, like a failed directory creation.
         return new File(svgPath);
     }
 
@@ -174,7 +173,15 @@ public class SVGUtils implements Constants {
                 force = dot.force;
             }
 
-            sb.append(makeCircle(dot.x * Scale - offsetX, dot.y * Scale - offsetY, thickness * (force / 255f) / 2,
+            float dotX = dot.x;
+            float dotY = dot.y;
+            if (strokes.matrix != null) {
+                final PointF pf = strokes.matrix.getScreenMatrix(1, 1).transform(dot.x, dot.y);
+                dotX = pf.x;
+                dotY = pf.y;
+            }
+
+            sb.append(makeCircle(dotX * Scale - offsetX, dotY * Scale - offsetY, thickness * (force / 255f) / 2,
                     strokes.color));
         } else {
             // An empty list, such as one from a stroke outside the bound, makes makeBezierPath
