@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.util;
 import android.content.Context;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
@@ -90,8 +91,14 @@ public class StatisticsUtil {
                         length, time, speed, pressure, strokeCount));
             }
 
-            page.date_last_statistics = System.currentTimeMillis();
-            pageRepository.update(page);
+            Pages current = null;
+            for (Pages p : pageRepository.getNeedStatisticsPages()) {
+                if (Objects.equals(p.id, page.id)) current = p;
+            }
+            if (current != null) {
+                current.date_last_statistics = page.date_edit;
+                pageRepository.update(current);
+            }
             NLog.d("[StatisticsUtil] page " + page.id + " strokes " + strokeCount);
         }
     }
