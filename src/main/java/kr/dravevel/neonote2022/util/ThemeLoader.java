@@ -228,6 +228,8 @@ public class ThemeLoader {
             CommonUtils.showToast(context, context.getResources().getString(R.string.theme_autosetting_success, pen.bt_id));
         } catch (IOException e) {
             e.printStackTrace();
+            themeItemModel.setDownloading(false);
+            onDownloadError(themeItemModel);
         }
     }
 
