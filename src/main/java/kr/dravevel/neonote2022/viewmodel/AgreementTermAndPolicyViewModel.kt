@@ -135,8 +135,10 @@ class AgreementTermAndPolicyViewModel(application: Application) : AndroidViewMod
             // agreePrivacy.
             document.set(map, SetOptions.merge()).addOnCompleteListener {
                 // The complete listener fires on failure as well as success, so the screen closes
-                // either way.
-                shouldCloseLiveData.postValue(null)
+                // only when the write succeeded.
+                if (it.isSuccessful) {
+                    shouldCloseLiveData.postValue(null)
+                }
                 isProgress.set(false)
             }
         } ?: throw NullPointerException("Firebase auth current user is null")
