@@ -202,7 +202,7 @@ class FontViewViewModel(application: Application) : AndroidViewModel(application
                     }
 
                     override fun onFailure(e: Exception?) {
-
+                        endLoading()
                     }
 
                     override fun onCancel() {
