@@ -108,9 +108,10 @@ public class HwrViewModel extends AndroidViewModel {
 
     public void setCurrentPage(long pageId) {
         try {
-            // On failure currentPage keeps its previous value.
+            // On failure currentPage is cleared.
             currentPage = pageRepository.getPage(pageId);
         } catch (ExecutionException | InterruptedException e) {
+            currentPage = null;
             e.printStackTrace();
         }
     }
@@ -140,9 +141,10 @@ public class HwrViewModel extends AndroidViewModel {
 
     public void setStrokes(long pageId) {
         try {
-            // On failure strokeList keeps the previous page's strokes.
+            // On failure strokeList is cleared.
             strokeList = strokeRepository.getStrokes(pageId);
         } catch (ExecutionException | InterruptedException e) {
+            strokeList = null;
             e.printStackTrace();
         }
     }
