@@ -48,6 +48,7 @@ class PageListViewModel(
     var noteBook: NoteBooks? = null
         private set
     private var mAllPages: LiveData<List<PageWithStrokes>>? = null
+    private var mSortJob: Job? = null
     val sortOption = ObservableInt(PageListActivity.SORT_OPTION_MENU.BY_NO.value)
 
     var noteBookId: Long = 0
@@ -132,7 +133,7 @@ class PageListViewModel(
         sortOption.set(option)
         // The option is saved so that setSortByCurrentOption reuses it later.
         PrefHelper.getInstance(getApplication<Application>()).pageSortOption = option
-        CoroutineScope(Dispatchers.IO).launch {
+        mSortJob = CoroutineScope(Dispatchers.IO).launch {
             // The order of checks sets precedence. A type 0 notebook always sorts by alias, and a
             // tag list ignores the option. Only these two cases leave pageListOnlyWrite unchanged.
             if (noteBook?.type == 0) {
@@ -169,7 +170,7 @@ class PageListViewModel(
             val pageCount = noteData.totalCount
 
             // 없는 페이지 생성
-            if (noteBook?.type != 0 && pages.size < pageCount) {
+            if (noteBook != null && noteBook?.type != 0 && pages.size < pageCount) {
 
                 val pagesToBeGenerated = ArrayList<Pages>()
 
@@ -194,6 +195,7 @@ class PageListViewModel(
                 mPageRepository.insert(* pagesToBeGenerated.toTypedArray())
             }
             setSortByCurrentOption()
+            mSortJob?.join()
         }
     }
 
