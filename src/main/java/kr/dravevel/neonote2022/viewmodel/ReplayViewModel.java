@@ -201,6 +201,8 @@ public class ReplayViewModel extends AndroidViewModel {
         totalTime.set(longToTime(audioDuration));
         playTime.set(longToTime(0));
         currentPlaySpeed = PlaySpeed.x1;
+        playSpeedString.set(PlaySpeedString.x1);
+        replayView.setPlaySpeed(currentPlaySpeed);
         isLoading.set(true);
         isDirty = false;
     }
@@ -259,13 +261,16 @@ public class ReplayViewModel extends AndroidViewModel {
     public void moveIndex(int index) {
         getReplayView().move(index);
 
+        int statusValue = index;
         if (replayMode == ReplayMode.PageReplay) {
             playTime.set(longToTime(index * PlaySpeed.x1));
         } else if (replayMode == ReplayMode.AudioReplay) {
-            playTime.set(longToTime((long) ((index / (float)SeekBarMaximumValue) * audioDuration)));
+            long time = (index * audioDuration) / SeekBarMaximumValue;
+            playTime.set(longToTime(time));
+            statusValue = (int) time;
         }
 
-        setBackForwardStatus(index);
+        setBackForwardStatus(statusValue);
         isDirty = true;
     }
 
