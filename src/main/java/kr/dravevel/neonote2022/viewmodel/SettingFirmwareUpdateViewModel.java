@@ -43,8 +43,10 @@ public class SettingFirmwareUpdateViewModel extends AndroidViewModel {
 
         firmwareUpdateModel = new FirmwareUpdateModel();
         firmwareUpdateModel.setPen(pen);
-        firmwareUpdateModel.setLocation(CommonUtils.getFWLocation(application, pen.model_name, pen.address));
-        firmwareUpdateModel.setSize(CommonUtils.getFWSize(application, pen.model_name, pen.address));
+        if ( pen != null ) {
+            firmwareUpdateModel.setLocation(CommonUtils.getFWLocation(application, pen.model_name, pen.address));
+            firmwareUpdateModel.setSize(CommonUtils.getFWSize(application, pen.model_name, pen.address));
+        }
 
         setVersionAndAvailableStatus();
     }
