@@ -70,11 +70,13 @@ class SettingSyncViewModel(application: Application, ) : AndroidViewModel(applic
 		map["syncAutoTime"] = syncAutoTime
 		root!!.set(map, SetOptions.merge())
 
+		if(PrefHelper.getInstance(app).getSyncAuto(userModel.uid)) {
 		val wifi = PrefHelper.getInstance(app).getSyncOnlyWifi(user?.uid)
 		val type = if(wifi) NetworkType.UNMETERED else NetworkType.CONNECTED
 		// This reads back the value stored above, so the worker uses the new interval.
 		val time = PrefHelper.getInstance(app).getSyncAutoTime(user?.uid)
 
 		CommonUtils.startSyncWorkerManager(app, type, time)
+		}
 	}
 }
