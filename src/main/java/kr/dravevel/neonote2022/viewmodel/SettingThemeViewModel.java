@@ -155,6 +155,7 @@ public class SettingThemeViewModel extends AndroidViewModel {
 
         } catch (IOException e){
             e.printStackTrace();
+            onDownloadError(_model);
         }
     }
 
