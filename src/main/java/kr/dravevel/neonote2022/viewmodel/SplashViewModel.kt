@@ -60,7 +60,11 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 				// Moving the old resource is tried first. The language is downloaded only when
 				// that move fails.
 				if(!FileUtils.renameFile(old, target)) {
-					downloadLanguageResource(langType.value, langType.index, resources.size)
+					try {
+						downloadLanguageResource(langType.value, langType.index, resources.size)
+					} catch (e: IOException) {
+						e.printStackTrace()
+					}
 				}
 				// After each language, progress is set to the end of its slice, whether the file
 				// was moved or downloaded.
@@ -91,16 +95,19 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
 	private suspend fun downloadLanguageResource(resourceType: HwrCore.ResourceType, index: Int, totalSize: Int) {
 		// The order is: mark the download as active (1), prepare the folder and clear the stale
-		// temp file, download, unzip, remove the temp file, then reset the mark to -1.
+		// temp file, download, unzip, remove the temp file, then reset the mark to -1 once the
+		// extraction has succeeded.
 		setResourceDownLoad(resourceType)
 		makeResourceFolder(resourceType)
 
 		val response = downloadLanguagePack(resourceType)
 		// A missing body yields a null file, and unzip then does nothing.
 		val resourceFile = if(response.body() != null) writeResponseBodyToDisk(response.body()!!, resourceType, index, totalSize) else null
-		unzip(resourceFile, resourceType)
+		val isUnzipped = unzip(resourceFile, resourceType)
 		removeResourceTempFile(resourceType)
-		unsetResourceDownload(resourceType)
+		if (isUnzipped) {
+			unsetResourceDownload(resourceType)
+		}
 	}
 
 	private suspend fun downloadLanguagePack(resourceType: HwrCore.ResourceType) : Response<ResponseBody> {
@@ -133,9 +140,9 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 				fileSize += read.toLong()
 				fileSizeDownloaded = fileSize
 
-				// This is the fraction of this language's content length received so far. It moves
-				// the bar within the language's slice.
-				val currentProgress = fileSizeDownloaded.toFloat() / fileSize1
+				// This is the fraction of this language's content length received so far (0 while
+				// the length is unknown). It moves the bar within the language's slice.
+				val currentProgress = if (fileSize1 <= 0) 0f else fileSizeDownloaded.toFloat() / fileSize1
 				if(lastProgress != currentProgress) {
 					setMigrationLanguageResourceProgress(totalSize, index, currentProgress)
 					lastProgress = currentProgress
@@ -190,7 +197,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 			val destZipFolder = HwrCore.getResourcePath(getApplication(), resourceType)
 
 			try {
-				CommonUtils.unzip(destZipPath, destZipFolder)
+				return CommonUtils.unzip(destZipPath, destZipFolder)
 			} catch (e: IOException) {
 				e.printStackTrace()
 			}
