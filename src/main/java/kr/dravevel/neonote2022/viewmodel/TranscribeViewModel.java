@@ -310,14 +310,16 @@ public class TranscribeViewModel extends AndroidViewModel {
     public void unzip(ResourceTypeItem resourceTypeItem) {
 
         // Extraction runs on the io scheduler, and the result is observed on the main thread
-        // because onUnzipComplete calls LiveData.setValue. A false result leaves the item
-        // unchanged.
+        // because onUnzipComplete calls LiveData.setValue. A false result resets the item to
+        // "not downloaded" through the error path.
         Observable.fromCallable(() -> unzipProc(resourceTypeItem.getResourceType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (res)
                         onUnzipComplete(resourceTypeItem);
+                    else
+                        onDownloadError(resourceTypeItem);
                 });
     }
 
