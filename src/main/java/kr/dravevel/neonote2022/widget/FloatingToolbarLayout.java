@@ -252,7 +252,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
 
         floatingToolbarModel.setColor(colorValue);
 
-        if(floatingToolbarAdapter != null)
+        if(floatingToolbarAdapter != null && floatingToolbarAdapter.currentType == COLOR)
         {
             floatingToolbarAdapter.setPenColor(colorValue);
         }
@@ -264,7 +264,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
 
         floatingToolbarModel.setThickness(index);
 
-        if(floatingToolbarAdapter != null)
+        if(floatingToolbarAdapter != null && floatingToolbarAdapter.currentType == THICKNESS)
         {
             floatingToolbarAdapter.setPenThickness(index);
         }
@@ -418,7 +418,10 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
 
             // Dropping the list sends setData down the notifyDataSetChanged path, since color and
             // thickness items use different view types and are not diffed against each other.
-            models.clear();
+            if(models != null)
+            {
+                models.clear();
+            }
             models = null;
 
             setPenAttribute(currentColor, currentThicknessIndex);
