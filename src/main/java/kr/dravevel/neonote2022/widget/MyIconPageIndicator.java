@@ -147,12 +147,12 @@ public class MyIconPageIndicator extends HorizontalScrollView implements PageInd
             mIconsLayout.removeAllViews();
 
             if (count > MAX_NUM) {
-                // When fewer than MAX_NUM + 1 pages remain from the current one, only the last
-                // group is shown. With 23 pages at page 15, 8 remain, so 23 % 10 = 3 icons show.
-                // At page 5, 18 remain and 10 icons show. A total divisible by MAX_NUM gives 0
-                // here.
-                if ((iconAdapter.getCount() - mViewPager.getCurrentItem()) < (MAX_NUM + 1)) {
-                    count = iconAdapter.getCount() % MAX_NUM;
+                // When fewer than MAX_NUM + 1 pages remain from the start of the current group,
+                // only the last group is shown. With 23 pages at page 20, 3 remain, so 3 icons
+                // show. At page 15, the group starts at 10, 13 remain and 10 icons show.
+                int groupStart = mViewPager.getCurrentItem() / MAX_NUM * MAX_NUM;
+                if ((iconAdapter.getCount() - groupStart) < (MAX_NUM + 1)) {
+                    count = iconAdapter.getCount() - groupStart;
                 } else {
                     count = MAX_NUM;
                     //count 는 MAX_NUM으로 고정
@@ -168,8 +168,8 @@ public class MyIconPageIndicator extends HorizontalScrollView implements PageInd
 
         }
 
-        if (mSelectedIndex > iconAdapter.getCount()) {
-            mSelectedIndex = count - 1;
+        if (mSelectedIndex >= iconAdapter.getCount()) {
+            mSelectedIndex = Math.max(iconAdapter.getCount() - 1, 0);
         }
 
         setCurrentItem(mSelectedIndex);
@@ -201,13 +201,13 @@ public class MyIconPageIndicator extends HorizontalScrollView implements PageInd
     }
 
     /**
-     * The first loop always appends count new icons. Callers add only the first count entries, so
-     * views built by earlier calls stay in use. The theme colour is a hex string without '#', and
-     * SRC_IN tints only the icon's opaque pixels.
+     * The first loop appends only the icons the list still lacks. Callers add only the first count
+     * entries, so views built by earlier calls stay in use. The theme colour is a hex string without
+     * '#', and SRC_IN tints only the icon's opaque pixels.
      */
     private void ensureIconViews(IconPagerAdapter iconAdapter, int count) {
 
-        for (int j = 0; j < count; j++) {
+        for (int j = mIconViews.size(); j < count; j++) {
             ImageView iconView = new ImageView(getContext(), null, R.attr.vpiIconPageIndicatorStyle);
             iconView.setImageResource(iconAdapter.getIconResId(j));
 
