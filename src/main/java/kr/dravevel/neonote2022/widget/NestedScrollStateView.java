@@ -54,6 +54,7 @@ public class NestedScrollStateView extends ScrollView {
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
         // 1: scrolling
+        mHandler.removeCallbacksAndMessages(null);
         dispatchScrollState(1);
         return super.onStartNestedScroll(child, target, axes);
     }
@@ -62,6 +63,7 @@ public class NestedScrollStateView extends ScrollView {
     public boolean startNestedScroll(int axes) {
         // super runs first so its result is returned unchanged.
         boolean r = super.startNestedScroll(axes);
+        mHandler.removeCallbacksAndMessages(null);
         dispatchScrollState(1);
         return r;
     }
