@@ -270,6 +270,7 @@ public class PressGraphView extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isMoveC1 = false;
                 isMoveC2 = false;
                 isMoveC3 = false;
