@@ -307,9 +307,9 @@ public class RangeSeekBar extends View {
             canvas.drawRect(backgroundLine.left - 1, top,
                     backgroundLine.left + 1, bottom, paint);
             for (float point : tickCheckPoints) {
-                // Example: point 5, range 10, seekbarWidth 200 puts the tick 100 px right of the
+                // Example: point 5, min 0, max 10, seekbarWidth 200 puts the tick 100 px right of the
                 // track start.
-                float x = backgroundLine.left + point / range * seekbarWidth;
+                float x = backgroundLine.left + (point - minValue) / (maxValue - minValue) * seekbarWidth;
                 canvas.drawRect(x - 1, top, x + 1, bottom, paint);
             }
             canvas.drawRect(backgroundLine.right - 1, top,
@@ -336,6 +336,7 @@ public class RangeSeekBar extends View {
         Thumb(boolean isLeft, float progress, float radius) {
             this.isLeft = isLeft;
             this.progress = progress;
+            this.index = (int) ((progress - minValue) / valueStep);
             this.radius = radius;
 
             setRect();
@@ -491,8 +492,8 @@ public class RangeSeekBar extends View {
             }
 
             // The thumb is moved onto the chosen check point's x.
-            float fixedPosition = backgroundLine.left + tickCheckPoints[tempIndex] /
-                    range * seekbarWidth;
+            float fixedPosition = backgroundLine.left + (tickCheckPoints[tempIndex] - minValue) /
+                    (maxValue - minValue) * seekbarWidth;
             this.left = fixedPosition - radius;
             this.right = fixedPosition + radius;
             if (this.index != tempIndex) {
@@ -535,6 +536,8 @@ public class RangeSeekBar extends View {
         if (rightThumb.getProgress() != maxValue) {
             rightThumb.setProgress(maxValue);
         }
+        leftThumb.setProgress(leftThumb.getProgress());
+        invalidate();
     }
 
     /**
@@ -554,6 +557,8 @@ public class RangeSeekBar extends View {
         leftThumb.progress = tickCheckPoints[0];
         rightThumb.index = tickCheckPoints.length - 1;
         rightThumb.progress = tickCheckPoints[rightThumb.index];
+        leftThumb.setIndexPosition();
+        rightThumb.setIndexPosition();
         // Switching mode enables tick drawing and snapping in moveX and finishMoveX.
         mode = SeekBarMode.CustomRange;
         invalidate();
