@@ -16,7 +16,7 @@ public class SimpleWaiter {
         synchronized (mInternalLock) {
             if (mTriggerState) return;
             try {
-                mInternalLock.wait();
+                while (!mTriggerState) mInternalLock.wait();
             } catch (InterruptedException e) {
                 // Interruption is rethrown unchecked.
                 throw new RuntimeException(e);
