@@ -15,7 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -136,5 +143,29 @@ public class NeoNoteRoomDatabaseTest {
         observer.awaitCount(2, TestObserver.TestWaitStrategy.SLEEP_10MS, TimeUnit.SECONDS.toMillis(5));
         observer.assertValueAt(1, pens -> pens.size() == 1 && "00:11:22:33:44:55".equals(pens.get(0).address));
         observer.dispose();
+    }
+
+    @Test
+    public void firstStartMovesSignedInUsersUidDatabaseToEmailName() throws Exception {
+        FirebaseUser user = FirebaseAuth.getInstance()
+                .signInWithCredential(GoogleAuthProvider.getCredential("token", null)).getResult().getUser();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "databases");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File own = new File(dir, "neonote2022_database_" + user.getUid() + ".db");
+        Files.write(own.toPath(), "own".getBytes(StandardCharsets.UTF_8));
+        File other = new File(dir, "neonote2022_database_otheruid.db");
+        Files.write(other.toPath(), "other".getBytes(StandardCharsets.UTF_8));
+        assertTrue(other.setLastModified(own.lastModified() + 60000));
+
+        Field instance = NeoNoteRoomDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        try {
+            NeoNoteRoomDatabase.getDatabase(RuntimeEnvironment.getApplication());
+            File emailDb = new File(dir, "neonote2022_database_" + NeoNoteRoomDatabase.getEmail(user) + ".db");
+            assertEquals("own", new String(Files.readAllBytes(emailDb.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            instance.set(null, null);
+        }
     }
 }
