@@ -105,16 +105,22 @@ class MetaDataRepository(private val context: Context) {
     }
 
     fun updateNoteData(noteMeta: NoteMeta, pageMeta: List<PageMeta>, symbolMeta: List<SymbolMeta>) {
-        executor.submit {
-            // The delete and all inserts commit together or not at all, so the note is never left
-            // without its new pages and symbols.
-            NeoNoteRoomDatabase.getDatabase(context).runInTransaction {
-                noteMetaDao.delete(noteMeta.id)
-                noteMetaDao.insert(noteMeta)
-                insertNoteMetaWithNoteId(noteMeta, pageMeta)
-                insertSymbolMetaWithNoteId(noteMeta, symbolMeta)
-            }
-        }.get()
+        try {
+            executor.submit {
+                // The delete and all inserts commit together or not at all, so the note is never left
+                // without its new pages and symbols.
+                NeoNoteRoomDatabase.getDatabase(context).runInTransaction {
+                    noteMetaDao.delete(noteMeta.id)
+                    noteMetaDao.insert(noteMeta)
+                    insertNoteMetaWithNoteId(noteMeta, pageMeta)
+                    insertSymbolMetaWithNoteId(noteMeta, symbolMeta)
+                }
+            }.get()
+        } finally {
+            // The note's cached pages are dropped, committed or rolled back, so getSymbols reads
+            // them again from the database.
+            symbolMetaMap.keys.removeAll { it.substringBeforeLast("_") == noteMeta.id }
+        }
     }
 
     private fun insertNoteMetaWithNoteId(noteMeta: NoteMeta, pageMetaList: List<PageMeta>) {
@@ -130,18 +136,7 @@ class MetaDataRepository(private val context: Context) {
         symbolMetaList: List<SymbolMeta>,
     ) {
         for (symbolMeta in symbolMetaList) {
-            // Set before building the key so the cache entry and the inserted row use the same
-            // note id.
             symbolMeta.noteId = noteMeta.id
-            if (symbolMetaMap["${noteMeta.id}_${symbolMeta.page}"] == null) {
-                val symbolMetas = ArrayList<SymbolMeta>()
-                symbolMetas.add(symbolMeta)
-                symbolMetaMap["${noteMeta.id}_${symbolMeta.page}"] = symbolMetas
-            } else {
-                (symbolMetaMap["${symbolMeta.noteId}_${symbolMeta.page}"] as ArrayList<SymbolMeta>).add(
-                    symbolMeta
-                )
-            }
             symbolMetaDao.insert(symbolMeta)
         }
     }
