@@ -148,7 +148,7 @@ class SyncCtrl private constructor(private val context: Context) {
         }
 
         // ### 서버의 태그를 fetch ###
-        runBlocking { serverTags = syncTagsOfServer() }
+        runBlocking { serverTags = syncTagsOfServer().takeUnless { docsFetchFailed } }
 
         // ### 로컬의 태그 데이터석 설정 값 ###
         runBlocking { syncTagsOfLocal(serverTags) }
@@ -160,7 +160,7 @@ class SyncCtrl private constructor(private val context: Context) {
             syncProgressInfo.set(context.resources.getString(R.string.sync_progress_info_audio))
         }
         // ### 서버의 오디오를 fetch ###
-        runBlocking { serverAudios = syncAudiosOfServer() }
+        runBlocking { serverAudios = syncAudiosOfServer().takeUnless { docsFetchFailed } }
 
         // ### 로컬의 오디오 데이터 및 설정 값 ###
         runBlocking { syncAudiosOfLocal(serverAudios) }
@@ -844,13 +844,14 @@ class SyncCtrl private constructor(private val context: Context) {
     }
 
     private suspend fun getTagDocs(): List<DocumentSnapshot> {
+        docsFetchFailed = true
         if (root == null) return emptyList()
 
         try {
             return root.collection("tags")
                 .get()
                 .await()
-                .documents
+                .documents.also { docsFetchFailed = false }
         } catch (e: FirebaseException) {
             e.printStackTrace()
         }
@@ -884,13 +885,14 @@ class SyncCtrl private constructor(private val context: Context) {
     }
 
     private suspend fun getAudioDocs(): List<DocumentSnapshot> {
+        docsFetchFailed = true
         if (root == null) return emptyList()
 
         try {
             return root.collection("audios")
                 .get()
                 .await()
-                .documents
+                .documents.also { docsFetchFailed = false }
         } catch (e: FirebaseException) {
             e.printStackTrace()
         }
