@@ -91,4 +91,42 @@ public class SyncTest {
         assertEquals(10f, dots.get(0).x, 0.01f);
         assertEquals(44f, dots.get(24).y, 0.01f);
     }
+
+    private static void runSync(SyncCtrl ctrl) throws InterruptedException {
+        Job job = ctrl.sync(false);
+        for (int i = 0; i < 300 && !job.isCompleted(); i++) Thread.sleep(100);
+        Thread.sleep(1000);   // local deletes are not waited for by the sync
+    }
+
+    @Test
+    public void aPaperNotebookNotYetNamedStaysAfterSync() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        NoteBooks book = new NoteBooks();
+        book.name = "Unknown";   // a paper notebook before its metadata arrives
+        long bookId = db.pageDao().getPage(ServiceTests.writtenPage(db, book, 1, 5)).notebook_id;
+
+        runSync(SyncCtrl.getInstance(RuntimeEnvironment.getApplication()));
+
+        assertNotNull(db.noteDao().getNoteBook(bookId));
+    }
+
+    @Test
+    public void syncedNotebooksStayWhenTheServerCannotBeRead() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        // Built while signed out, so it cannot reach the account's notes.
+        SyncCtrl ctrl = SyncCtrl.getInstance(RuntimeEnvironment.getApplication());
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        NoteBooks book = new NoteBooks();
+        book.name = "Diary";
+        book.server_uuid = "synced-earlier";
+        long bookId = db.pageDao().getPage(ServiceTests.writtenPage(db, book, 1, 5)).notebook_id;
+
+        runSync(ctrl);
+
+        assertNotNull(db.noteDao().getNoteBook(bookId));
+    }
 }
