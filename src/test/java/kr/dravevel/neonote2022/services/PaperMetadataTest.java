@@ -16,14 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
 
 import kotlinx.coroutines.Job;
 import kr.dravevel.neonote2022.ctrl.AsyncOcrAllowList;
+import kr.dravevel.neonote2022.repository.metadata.MetaDataRepository;
 import kr.dravevel.neonote2022.resourcestudio.MakeBackgroundZip;
 import kr.dravevel.neonote2022.resourcestudio.ResourceStudioService;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.metadata.NoteMeta;
+import kr.dravevel.neonote2022.room.entity.metadata.SymbolMeta;
 import kr.dravevel.neonote2022.util.CommonUtils;
 import standin.server.WebStandIn;
 
@@ -70,6 +73,22 @@ public class PaperMetadataTest {
         assertTrue(background.isFile());
         assertTrue(new File(context.getFilesDir(), "book_cover_3_27_603.png").isFile());
         assertEquals("Sample Planner", db.noteDao().getNoteBook(bookId).name);
+    }
+
+    @Test
+    public void aNoteUpdatedAgainKeepsOnlyItsNewSymbols() throws Exception {
+        ServiceTests.freshDatabase();
+        MetaDataRepository repository = new MetaDataRepository(RuntimeEnvironment.getApplication());
+        NoteMeta note = new NoteMeta();
+        note.setId(3, 27, 603);
+        for (String action : new String[]{"old", "new"}) {
+            SymbolMeta symbol = new SymbolMeta();
+            symbol.setPage(1);
+            symbol.action = action;
+            repository.updateNoteData(note, Collections.emptyList(), Collections.singletonList(symbol));
+        }
+        assertEquals(1, repository.getSymbols("3_27_603", 1).size());
+        assertEquals("new", repository.getSymbols("3_27_603", 1).get(0).action);
     }
 
     @Test
