@@ -191,7 +191,7 @@ public class ThemeLoader {
                 download.setCurrentFileSize(readBytes);
                 // The 100L makes the multiplication long, so large byte counts don't overflow int.
                 // For example, 512 of 2048 bytes gives 25.
-                int progress = (int) ((readBytes * 100L) / totalBytes);
+                int progress = totalBytes <= 0 ? 0 : (int) ((readBytes * 100L) / totalBytes);
                 download.setProgress(progress);
                 // 다운로드 퍼센트 캐스팅 및 넘겨주기.
                 NLog.d("Theme Download percent = " + progress);
