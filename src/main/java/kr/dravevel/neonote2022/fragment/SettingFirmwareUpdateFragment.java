@@ -195,7 +195,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MultiPenCtrl.getInstance().reqOfflineDataList(macAddress);
-        ServiceBindingHelper.reqPenStatus(settingFirmwareUpdateViewModel.getFirmwareUpdateModel().getPen().address);
+        ServiceBindingHelper.reqPenStatus(macAddress);
 
     }
 
@@ -270,7 +270,6 @@ public class SettingFirmwareUpdateFragment extends Fragment {
                     settingFirmwareUpdateViewModel.setVersionAndAvailableStatus();
                     PrefHelper.getInstance(getActivity()).setFWCheckTime(System.currentTimeMillis());
 
-                    String macAddress = settingFirmwareUpdateViewModel.getFirmwareUpdateModel().getPen().address;
                     String deviceName = PrefHelper.getInstance(getContext()).getConnectedDeviceName(macAddress);
 
                     settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setLocation(CommonUtils.getFWLocation(getContext(), deviceName, macAddress));
@@ -371,7 +370,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setCurrentProgress(0);
 
         //펜이 파일을 수신하는 중이라면 중지한다.
-        ServiceBindingHelper.reqSuspendFWUpgrade(settingFirmwareUpdateViewModel.getFirmwareUpdateModel().getPen().address);
+        ServiceBindingHelper.reqSuspendFWUpgrade(macAddress);
     }
 
     private void registerUpgradeReceiver() {
@@ -394,7 +393,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
             final String action = intent.getAction();
 
             String sppAddress = intent.getStringExtra("kr.dravevel.neonote2022.broadcast.extra.sppAddress");
-            if (TextUtils.isEmpty(sppAddress) || !sppAddress.equals(settingFirmwareUpdateViewModel.getFirmwareUpdateModel().getPen().address)) {
+            if (TextUtils.isEmpty(sppAddress) || !sppAddress.equals(macAddress)) {
                 return;
             }
 
