@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -54,11 +55,13 @@ import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.fragment.MoreFragment;
 import kr.dravevel.neonote2022.fragment.NoteBookFragment;
 import kr.dravevel.neonote2022.fragment.TimeLineFragment;
+import kr.dravevel.neonote2022.hwr.HwrCore;
 import kr.dravevel.neonote2022.policy.PolicyChecker;
 import kr.dravevel.neonote2022.service.NeoNoteService;
 import kr.dravevel.neonote2022.services.ServiceTests;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ServiceBindingHelper;
+import kr.dravevel.neonote2022.viewmodel.SplashViewModel;
 import kr.dravevel.neonote2022.worker.SyncWorker;
 import standin.server.WebStandIn;
 
@@ -246,5 +249,15 @@ public class AppStartTest {
         List<WorkInfo> work = syncWork();
         assertEquals(1, work.size());
         assertFalse(work.get(0).getState().isFinished());
+    }
+
+    @Test
+    public void splashFinishesTheLanguageMigrationWhenThePackCannotBeDownloaded() throws Exception {
+        WebStandIn.stop();   // no network
+        SplashViewModel splash = new SplashViewModel(RuntimeEnvironment.getApplication());
+        boolean[] finished = {false};
+        splash.getHwrMigrationFinished().observeForever(v -> finished[0] = true);
+        splash.migrationLanguageResource(Collections.singletonList(HwrCore.ResourceType.de_DE));
+        waitFor(() -> finished[0]);
     }
 }

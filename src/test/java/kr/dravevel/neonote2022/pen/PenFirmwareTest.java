@@ -1,7 +1,9 @@
 package kr.dravevel.neonote2022.pen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -56,5 +58,23 @@ public class PenFirmwareTest {
         PenRig.idle(100);
         assertEquals("1.10", pen.fwVersion);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CommonDialog"));   // "update finished"
+    }
+
+    @Test
+    public void firmwareScreenOfAPenNoLongerStoredOpensAndCloses() throws Exception {
+        ServiceTests.startStandIn();
+        Application app = PenRig.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // the pen's row was opened, but the pen is no longer stored
+        SettingFirmwareUpdateFragment.show(main.getSupportFragmentManager(), PenRig.SPP);
+        PenRig.idle(0);
+        PenRig.await(() -> !TextUtils.isEmpty(PrefHelper.getInstance(app).getFWJson()));
+        PenRig.idle(0);
+        Fragment screen = main.getSupportFragmentManager().findFragmentByTag("SettingFirmwareUpdateFragment");
+        assertFalse(screen.getView().findViewById(R.id.firmware_update_run_btn).isEnabled());
+        screen.getView().findViewById(R.id.btn_back).performClick();
+        PenRig.idle(0);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("SettingFirmwareUpdateFragment"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
@@ -37,9 +43,11 @@ import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.databinding.ItemAllLanguageBinding;
 import kr.dravevel.neonote2022.fragment.TranscribeFragment;
 import kr.dravevel.neonote2022.hwr.HwrCore;
+import kr.dravevel.neonote2022.model.ResourceTypeItem;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.util.PrefHelper;
+import kr.dravevel.neonote2022.viewmodel.TranscribeViewModel;
 import standin.server.WebStandIn;
 
 /**
@@ -108,5 +116,32 @@ public class TranscribeTest {
 
         assertNull(db.pageContentsDao().getPageContents(pageId));
         assertThrows(IllegalStateException.class, NeoNoteApplication::getEngine);   // no certificate shipped
+    }
+
+    @Test
+    public void aLanguagePackThatDoesNotUnpackLeavesTheRowInstallableAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceTests.freshDatabase();
+        TranscribeViewModel model = new TranscribeViewModel((Application) context);
+        model.getSupportLanguages(-1);
+        ResourceTypeItem row = null;
+        for (ResourceTypeItem item : model.getNotSupportLanguages(-1).getValue()) {
+            if (item.getResourceType() == HwrCore.ResourceType.de_DE) row = item;
+        }
+        row.setViewType(1);   // installing, as the row's install button sets it
+
+        // the download ended early: the pack is cut off in the middle of its first file
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("conf/de_DE.conf"));
+            out.write(new byte[64 * 1024]);
+        }
+        File temp = new File(HwrCore.getResourceDownloadTempPath(context, HwrCore.ResourceType.de_DE));
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), Arrays.copyOf(zip.toByteArray(), 60));
+        model.unzip(row);
+
+        ResourceTypeItem installing = row;
+        waitFor(() -> installing.getViewType() == 2);
     }
 }
