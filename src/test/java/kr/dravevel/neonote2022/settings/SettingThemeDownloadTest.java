@@ -2,11 +2,13 @@ package kr.dravevel.neonote2022.settings;
 
 import static kr.dravevel.neonote2022.settings.SettingsTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import java.io.File;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.databinding.ItemSettingThemeBinding;
 import kr.dravevel.neonote2022.model.ThemeItemModel;
 import kr.dravevel.neonote2022.services.ServiceTests;
 import kr.dravevel.neonote2022.util.PrefHelper;
@@ -80,5 +83,25 @@ public class SettingThemeDownloadTest {
         waitFor(() -> pref.getThemeCurrentId() == 0);
         assertEquals("Basic", loader.getCurrentTheme().getName());
         assertTrue(loader.getCurrentTheme().getMainImage().endsWith("/theme/0/xhdpi/main.png"));
+    }
+
+    @Test
+    public void aThemeThatCannotBeUnpackedStopsDownloading() throws Exception {
+        ServiceTests.startStandIn();
+        MainActivity main = SettingsTests.moreTab();
+        File root = new File(ThemeLoader.getInstance(main).getThemeRootPath());
+        // "Ocean" cannot be unpacked: a file stands where its folder would go
+        root.mkdirs();
+        assertTrue(new File(root, "1").createNewFile());
+        try {
+            View row = themeRow(main, 1);
+            ThemeItemModel ocean = DataBindingUtil.<ItemSettingThemeBinding>getBinding(row).getThemeItemModel();
+            row.findViewById(R.id.download_image).performClick();
+            confirm(main);
+            waitFor(() -> new File(root, "1.zip").isFile() && !ocean.isDownloading());
+            assertFalse(ocean.isDownloaded());
+        } finally {
+            new File(root, "1").delete();   // the theme loader keeps this root for the next test
+        }
     }
 }
