@@ -156,6 +156,7 @@ public class HwrViewModel extends AndroidViewModel {
         try {
             strokeList = strokeRepository.getStrokes(pageIds);
         } catch (ExecutionException | InterruptedException e) {
+            strokeList = null;
             e.printStackTrace();
         }
     }
