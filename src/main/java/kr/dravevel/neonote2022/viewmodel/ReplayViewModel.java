@@ -226,6 +226,7 @@ public class ReplayViewModel extends AndroidViewModel {
             playTime.set(longToTime(0));
             currentPlaySpeed = PlaySpeed.x1;
             playSpeedString.set(PlaySpeedString.x1);
+            getReplayView().setPlaySpeed(currentPlaySpeed);
         }
     }
 
