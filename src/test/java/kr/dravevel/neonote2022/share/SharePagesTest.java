@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -24,12 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.DetailPageActivity;
 import kr.dravevel.neonote2022.ctrl.ShareAsyncTaskFactory;
 import kr.dravevel.neonote2022.page.DetailPageActivityTest;
 import kr.dravevel.neonote2022.page.PageFixture;
+import kr.dravevel.neonote2022.renderer.structure.NMatrix;
+import kr.dravevel.neonote2022.room.entity.Dots;
+import kr.dravevel.neonote2022.room.entity.Strokes;
+import kr.dravevel.neonote2022.util.SVGUtils;
 import kr.dravevel.neonote2022.util.Constants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +108,25 @@ public class SharePagesTest {
         ShareAsyncTaskFactory.executePageShareTask(activity, 0, new long[]{1}, null, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The cx of the SVG export of a one-dot stroke at (10, 20) under the given matrix. */
+    private static float dotCx(Application app, NMatrix matrix) throws Exception {
+        Strokes dot = new Strokes();
+        dot.color = Color.BLUE;
+        dot.thickness = 2;
+        dot.dots.add(new Dots(Dots.DotTypes.Down, 10, 20, 200, 0L));
+        dot.matrix = matrix;
+        File svg = SVGUtils.exportSVG(Collections.singletonList(dot), app.getCacheDir().getPath(), "dot.svg", 3, 27, 1, 1);
+        Matcher cx = Pattern.compile("cx=\"([-0-9.E]+)\"").matcher(new String(Files.readAllBytes(svg.toPath()), StandardCharsets.UTF_8));
+        assertTrue(cx.find());
+        return Float.parseFloat(cx.group(1));
+    }
+
+    @Test
+    public void movedDotExportedWhereItWasMovedTo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Moved 5 page units right: 5 * 20 SVG units.
+        assertEquals(dotCx(app, new NMatrix()) + 100, dotCx(app, NMatrix.createTranslation(5, 0)), 0.01);
     }
 }
