@@ -1,6 +1,7 @@
 package kr.dravevel.neonote2022.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
+
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.ReplayPageActivity;
+import kr.dravevel.neonote2022.audio.FileCtrl;
 import kr.dravevel.neonote2022.renderer.ReplayView2;
+import kr.dravevel.neonote2022.repository.VoiceMemoRepository;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +58,26 @@ public class ReplayPageActivityTest {
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
         assertTrue(DetailPageActivityTest.bluePixels(shown) > 100);
+    }
+
+    @Test
+    public void audioReplaySeekToTheEndDisablesForward() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A 2 s recording: the seek bar runs 0..1000 over it.
+        File audio = new File(app.getFilesDir(), "1000_memo.m4a");
+        assertTrue(audio.createNewFile());
+        FileCtrl.AudioFileDuration.put(audio.getAbsolutePath(), 2000);
+        long memoId = new VoiceMemoRepository(app).addVoiceMemo(audio.getAbsolutePath());
+        ReplayPageActivity.startActivityWithAudio(app, memoId, true);
+        ReplayPageActivity activity = Robolectric.buildActivity(ReplayPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        SeekBar seekBar = activity.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(seekBar.getMax());
+        listener.onStopTrackingTouch(seekBar);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1000, seekBar.getProgress());
+        assertFalse(activity.findViewById(R.id.btn_forward).isEnabled());
     }
 }
