@@ -412,10 +412,10 @@ public class RangeSeekBar extends View {
                     break;
                 case SeekBarMode.CustomRange:
                     int maxIndex = tickCheckPoints.length;
-                    // Position in step units. tempIndex becomes the last check point lying
+                    // Position as a value. tempIndex becomes the last check point lying
                     // strictly below it, or 0. This assumes the check points are ascending.
-                    float position =  (move - backgroundLine.left) / seekbarWidth
-                            * range;
+                    float position = minValue + (move - backgroundLine.left) / seekbarWidth
+                            * (maxValue - minValue);
                     int tempIndex = 0;
                     for (int i = 0; i < maxIndex; i++) {
                         if(position <= tickCheckPoints[i]) {
@@ -468,8 +468,8 @@ public class RangeSeekBar extends View {
 
         private boolean moveXCustom(float move) {
             int maxIndex = tickCheckPoints.length;
-            float position = (move - backgroundLine.left) / seekbarWidth
-                    * range;
+            float position = minValue + (move - backgroundLine.left) / seekbarWidth
+                    * (maxValue - minValue);
 
             Thumb otherThumb = isLeft ? rightThumb : leftThumb;
             // On release the thumb may land only on its current check point or one neighbour on
