@@ -192,8 +192,8 @@ public class MyIconPageIndicator extends HorizontalScrollView implements PageInd
             }
         }
 
-        if (mSelectedIndex > iconAdapter.getCount()) {
-            mSelectedIndex = count - 1;
+        if (mSelectedIndex >= iconAdapter.getCount()) {
+            mSelectedIndex = Math.max(iconAdapter.getCount() - 1, 0);
         }
 
         setCurrentItem(mSelectedIndex);
