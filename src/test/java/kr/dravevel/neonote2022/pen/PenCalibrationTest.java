@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.pen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -68,5 +69,28 @@ public class PenCalibrationTest {
         ByteBuffer stored = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN);
         for (String p : points.split(",")) stored.putShort(Short.parseShort(p));
         assertArrayEquals(stored.array(), pen.profiles.get("neonote2").values.get("N_pressure"));
+    }
+
+    @Test
+    public void touchAfterACancelledDragLeavesThePointAlone() throws Exception {
+        Application app = PenRig.start();
+        PenRig.connectedPen(app);
+
+        Intent intent = new Intent(app, SettingForceModifyActivity.class).putExtra("intent.mac_address", PenRig.SPP);
+        ActivityController<SettingForceModifyActivity> screen = Robolectric.buildActivity(SettingForceModifyActivity.class, intent).setup();
+        View graph = screen.get().findViewById(R.id.press_graph_view);
+        float cx = graph.getWidth() / 2f, cy = graph.getHeight() / 2f, q = graph.getHeight() / 4f;
+        // the middle point is dragged up, then the parent takes the gesture over
+        touch(graph, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(graph, MotionEvent.ACTION_MOVE, cx, cy - q);
+        touch(graph, MotionEvent.ACTION_CANCEL, cx, cy - q);
+        // a later swipe on an empty part of the graph moves no point
+        touch(graph, MotionEvent.ACTION_DOWN, cx, cy + q);
+        touch(graph, MotionEvent.ACTION_MOVE, cx, cy + q);
+        touch(graph, MotionEvent.ACTION_UP, cx, cy + q);
+
+        String[] points = PrefHelper.getInstance(app).getCalibrateControlPoint(PenRig.SPP).split(",");
+        screen.pause().stop().destroy();
+        assertTrue(Integer.parseInt(points[3]) > 127);
     }
 }
