@@ -2356,7 +2356,7 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
                 }
                 try {
                     synchronized (mDotQueueForBroadcast) {
-                        mDotQueueForBroadcast.wait();
+                        if (mDotQueueForBroadcast.isEmpty() || !mIsRenderPageDotReceiverReady.get()) mDotQueueForBroadcast.wait();
                     }
                 } catch (InterruptedException e) {
 
@@ -2423,7 +2423,7 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
                 } else {
                     try {
                         synchronized (mDotQueueForDB) {
-                            mDotQueueForDB.wait();
+                            if (mDotQueueForDB.isEmpty()) mDotQueueForDB.wait();
                         }
                     } catch (InterruptedException e) {
 
