@@ -72,4 +72,29 @@ public class LocationCheckerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertFalse(locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
+
+    @Test
+    public void fixStillArrivesWhenTheUserTurnsGpsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefHelper.getInstance(app).setLocationCountryCode("");   // the PrefHelper instance outlives a test
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        Robolectric.buildService(NeoNoteService.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        // GPS is turned off before the first fix; the network provider is still on.
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(37.57);
+        fix.setLongitude(126.98);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        locations.simulateLocation(fix);
+        waitFor(() -> "KR".equals(PrefHelper.getInstance(app).getLocationCountryCode()));
+    }
 }
