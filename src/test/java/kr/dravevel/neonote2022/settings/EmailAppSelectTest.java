@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
@@ -39,10 +43,8 @@ public class EmailAppSelectTest {
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
-    @Test
-    public void pickedMailAppIsSavedShownAndUsed() throws Exception {
-        MainActivity main = SettingsTests.moreTab();
-        // A mail app on the device: it handles mailto: links.
+    /** A mail app on the device: it handles mailto: links. */
+    private static ComponentName installMailer(MainActivity main) {
         ShadowPackageManager pm = shadowOf(main.getPackageManager());
         PackageInfo mailer = new PackageInfo();
         mailer.packageName = "com.example.mailer";
@@ -58,6 +60,13 @@ public class EmailAppSelectTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("mailto");
         pm.addIntentFilterForActivity(compose, filter);
+        return compose;
+    }
+
+    @Test
+    public void pickedMailAppIsSavedShownAndUsed() throws Exception {
+        MainActivity main = SettingsTests.moreTab();
+        ComponentName compose = installMailer(main);
 
         SettingsTests.more(main).findViewById(R.id.setting_email_layout).performClick();
         View page = waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SettingEmailFragment").getView());
@@ -69,7 +78,7 @@ public class EmailAppSelectTest {
         assertEquals("Mailer", ((TextView) row.findViewById(R.id.email_label)).getText().toString());
         row.performClick();
 
-        assertEquals(mailer.packageName, PrefHelper.getInstance(main).getEmailPackageName());
+        assertEquals(compose.getPackageName(), PrefHelper.getInstance(main).getEmailPackageName());
         TextView shown = page.findViewById(R.id.email_app_name);
         waitFor(() -> "Mailer".equals(shown.getText().toString()));
 
@@ -79,5 +88,23 @@ public class EmailAppSelectTest {
         assertEquals(compose, sent.getComponent());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertArrayEquals(new String[]{"me@example.com"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void mailAppPickedFromTheChooserGetsRecipientsAndAttachment() throws Exception {
+        MainActivity main = SettingsTests.moreTab();
+        ComponentName compose = installMailer(main);
+        File png = new File(main.getCacheDir(), "page.png");
+        Files.write(png.toPath(), new byte[]{1});
+
+        // No mail app saved yet: MainActivity hands the mail to a chooser of the mail apps. (Under
+        // Robolectric its receiver gets no activity context, so the chooser is started as it does.)
+        EmailUtils.startChooserActivity(main, "Notes", "me@example.com", "boss@example.com", new ArrayList<>(Collections.singletonList(png.getAbsolutePath())));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent mail = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(compose, mail.getComponent());
+        assertArrayEquals(new String[]{"me@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"boss@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
+        assertEquals("content", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }
