@@ -49,6 +49,17 @@ public class LocationCheckerTest {
         }
     }
 
+    /** The network provider reports a fix in Seoul, and the app stores its country code. */
+    private static void fixInSeoul(Application app, ShadowLocationManager locations) throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(37.57);
+        fix.setLongitude(126.98);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        locations.simulateLocation(fix);
+        waitFor(() -> "KR".equals(PrefHelper.getInstance(app).getLocationCountryCode()));
+    }
+
     @Test
     public void checksSoonAfterTheServiceStartsThenEveryHalfHour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,13 +71,7 @@ public class LocationCheckerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
 
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(37.57);
-        fix.setLongitude(126.98);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        locations.simulateLocation(fix);
-        waitFor(() -> "KR".equals(PrefHelper.getInstance(app).getLocationCountryCode()));
+        fixInSeoul(app, locations);
         // One fix is enough until the next check, half an hour later.
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
@@ -89,12 +94,6 @@ public class LocationCheckerTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(37.57);
-        fix.setLongitude(126.98);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        locations.simulateLocation(fix);
-        waitFor(() -> "KR".equals(PrefHelper.getInstance(app).getLocationCountryCode()));
+        fixInSeoul(app, locations);
     }
 }
