@@ -142,12 +142,22 @@ public class FragmentsShowTest {
         SearchTagPagesFragment.show(fm, 1, "Work");
         assertHasViews(shown(main, SearchTagPagesFragment.class), R.id.btn_close, R.id.btn_share, R.id.btn_copy, R.id.btn_move, R.id.btn_del);
 
-        // it closes itself once its worker finds no page, so it is looked at before the looper runs on
+        // it closes itself once its worker finds no page, and the worker's close can run within the
+        // same round of transactions, so it is looked at as it resumes
+        boolean[] resumedAndShown = {false};
+        View[] transcribe = {null};
+        fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager m, Fragment f) {
+                if (!(f instanceof PageTranscribeFragment)) return;
+                resumedAndShown[0] = f.isResumed() && f.getView().isShown();
+                transcribe[0] = f.getView();
+            }
+        }, false);
         PageTranscribeFragment.show(fm, 0, 0);
         fm.executePendingTransactions();
-        Fragment transcribe = fm.findFragmentByTag(PageTranscribeFragment.TAG);
-        assertTrue(transcribe.isResumed() && transcribe.getView().isShown());
-        assertBound(transcribe.getView());
+        assertTrue(resumedAndShown[0]);
+        assertBound(transcribe[0]);
     }
 
     @Test
