@@ -64,10 +64,10 @@ public class StrokeRepository extends BaseRepository<Strokes> {
             // array skips the loop and yields an empty list. Results follow chunk order.
             List<Strokes> result = new ArrayList<>();
             int total = strokeIds.length;
-            int MAX_PARAM_LETTUCE = 500;
+            int MAX_PARAM_COUNT = 500;
 
-            for (int i = 0; total> i ; i += MAX_PARAM_LETTUCE) {
-                int max = i + MAX_PARAM_LETTUCE;
+            for (int i = 0; total> i ; i += MAX_PARAM_COUNT) {
+                int max = i + MAX_PARAM_COUNT;
                 if (max > total) {
                     max = total;
                 }
@@ -164,12 +164,12 @@ public class StrokeRepository extends BaseRepository<Strokes> {
 
                     //페이지 안에 스트로크 쪼개서 복사해주기(멤버 변수만 다르게)
                     int total = strokeIds.length;
-                    int MAX_PARAM_LETTUCE = 500;
+                    int MAX_PARAM_COUNT = 500;
 
                     // Same 500-id chunking as getStrokes(long[]). Ids that match no row simply
                     // produce no copy.
-                    for (int i = 0; total> i ; i += MAX_PARAM_LETTUCE) {
-                        int max = i + MAX_PARAM_LETTUCE;
+                    for (int i = 0; total> i ; i += MAX_PARAM_COUNT) {
+                        int max = i + MAX_PARAM_COUNT;
                         if (max > total) {
                             max = total;
                         }
@@ -257,12 +257,12 @@ public class StrokeRepository extends BaseRepository<Strokes> {
 
                     //strokeId 최대 사이즈 나눠서 이동시키기
                     int total = strokesIds.length;
-                    int MAX_PARAM_LETTUCE = 500;
+                    int MAX_PARAM_COUNT = 500;
 
                     // Chunks of at most 500 ids per move statement. For example, 750 ids are moved
                     // as 500 and then 250.
-                    for (int i = 0; total> i ; i += MAX_PARAM_LETTUCE) {
-                        int max = i + MAX_PARAM_LETTUCE;
+                    for (int i = 0; total> i ; i += MAX_PARAM_COUNT) {
+                        int max = i + MAX_PARAM_COUNT;
                         if (max > total) {
                             max = total;
                         }
@@ -297,12 +297,12 @@ public class StrokeRepository extends BaseRepository<Strokes> {
 
                     //strokeId 최대 사이즈 나눠서 이동시키기
                     int total = strokeIds.length;
-                    int MAX_PARAM_LETTUCE = 500;
+                    int MAX_PARAM_COUNT = 500;
 
                     // Same 500-id chunking as the list-based move, inside the same transaction as
                     // the page reveal.
-                    for (int i = 0; total > i; i += MAX_PARAM_LETTUCE) {
-                        int max = i + MAX_PARAM_LETTUCE;
+                    for (int i = 0; total > i; i += MAX_PARAM_COUNT) {
+                        int max = i + MAX_PARAM_COUNT;
                         if (max > total) {
                             max = total;
                         }
