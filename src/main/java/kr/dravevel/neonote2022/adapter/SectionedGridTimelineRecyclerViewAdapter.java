@@ -207,7 +207,7 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
             } else if (viewType == SECTION_TYPE_DATE) {
                 title = (TextView) view.findViewById(R.id.section_text);
                 btnSelectAll = (ImageView) view.findViewById(R.id.btn_selectall);
-                view_space = (View) view.findViewById(R.id.view_space);
+                view_space = view.findViewById(R.id.view_space);
             }
         }
     }

@@ -219,13 +219,13 @@ public abstract class AbsSharePagesAsyncTask extends AsyncTask<Void, Void, Array
                 noteBooks.type,
                 page.page_number);
 
-        float originalStrokeWidth = (float) pageMeta.getWidth();
-        float originalStrokeHeight = (float) pageMeta.getHeight();
+        float originalStrokeWidth = pageMeta.getWidth();
+        float originalStrokeHeight = pageMeta.getHeight();
         // Fits the page into 2048x2048 and keeps its aspect ratio. Example: a 100x200 page gives
         // min(20.48, 10.24) = 10.24, which makes it 1024x2048.
         float scalingFactor = Math.min(2048 / originalStrokeWidth, 2048 / originalStrokeHeight);
-        float scaledOriginX = (float) pageMeta.getX() * scalingFactor;
-        float scaledOriginY = (float) pageMeta.getY() * scalingFactor;
+        float scaledOriginX = pageMeta.getX() * scalingFactor;
+        float scaledOriginY = pageMeta.getY() * scalingFactor;
         float scaledWidth = originalStrokeWidth * scalingFactor;
         float scaledHeight = originalStrokeHeight * scalingFactor;
         StrokeDrawer drawer = new StrokeDrawer();
@@ -335,15 +335,15 @@ public abstract class AbsSharePagesAsyncTask extends AsyncTask<Void, Void, Array
                     noteBooks.type,
                     page.page_number);
 
-            float originalStrokeWidth = (float) pageMeta.getWidth();
-            float originalStrokeHeight = (float) pageMeta.getHeight();
+            float originalStrokeWidth = pageMeta.getWidth();
+            float originalStrokeHeight = pageMeta.getHeight();
             // Fits the page into the canvas and keeps its aspect ratio. Example: a 1000x1000
             // canvas and a 50x80 page give min(20, 12.5) = 12.5.
             float scalingFactor = Math.min((float) strokeCanvasWidth
                     / originalStrokeWidth, (float) strokeCanvasHeight
                     / originalStrokeHeight);
-            float originMoveX = (float) pageMeta.getX();
-            float originMoveY = (float) pageMeta.getY();
+            float originMoveX = pageMeta.getX();
+            float originMoveY = pageMeta.getY();
             float scaledOriginX = originMoveX * scalingFactor;
             float scaledOriginY = originMoveY * scalingFactor;
             float scaledWidth = originalStrokeWidth * scalingFactor;

@@ -333,7 +333,7 @@ public class AsyncUploadDrive extends AsyncTask<ConcurrentLinkedQueue<LocalNoteB
                                     // fraction divided by total. With total 8, count 3 and
                                     // progress 0.5, it gives 37 + 6 = 43.
                                     publishProgress(
-                                            (int) (count * 100 / total) + (int) (mediaHttpUploader.getProgress() * 100 / total));
+                                            count * 100 / total + (int) (mediaHttpUploader.getProgress() * 100 / total));
 
                                     if (cancel)
                                         throw new IOException();

@@ -306,7 +306,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
                 if (pages.size() > 0) {
                     selectedItemIds = new long[pages.size()];
                     for (int i = 0; i < pages.size(); i++) {
-                        selectedItemIds[i] = ((PageWithStrokes) pages.get(i)).page.id;
+                        selectedItemIds[i] = pages.get(i).page.id;
                     }
                 }
 
@@ -327,7 +327,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
                 if (pages.size() > 0) {
                     selectedItemIds = new long[pages.size()];
                     for (int i = 0; i < pages.size(); i++) {
-                        selectedItemIds[i] = ((PageWithStrokes) pages.get(i)).page.id;
+                        selectedItemIds[i] = pages.get(i).page.id;
                     }
                 }
 
@@ -538,7 +538,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
             ArrayList<PageWithStrokes> selectedItems = (ArrayList<PageWithStrokes>) obj;
             items = new long[selectedItems.size()];
             for (int i = 0; i < selectedItems.size(); i++) {
-                items[i] = (long) selectedItems.get(i).page.id;
+                items[i] = selectedItems.get(i).page.id;
             }
         } else {
             // Any non-list object must be a PageWithStrokes; anything else fails the cast here,

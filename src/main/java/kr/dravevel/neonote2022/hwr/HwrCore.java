@@ -81,7 +81,7 @@ public class HwrCore {
      */
     public static int PEN_DPI_FACTOR = 10;
     // real pen dpi x factor(10)
-    public static float PEN_DPI = (float) REAL_PEN_DPI * PEN_DPI_FACTOR;
+    public static float PEN_DPI = REAL_PEN_DPI * PEN_DPI_FACTOR;
 
     private static int cid = 0;
     private ResourceType resType = ResourceType.ko_KR;

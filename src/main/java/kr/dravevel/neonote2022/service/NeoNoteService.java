@@ -1886,7 +1886,7 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
         Log.d(TAG, "notifyPenOfflineDataResult: " + msg.penMsgType);
 
         Intent intent = new Intent("kr.dravevel.neonote2022.broadcast.action.offline_data");
-        intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.offline_result", (int) msg.penMsgType);
+        intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.offline_result", msg.penMsgType);
         intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.sppAddress", MAC);
         intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.section_id", section_id);
         intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.owner_id", owner_id);

@@ -109,7 +109,7 @@ public class InkMlUtil {
         StringBuffer definitions = new StringBuffer();
         // The channel maxima declared here must stay equal to FACTOR_W_H and FACTOR_PRESS, which
         // scale the trace values.
-        String def_context = String.format(INKML_DEFINITIONS_CONTEXT, (int) FACTOR_W_H, (int) FACTOR_W_H, (int) FACTOR_PRESS);
+        String def_context = String.format(INKML_DEFINITIONS_CONTEXT, FACTOR_W_H, FACTOR_W_H, FACTOR_PRESS);
 
         def_context = def_context + "\r\n";
 

@@ -89,8 +89,8 @@ public class Matrix3x2
 
     public PointF transform(float x, float y)
     {
-        return new PointF((float)(x * this.M11 + y * this.M21 + this.M31)
-            , (float)(x * this.M12 + y * this.M22 + this.M32));
+        return new PointF(x * this.M11 + y * this.M21 + this.M31
+            , x * this.M12 + y * this.M22 + this.M32);
     }
 
     /**
@@ -195,8 +195,8 @@ public class Matrix3x2
         result.M12 = 0f;
         result.M21 = 0f;
         result.M22 = scaleY;
-        result.M31 = centerX * (1f - (float)scaleX);
-        result.M32 = centerY * (1f - (float)scaleY);
+        result.M31 = centerX * (1f - scaleX);
+        result.M32 = centerY * (1f - scaleY);
 
         return result;
     }

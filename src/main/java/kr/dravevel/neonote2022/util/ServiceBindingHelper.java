@@ -112,7 +112,7 @@ public class ServiceBindingHelper {
 		ContextWrapper cw = token.mWrappedContext;
 		// Removing the entry first means a second unbind with the same token finds nothing and
 		// returns early.
-		ServiceBinder sb = (ServiceBinder) sConnectionMap.remove(cw);
+		ServiceBinder sb = sConnectionMap.remove(cw);
 
 		if (sb == null) {
 			NLog.d("Trying to unbind for unknown Context");

@@ -261,7 +261,7 @@ public class SimplifyUtility {
 		float dy = point1.y - point2.y;
 		float df = point1.force - point2.force;
 
-		return (float) (dx * dx + dy * dy + df * df);
+		return dx * dx + dy * dy + df * df;
 	}
 
 	/**

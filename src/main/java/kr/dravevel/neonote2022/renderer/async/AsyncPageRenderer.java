@@ -322,8 +322,8 @@ public class AsyncPageRenderer extends AsyncTask<Integer, Integer, Bitmap> {
 
                 NLog.d("Test Symbol symbol.getParam()="+item.getParam()+",symbol.getX()"+item.getX() + ",symbol.getY()"+ item.getY());
                 Rect src = new Rect(0, 0, image.getWidth(), image.getHeight());
-                RectF dest = new RectF((float) scr_offsetX + (float) offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale), (float) scr_offsetY + (float) offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale),
-                        (float) scr_offsetX + (float) offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale) + ((item.getWidth() * scale * paperscale))+2*scale*paperscale, (float) scr_offsetY + (float) offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale) +((item.getHeight() * scale * paperscale))+2*scale*paperscale);
+                RectF dest = new RectF(scr_offsetX + offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale), scr_offsetY + offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale),
+                        scr_offsetX + offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale) + ((item.getWidth() * scale * paperscale))+2*scale*paperscale, scr_offsetY + offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale) +((item.getHeight() * scale * paperscale))+2*scale*paperscale);
 
                 cvs.drawBitmap(image, src, dest, null);
 
@@ -346,8 +346,8 @@ public class AsyncPageRenderer extends AsyncTask<Integer, Integer, Bitmap> {
                 // The button rect is widened 0.7 units before and 1.3 units after each side, in
                 // scaled units. For example, x 5 and width 10 with scale 1, paperscale 2 and zero
                 // offsets give left 8.6 and right 32.6.
-                RectF dest = new RectF((float) scr_offsetX + (float) offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale), (float) scr_offsetY + (float) offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale),
-                        (float) scr_offsetX + (float) offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale) + ((item.getWidth() * scale * paperscale))+2*scale*paperscale, (float) scr_offsetY + (float) offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale) +((item.getHeight() * scale * paperscale))+2*scale*paperscale);
+                RectF dest = new RectF(scr_offsetX + offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale), scr_offsetY + offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale),
+                        scr_offsetX + offsetX + (item.getX() * scale * paperscale)- (0.7f*scale*paperscale) + ((item.getWidth() * scale * paperscale))+2*scale*paperscale, scr_offsetY + offsetY + (item.getY() * scale * paperscale)-(0.7f*scale*paperscale) +((item.getHeight() * scale * paperscale))+2*scale*paperscale);
                 cvs.drawBitmap(image, src, dest, null);
             }
         }

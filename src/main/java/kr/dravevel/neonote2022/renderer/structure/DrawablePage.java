@@ -1857,8 +1857,8 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         float note_offsetY = -pageMeta.getY() * m_paperscale * m_scale;
 
         PointF start = new PointF();
-        start.x = ((float) (point.x - (note_offsetX + m_offsetX))) / (m_scale * m_paperscale);
-        start.y = ((float) (point.y - (note_offsetY + m_offsetY))) / (m_scale * m_paperscale);
+        start.x = (point.x - (note_offsetX + m_offsetX)) / (m_scale * m_paperscale);
+        start.y = (point.y - (note_offsetY + m_offsetY)) / (m_scale * m_paperscale);
 
         // 소수점 둘째 자리까지 절삭
         start.x = (int) (start.x * 100) / 100.0f;
