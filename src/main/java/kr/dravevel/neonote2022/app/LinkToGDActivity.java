@@ -837,14 +837,14 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         for (int i = 0; i < mNotesAdapter.getSelectedCount(); i++) {
             int selcetLocalePos = mNotesAdapter.getSelectedItemPositions()[i];
             NoteBookWithPages noteBookWithPages = (NoteBookWithPages) mNotesAdapter.getItem(selcetLocalePos);
-            long pageId = noteBookWithPages.noteBook.id;
+            long noteId = noteBookWithPages.noteBook.id;
             String title = noteBookWithPages.noteBook.name;
             long createTime = noteBookWithPages.noteBook.created_date;
             long lastModifiedTime = noteBookWithPages.noteBook.modified_date;
             String rawData = noteBookWithPages.noteBook.cover;
             int noteType = noteBookWithPages.noteBook.type;
 
-            LocalNoteBookFileInfo info = new LocalNoteBookFileInfo(pageId);
+            LocalNoteBookFileInfo info = new LocalNoteBookFileInfo(noteId);
             info.title = title;
             info.createTime = createTime;
             info.lastModifiedTime = lastModifiedTime;
@@ -1883,16 +1883,16 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
 
         // ids of the selected notebooks
         public long[] getSelectedItemIds() {
-            long[] positions = new long[getSelectedCount()];
+            long[] ids = new long[getSelectedCount()];
             int k = 0;
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.valueAt(i)) {
-                    positions[k] = getItemId(selected.keyAt(i));
+                    ids[k] = getItemId(selected.keyAt(i));
                     k++;
                 }
             }
 
-            return positions;
+            return ids;
         }
 
         private boolean isSelectedItem(int pos) {

@@ -299,9 +299,9 @@ public class OfflineTransferHistoryPageListActivity extends BaseActivity impleme
             case SEPARATE:
                 List<Pages> itemList = (List<Pages>) mPageListAdapter.getSelectedItems();
                 // Holds the ids of the selected pages, in the order the adapter returns them.
-                long[] pdep_stroke_ids = new long[itemList.size()];
+                long[] pageIds = new long[itemList.size()];
                 for (int i = 0; i < itemList.size(); i++) {
-                    pdep_stroke_ids[i] = itemList.get(i).id;
+                    pageIds[i] = itemList.get(i).id;
                 }
 
                 // At least one page must be selected, because get(0) throws on an empty list. The
@@ -311,7 +311,7 @@ public class OfflineTransferHistoryPageListActivity extends BaseActivity impleme
                 NoteBooks noteBooks = mTransferOfflinePageListViewModel.getNoteBooks(pages.notebook_id);
 
 
-                SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, pdep_stroke_ids, SelectNoteBookActivity.ActionType.PARTIAL_MOVE, noteBooks.section, noteBooks.owner, noteBooks.type, itemList.get(0).notebook_id, mMinTime, mMaxTime, REQ_SEPARATE, false);
+                SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, pageIds, SelectNoteBookActivity.ActionType.PARTIAL_MOVE, noteBooks.section, noteBooks.owner, noteBooks.type, itemList.get(0).notebook_id, mMinTime, mMaxTime, REQ_SEPARATE, false);
                 break;
             default:
                 break;
