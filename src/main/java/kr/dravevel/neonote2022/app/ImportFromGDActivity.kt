@@ -107,7 +107,7 @@ class ImportFromGDActivity: GoogleDriveBaseActivity() {
 
             // The task is kept so the cancel button can stop it and completion can check whether
             // it was cancelled.
-            downloadTask = requestDownload(1, vm as AsyncDriveListener, selected, -1L, null, false)
+            downloadTask = requestDownload(AsyncDriveListener.TYPE_DOWNLOAD, vm as AsyncDriveListener, selected, -1L, null, false)
 
         }
 
@@ -152,7 +152,7 @@ class ImportFromGDActivity: GoogleDriveBaseActivity() {
         // The Drive list is requested only when checkWifi passes. Otherwise the loading layout
         // stays shown.
         if(checkWifi()) {
-            requestDriveList(0, vm, null)
+            requestDriveList(AsyncDriveListener.TYPE_LIST, vm, null)
         }
     }
 

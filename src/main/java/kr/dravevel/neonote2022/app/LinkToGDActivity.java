@@ -316,7 +316,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         // setNoSelectedMode check for that.
         if (checkWifi()) {
             mGoogleLoadingDialog.show();
-            requestDriveList(0, LinkToGDActivity.this, null);
+            requestDriveList(TYPE_LIST, LinkToGDActivity.this, null);
         }
 
         getListSize();
@@ -693,7 +693,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                             idList.add(folderId);
                         }
 
-                        requestTrash(6, LinkToGDActivity.this, idList, null);
+                        requestTrash(TYPE_TRASH, LinkToGDActivity.this, idList, null);
                     }
                 }, getString(R.string.cancel), null, false);
 
@@ -744,7 +744,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // targetID was set just before, from the selected local notebook.
-                            downloadAsync = requestDownload(1, LinkToGDActivity.this, list, targetID, null, false);
+                            downloadAsync = requestDownload(TYPE_DOWNLOAD, LinkToGDActivity.this, list, targetID, null, false);
                             mGoogleLoadingDialog.setMode(getResources().getString(R.string.gd_loading_download), true);
                             mGoogleLoadingDialog.setProgress(0);
                             mGoogleLoadingDialog.show();
@@ -785,7 +785,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             isLoading = false;
-                            downloadAsync = requestDownload(1, LinkToGDActivity.this, list, targetID, null, false);
+                            downloadAsync = requestDownload(TYPE_DOWNLOAD, LinkToGDActivity.this, list, targetID, null, false);
                             mGoogleLoadingDialog.setMode(getResources().getString(R.string.gd_loading_download), true);
                             mGoogleLoadingDialog.setProgress(0);
                             mGoogleLoadingDialog.show();
@@ -863,11 +863,11 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         }
 
         if (mGDAdapter.getSelectedCount() == 1) {
-            requestBackup(3, LinkToGDActivity.this, list, null);
+            requestBackup(TYPE_BACKUP, LinkToGDActivity.this, list, null);
             mGoogleLoadingDialog.setMode("", isOverwrite);
             mGoogleLoadingDialog.show();
         } else {
-            requestBackup(3, LinkToGDActivity.this, list, null);
+            requestBackup(TYPE_BACKUP, LinkToGDActivity.this, list, null);
             mGoogleLoadingDialog.setMode("", isOverwrite);
             mGoogleLoadingDialog.show();
         }
@@ -1246,7 +1246,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         switch (type) {
             // Without the list the screen cannot work, so the alert cannot be cancelled and OK
             // leaves the activity.
-            case 0:
+            case TYPE_LIST:
                 NLog.d("List - Error=" + errorMsg);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1266,13 +1266,13 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     }
                 });
                 break;
-            case 1:
+            case TYPE_DOWNLOAD:
                 NLog.d("Download - Error=" + errorMsg);
                 break;
-            case 2:
+            case TYPE_UPLOAD:
                 NLog.d("Upload - Error=" + errorMsg);
                 break;
-            case 3:
+            case TYPE_BACKUP:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1294,7 +1294,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 break;
             // A failed cover is stored as null, so getView falls back to the placeholder. Preview
             // failures only get the dialog dismissal below.
-            case 4:
+            case TYPE_IMAGE_DOWNLOAD:
                 NLog.d("requestDriveImage onError index=" + index + "errorMsg=" + errorMsg);
                 if (para.getString("downloadType").equals("cover")) {
                     runOnUiThread(new Runnable() {
@@ -1307,7 +1307,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     });
                 }
                 break;
-            case 5:
+            case TYPE_RENAME:
                 NLog.d("Rename - Error=" + errorMsg);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1319,7 +1319,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     }
                 });
                 break;
-            case 6:
+            case TYPE_TRASH:
                 NLog.d("Delete - Error=" + errorMsg);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1348,7 +1348,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
     public void onCompleteAll(final int type, final Bundle para, final Object result) {
         if (isFinishing())
             return;
-        if (type == 4) {
+        if (type == TYPE_IMAGE_DOWNLOAD) {
             final String downType = para.getString("downloadType");
             NLog.d("downType=" + downType + "para.getString( Drive.KEY_COVER_URI )=" + para.getString("coverUri"));
             if (downType.equals("cover")) {
@@ -1400,7 +1400,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         if (isFinishing())
             return;
         switch (type) {
-            case 0:
+            case TYPE_LIST:
                 final ArrayList<DriveNoteBookFileInfo> driveList = (ArrayList<DriveNoteBookFileInfo>) result;
                 ArrayList<String> idList = new ArrayList<>();
                 // A fresh adapter per list load drops the previous Drive selection and any cover
@@ -1428,12 +1428,12 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 bundle.putString("downloadType", "cover");
                 // Each cover arrives through onComplete type 4 with its index into driveIdList,
                 // and onCompleteAll type 4 follows after the last one.
-                requestDriveImage(4, LinkToGDActivity.this, bundle, idList);
+                requestDriveImage(TYPE_IMAGE_DOWNLOAD, LinkToGDActivity.this, bundle, idList);
 
                 break;
             // After an upload both selections are cleared. Failed titles are listed in the loading
             // dialog. With no failures initView reloads the Drive list.
-            case 2:
+            case TYPE_UPLOAD:
                 final ArrayList<FailReport> uploadReports = (ArrayList<FailReport>) result;
                 getFailResult(true, uploadReports);
                 NLog.d("Update - Complete");
@@ -1479,7 +1479,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 break;
             // A missing data file and another data failure are reported in separate lists. A
             // report with a missing data file is never listed twice.
-            case 1:
+            case TYPE_DOWNLOAD:
                 final ArrayList<FailReport> downReports = (ArrayList<FailReport>) result;
                 getFailResult(false, downReports);
                 NLog.d("Download - Complete");
@@ -1521,7 +1521,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
             // notebook selected the user confirms an overwrite of that folder; otherwise the files
             // are uploaded as new notebooks. Both paths end in a size warning before the transfer
             // starts.
-            case 3:
+            case TYPE_BACKUP:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1553,7 +1553,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                                                 // The target folder is read when OK is pressed, from
                                                 // the Drive selection at that moment.
                                                 String id = mGDAdapter.getSelectedNoteBookInfo().get(0).getFolderDriveId();
-                                                uploadAsync = updateNoteBook(2, LinkToGDActivity.this, resultList, id, null);
+                                                uploadAsync = updateNoteBook(TYPE_UPLOAD, LinkToGDActivity.this, resultList, id, null);
                                                 mGoogleLoadingDialog.setMode(getResources().getString(R.string.gd_loading_upload), true);
                                                 mGoogleLoadingDialog.setProgress(0);
                                                 mGoogleLoadingDialog.show();
@@ -1590,7 +1590,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        uploadAsync = upLoadNoteBook(2, LinkToGDActivity.this, resultList, null);
+                                        uploadAsync = upLoadNoteBook(TYPE_UPLOAD, LinkToGDActivity.this, resultList, null);
                                         mGoogleLoadingDialog.setMode(getResources().getString(R.string.gd_loading_upload), true);
                                         mGoogleLoadingDialog.setProgress(0);
                                         mGoogleLoadingDialog.show();
@@ -1626,7 +1626,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 break;
             // Stores the bitmap under its folder id. getView and the rename dialog read it from
             // mBitmapMap.
-            case 4:
+            case TYPE_IMAGE_DOWNLOAD:
                 if (para.getString("downloadType").equals("cover")) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1644,7 +1644,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 }
                 break;
             // A Drive rename succeeded, so the list is reloaded to show the new title.
-            case 5:
+            case TYPE_RENAME:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1657,7 +1657,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 });
                 break;
             // Trashing succeeded; the Drive list is reloaded and both panels refreshed.
-            case 6:
+            case TYPE_TRASH:
                 NLog.d("Delete - Complete");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1680,7 +1680,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
         if (isFinishing())
             return;
         switch (type) {
-            case 1:
+            case TYPE_DOWNLOAD:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1689,7 +1689,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     }
                 });
                 break;
-            case 2:
+            case TYPE_UPLOAD:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1698,7 +1698,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                     }
                 });
                 break;
-            case 3:
+            case TYPE_BACKUP:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2478,7 +2478,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
                 }
                 mGoogleLoadingDialog.setMode("", false);
                 mGoogleLoadingDialog.show();
-                requestDriveImage(4, LinkToGDActivity.this, bundle, driveList);
+                requestDriveImage(TYPE_IMAGE_DOWNLOAD, LinkToGDActivity.this, bundle, driveList);
             }
         }
     };
@@ -2547,7 +2547,7 @@ public class LinkToGDActivity extends GoogleDriveBaseActivity implements View.On
 
                 mGoogleLoadingDialog.setMode("", false);
                 mGoogleLoadingDialog.show();
-                requestRename(5, LinkToGDActivity.this, mGDAdapter.getSelectedNoteBookInfo().get(0), name, null);
+                requestRename(TYPE_RENAME, LinkToGDActivity.this, mGDAdapter.getSelectedNoteBookInfo().get(0), name, null);
                 return true;
             }
         } else {
