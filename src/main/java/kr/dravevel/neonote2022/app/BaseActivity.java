@@ -65,6 +65,7 @@ import kr.dravevel.neonote2022.dialog.PasswordDialogFragment;
 import kr.dravevel.neonote2022.dialog.PopUpDialog;
 import kr.dravevel.neonote2022.model.PenInfo;
 import kr.dravevel.neonote2022.model.ThemeItemModel;
+import kr.dravevel.neonote2022.noteserver.NoteChecker;
 import kr.dravevel.neonote2022.repository.PensRepository;
 import kr.dravevel.neonote2022.repository.VoiceMemoRepository;
 import kr.dravevel.neonote2022.room.entity.Pens;
@@ -140,7 +141,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         int downloadState = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", -1);
         String noteName = intent.getStringExtra("kr.dravevel.neonote2022.broadcast.extra.download_notename");
         // State 3 is handled as success, and 4 and 5 as failure. Every other state is ignored.
-        if (downloadState == 3) {
+        if (downloadState == NoteChecker.DOWNLOAD_STATE_END) {
           int section_id = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.section_id", -1);
           int ownerId = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.owner_id", -1);
           int notebookId = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.notebook_type", -1);
@@ -162,7 +163,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
         else {
           // 4 and 5 are the failed download states
-          if (downloadState == 4 || downloadState == 5) {
+          if (downloadState == NoteChecker.DOWNLOAD_STATE_FAIL || downloadState == NoteChecker.DOWNLOAD_STATE_CANCEL) {
             if (mIsActivityResumed) {
               String text = context.getString(R.string.noteserver_download_fail, noteName);
               Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);

@@ -33,6 +33,7 @@ import kr.dravevel.neonote2022.dialog.MenuRoundedBottomSheetDialogFragment;
 import kr.dravevel.neonote2022.eventBus.InsertStrokeEvent;
 import kr.dravevel.neonote2022.eventBus.RxBus;
 import kr.dravevel.neonote2022.model.EditPageActivityModel;
+import kr.dravevel.neonote2022.noteserver.NoteChecker;
 import kr.dravevel.neonote2022.policy.Policy;
 import kr.dravevel.neonote2022.policy.PolicyChecker;
 import kr.dravevel.neonote2022.renderer.DrawableView;
@@ -372,7 +373,7 @@ public class EditPageActivity extends BaseActivity implements
 				if ( currentNotebook != null && section == currentNotebook.section && owner == currentNotebook.owner && noteType == currentNotebook.type ) {
 					int downloadState = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", -1);
 					// download finished
-					if ( downloadState == 3 ) {
+					if ( downloadState == NoteChecker.DOWNLOAD_STATE_END ) {
 						// If no page has been loaded yet, the refreshed metadata is not applied.
 						// The next renderPage picks it up.
 						if ( editPageBinding.editDrawableView.m_page == null ) {
