@@ -147,11 +147,11 @@ public class OfflineTransferHistoryActivity extends BaseActivity {
             String _day =  sdf_yyyyMMdd.format(new Date(item.transferred_date));
             if(!day.equals(_day)){
                 if(i == 0) { // first date
-                    Section etcSection = new Section(i, _day, 0);
+                    Section etcSection = new Section(i, _day, SectionedOfflineHistoryRecyclerViewAdapter.SECTION_TYPE_FIRST);
                     sections.add(etcSection);
                 }
                 else {
-                    Section etcSection = new Section(i, _day, 1);
+                    Section etcSection = new Section(i, _day, SectionedOfflineHistoryRecyclerViewAdapter.SECTION_TYPE_SECOND);
                     sections.add(etcSection);
                 }
 
@@ -174,7 +174,7 @@ public class OfflineTransferHistoryActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if(penInfo != null) {
-                    Section etcSection = new Section(i, penInfo.name, 2);
+                    Section etcSection = new Section(i, penInfo.name, SectionedOfflineHistoryRecyclerViewAdapter.SECTION_TYPE_PEN);
                     sections.add(etcSection);
                 }
                 mac = _mac;

@@ -171,7 +171,7 @@ public class OfflineTransferHistoryPageListActivity extends BaseActivity impleme
                 // There is always exactly one section, starting at adapter position 0, so every
                 // page is listed under one header.
                 OfflineHistorySection[] dummy = {
-                        new OfflineHistorySection(0, mTransferOfflineWithHistory, 0)
+                        new OfflineHistorySection(0, mTransferOfflineWithHistory, SectionedOfflineHistoryPageListRecyclerViewAdapter.SECTION_TYPE_FIRST)
                 };
 
                 // With no pages, the list is hidden and the transfer's time, pen and notebook are

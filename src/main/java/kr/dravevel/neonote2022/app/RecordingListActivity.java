@@ -195,15 +195,15 @@ public class RecordingListActivity extends BaseActivity implements MenuRoundedBo
             if(!lastDay.equals(day))
             {
                 if(i==0)
-                    sections.add(new Section(i, day,0));
+                    sections.add(new Section(i, day, SectionedRecordingRecyclerViewAdapter.SECTION_TYPE_FIRST));
                 else
-                    sections.add(new Section(i, day,1));
+                    sections.add(new Section(i, day, SectionedRecordingRecyclerViewAdapter.SECTION_TYPE_SECOND));
                 NLog.d("Day= " + day + ",index=" + i);
                 lastDay = day;
             }
         }
         // Always appended, so an empty list still yields this single closing entry.
-        sections.add(new Section(list.size(),"",2));
+        sections.add(new Section(list.size(),"", SectionedRecordingRecyclerViewAdapter.SECTION_TYPE_DUMMY_BOTTOM));
         return sections;
     }
 

@@ -409,7 +409,7 @@ public class SelectNoteBookActivity extends BaseActivity implements SelectNotebo
                 // Each LiveData emission rebuilds the one header section and replaces the adapter
                 // data.
                 Section[] sections = {
-                        new Section(0, getString(R.string.txt_select_book_new), 0)
+                        new Section(0, getString(R.string.txt_select_book_new), SectionedSelectNotebookRecyclerViewAdapter.SECTION_TYPE_FIRST)
                 };
 
                 mSectionedAdapter.setSections(sections);
@@ -419,7 +419,7 @@ public class SelectNoteBookActivity extends BaseActivity implements SelectNotebo
         else if( exceptNotebookId !=0 ) {
             mNoteBookViewModel.getNoteBooksFromTypeExceptNoteBook(sectionId, ownerId, notebookType, exceptNotebookId).observe(this, noteBooks -> {
                 Section[] sections = {
-                        new Section(0, getString(R.string.txt_select_book_new), 0)
+                        new Section(0, getString(R.string.txt_select_book_new), SectionedSelectNotebookRecyclerViewAdapter.SECTION_TYPE_FIRST)
                 };
 
                 mSectionedAdapter.setSections(sections);
@@ -429,7 +429,7 @@ public class SelectNoteBookActivity extends BaseActivity implements SelectNotebo
         else {
             mNoteBookViewModel.getNoteBooksFromType(sectionId, ownerId, notebookType).observe(this, noteBooks -> {
                 Section[] sections = {
-                        new Section(0, getString(R.string.txt_select_book_new), 0)
+                        new Section(0, getString(R.string.txt_select_book_new), SectionedSelectNotebookRecyclerViewAdapter.SECTION_TYPE_FIRST)
                 };
 
                 mSectionedAdapter.setSections(sections);
