@@ -161,7 +161,7 @@ class ImportFromGDActivity: GoogleDriveBaseActivity() {
 
         // The displayed email comes from the Firebase user when signed in with Google, otherwise
         // from the stored drive account name.
-        if (requestCode == 11) {
+        if (requestCode == REQUEST_CODE_RESOLUTION) {
             val user = FirebaseAuth.getInstance().currentUser
             vm.email.set(
                 if(CommonUtils.isGoogleLogin(user)) user?.email

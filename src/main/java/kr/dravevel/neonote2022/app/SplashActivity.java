@@ -1096,8 +1096,8 @@ public class SplashActivity extends FragmentActivity {
             if (resultCode == Activity.RESULT_OK) {
                 checkLastAgreeDateForTermAndPolicy(data.getExtras().getBoolean("intent.is_new_user", false));
             }
-        } else if (requestCode == 1439) {
-            // Request code 1439 continues to remote config regardless of the result code.
+        } else if (requestCode == AgreementTermAndPolicyActivity.AGREE_TERM_AND_POLICY) {
+            // The terms agreement result continues to remote config regardless of the result code.
             remoteConfigInit();
         }
     }
