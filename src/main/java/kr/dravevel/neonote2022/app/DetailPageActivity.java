@@ -627,7 +627,7 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
 
         // From API 26, a service started in the background must be started as a foreground service
         // and must then call startForeground itself.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             startForegroundService(intent);
         else
             startService(intent);

@@ -360,7 +360,7 @@ public class HwrActivity extends BaseActivity {
 		Intent intent = new Intent( Intent.ACTION_MAIN, null );
 		intent.setType( "text/plain" );
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		if(Build.VERSION.SDK_INT >= 23)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			intent.setAction(Intent.ACTION_PROCESS_TEXT);
 		else
 			intent.setAction(Intent.ACTION_SEND);

@@ -803,7 +803,7 @@ public class SplashActivity extends FragmentActivity {
             boolean gps = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
             int storagePermissionCheck = PackageManager.PERMISSION_GRANTED; // 기본이 허용
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 storagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             boolean storage = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1006,7 +1006,7 @@ public class SplashActivity extends FragmentActivity {
             }
         } else if (requestCode == REQ_SETTING_PERMISSION) {
             boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-            boolean storagePermissionCheck = Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            boolean storagePermissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
 
             boolean bluetoothScanPermissionCheck = true;
             boolean bluetoothConnectPermissionCheck = true;
@@ -1169,7 +1169,7 @@ public class SplashActivity extends FragmentActivity {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-                    boolean storagePermissionCheck = Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                    boolean storagePermissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
 
                     boolean bluetoothScanPermissionCheck = true;
                     boolean bluetoothConnectPermissionCheck = true;
@@ -1408,7 +1408,7 @@ public class SplashActivity extends FragmentActivity {
     private boolean canDrawOverlays() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
-        } else if (Build.VERSION.SDK_INT > 27) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             return Settings.canDrawOverlays(this);
         } else {
             if (Settings.canDrawOverlays(this))
@@ -1419,7 +1419,7 @@ public class SplashActivity extends FragmentActivity {
                     return false; //getSystemService might return null
                 View viewToAdd = new View(this);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0,
-                        Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         PixelFormat.TRANSPARENT);
                 viewToAdd.setLayoutParams(params);
