@@ -1600,7 +1600,7 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
             smoothScroller = new LinearSmoothScroller(context) {
                 @Override
                 protected int getVerticalSnapPreference() {
-                    return -1;
+                    return SNAP_TO_START;
                 }
             };
         }

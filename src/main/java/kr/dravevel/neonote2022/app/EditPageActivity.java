@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -425,9 +426,8 @@ public class EditPageActivity extends BaseActivity implements
 			float fyf = fy * 0.01f;
 			float xf = x + fxf;
 			float yf = y + fyf;
-			// -1 << 24 is 0xFF000000. This color and level-1 thickness are used when the dot's pen
-			// is not in connectedPenList.
-			int normalColor = -1 << 24;	// Android Color.BLACK
+			// Black and level-1 thickness are used when the dot's pen is not in connectedPenList.
+			int normalColor = Color.BLACK;
 			int thickness = Constants.PEN_THICKNESS_LEVEL_VALUE[1];
 
 			// The loop does not break, so if an address appears twice, the last entry wins.

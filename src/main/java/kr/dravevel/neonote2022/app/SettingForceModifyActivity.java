@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
@@ -380,7 +381,7 @@ public class SettingForceModifyActivity extends BaseActivity implements Drawable
             float rx = x + fx / 100f;
             float ry = y + fy / 100f;
             NLog.d("PageRenderFragment mDotReceiver type=" + type + " pageNumber=" + pageId + ",rx=" + rx + ",ry=" + ry + ",timestamp=" + timestamp);
-            mRenderView.inputDot(type, rx, ry, force, timestamp, -16777216, 2, macAddress);
+            mRenderView.inputDot(type, rx, ry, force, timestamp, Color.BLACK, 2, macAddress);
         }
     };
 

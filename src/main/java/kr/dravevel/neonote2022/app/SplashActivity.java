@@ -1005,15 +1005,15 @@ public class SplashActivity extends FragmentActivity {
                 }, msg);
             }
         } else if (requestCode == REQ_SETTING_PERMISSION) {
-            boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-            boolean storagePermissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean storagePermissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             boolean bluetoothScanPermissionCheck = true;
             boolean bluetoothConnectPermissionCheck = true;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                bluetoothScanPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == 0;
-                bluetoothConnectPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0;
+                bluetoothScanPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+                bluetoothConnectPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
             }
 
             boolean storageTempPermissionCheck = PrefHelper.getInstance(this).getPermissionExternalTemp();
@@ -1168,15 +1168,15 @@ public class SplashActivity extends FragmentActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-                    boolean storagePermissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                    boolean gpsPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                    boolean storagePermissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
                     boolean bluetoothScanPermissionCheck = true;
                     boolean bluetoothConnectPermissionCheck = true;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        bluetoothScanPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.BLUETOOTH_SCAN) == 0;
-                        bluetoothConnectPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == 0;
+                        bluetoothScanPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+                        bluetoothConnectPermissionCheck = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                     }
 
                     boolean storageTempPermissionCheck = PrefHelper.getInstance(SplashActivity.this).getPermissionExternalTemp();

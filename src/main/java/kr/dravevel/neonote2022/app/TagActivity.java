@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -280,7 +281,7 @@ public class TagActivity extends BaseActivity implements MenuRoundedBottomSheetD
         // Returning true consumes events for this key code so they never reach the EditText. Other
         // keys pass through.
         edit_search.setOnKeyListener((view, keyCode, keyEvent) -> {
-            return keyCode == 66;
+            return keyCode == KeyEvent.KEYCODE_ENTER;
         });
 
         // Filters run in order: disallowed characters are removed first, then the result is cut to

@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.app;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -193,7 +194,7 @@ public class WebViewActivity extends BaseActivity {
         });
 
         webview.setWebViewClient(new WebClient());
-        webview.setBackgroundColor(0); // 투명색 제어
+        webview.setBackgroundColor(Color.TRANSPARENT); // 투명색 제어
 
         if (url != null) {
             if (!url.startsWith("http")) {
