@@ -121,10 +121,10 @@ class SettingSyncFragment : Fragment(),
                 userModel
             )
             fragment.arguments = bundle
-            // Flag 1 pops the named entry and everything above it, so repeated show() calls leave
-            // a single copy on the back stack. The name must match the one used for addToBackStack
-            // below.
-            fm.popBackStack("SettingEmailFragment", 1)
+            // POP_BACK_STACK_INCLUSIVE pops the named entry and everything above it, so repeated
+            // show() calls leave a single copy on the back stack. The name must match the one used
+            // for addToBackStack below.
+            fm.popBackStack("SettingEmailFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             val transaction = fm.beginTransaction()
             transaction.setCustomAnimations(
                 R.anim.slide_in_bottom,

@@ -20,9 +20,8 @@ class SettingDevModeAppsInAppFragment : Fragment() {
     companion object {
         fun show(fragmentManager: FragmentManager) {
             val f = SettingDevModeAppsInAppFragment()
-            // Flag 1 pops this screen's entry inclusively, so only one instance stays on the back
-            // stack.
-            fragmentManager.popBackStack(SettingDevModeAppsInAppFragment::class.simpleName, 1)
+            // Pops this screen's entry inclusively, so only one instance stays on the back stack.
+            fragmentManager.popBackStack(SettingDevModeAppsInAppFragment::class.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             fragmentManager.beginTransaction()
                 .replace(R.id.container, f, SettingDevModeAppsInAppFragment::class.simpleName)
                 .addToBackStack(SettingDevModeAppsInAppFragment::class.simpleName)
