@@ -2,16 +2,15 @@ package kr.dravevel.neonote2022.fragment.devMode
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import kr.dravevel.neonote2022.BR
 
 class DevModeAppsInApp : BaseObservable() {
-    // notifyPropertyChanged takes the generated data binding property ids
     @get:Bindable
     var isEnabled: Boolean = false
         set(value) {
             field = value
-            // Notifies views bound to isEnabled; the id must match the generated binding id for
-            // it.
-            notifyPropertyChanged(49)
+            // Notifies views bound to isEnabled.
+            notifyPropertyChanged(BR.enabled)
         }
 
 
@@ -19,6 +18,6 @@ class DevModeAppsInApp : BaseObservable() {
     var url: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(175)
+            notifyPropertyChanged(BR.url)
         }
 }

@@ -2,14 +2,14 @@ package kr.dravevel.neonote2022.fragment.devMode
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import kr.dravevel.neonote2022.BR
 
 class DevModeOptionModel : BaseObservable() {
-    // notifyPropertyChanged takes the generated data binding property id
     @get:Bindable
     var usingAllNote = false
         set(value) {
             field = value
-            // Notifies views bound to usingAllNote via its generated binding id.
-            notifyPropertyChanged(186)
+            // Notifies views bound to usingAllNote.
+            notifyPropertyChanged(BR.usingAllNote)
         }
 }
