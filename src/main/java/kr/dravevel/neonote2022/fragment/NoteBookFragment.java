@@ -443,9 +443,9 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
                 String strUserTitleName = ThemeLoader.getInstance(getActivity()).getCurrentTheme() != null && ThemeLoader.getInstance(getActivity()).getCurrentTheme().isUserShow() ? strUserTitle + " " + mUserName : strUserTitle;
 
 
-                sections[0] = new Section(0, strUserTitleName, 0);
-                sections[1] = new Section(0, "", 1);
-                sections[2] = new Section(noteBookEntities.size(), "", 2);
+                sections[0] = new Section(0, strUserTitleName, SectionedGridNotebookRecyclerViewAdapter.SECTION_TYPE_FIRST);
+                sections[1] = new Section(0, "", SectionedGridNotebookRecyclerViewAdapter.SECTION_TYPE_SWITCH);
+                sections[2] = new Section(noteBookEntities.size(), "", SectionedGridNotebookRecyclerViewAdapter.SECTION_TYPE_DUMMY_BOTTOM);
 
                 mNotebookAdapter.setData(noteBookEntities);
                 mSectionedAdapter.setSections(sections);

@@ -496,8 +496,8 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
         // Two fixed sections always come first and one closing section always comes last, so an
         // empty page list still yields three sections. Section 0 is the user title that the
         // snapshot listener rewrites in place.
-        sections.add(new Section(0, title, 0));
-        sections.add(new Section(0, "", 1));
+        sections.add(new Section(0, title, SectionedGridTimelineRecyclerViewAdapter.SECTION_TYPE_FIRST));
+        sections.add(new Section(0, "", SectionedGridTimelineRecyclerViewAdapter.SECTION_TYPE_SWITCH));
 
         String lastDate = "";
         for (int i = 0; i < pages.size(); i++) {
@@ -580,16 +580,16 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
                     // Each header records the index of its first page. The weekly title joins the
                     // Sunday and Saturday dates, for example "2024-01-07 ~ 2024-01-13" in a locale
                     // that keeps that pattern.
-                    sections.add(new Section(i, weeklyStr, 2));
+                    sections.add(new Section(i, weeklyStr, SectionedGridTimelineRecyclerViewAdapter.SECTION_TYPE_DATE));
                 } else {
-                    sections.add(new Section(i, dateStr, 2));
+                    sections.add(new Section(i, dateStr, SectionedGridTimelineRecyclerViewAdapter.SECTION_TYPE_DATE));
                 }
                 NLog.d("Day= " + dateStr + ",index=" + i);
                 lastDate = dateStr;
             }
         }
 
-        sections.add(new Section(pages.size(), "", 3));
+        sections.add(new Section(pages.size(), "", SectionedGridTimelineRecyclerViewAdapter.SECTION_TYPE_DUMMY));
 
         return sections;
     }
