@@ -49,6 +49,7 @@ import kr.dravevel.neonote2022.adapter.SectionedGridNotebookRecyclerViewAdapter;
 import kr.dravevel.neonote2022.adapter.model.Section;
 import kr.dravevel.neonote2022.app.BaseActivity;
 import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.ctrl.AbsSharePagesAsyncTask;
 import kr.dravevel.neonote2022.ctrl.ShareAsyncTaskFactory;
 import kr.dravevel.neonote2022.ctrl.SharePdfNotebooksAsyncTask;
 import kr.dravevel.neonote2022.databinding.FragmentNotebookBinding;
@@ -733,13 +734,13 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
         // for transparent. It stays -1 for other share types or when no background is set.
         if( shareType == Constants.Share.TYPE.SHARE_PDF.getValue() || shareType == Constants.Share.TYPE.SHARE_IMG.getValue() ) {
             if (mShareBackType == BOTTOM_MENU.BACK_NOTE.ordinal()) {
-                cover_type = 0;
+                cover_type = AbsSharePagesAsyncTask.SHARE_BG_NOTE;
 
             } else if (mShareBackType == BOTTOM_MENU.BACK_WHITE.ordinal()) {
-                cover_type = 1;
+                cover_type = AbsSharePagesAsyncTask.SHARE_BG_WHITE;
 
             } else if (mShareBackType == BOTTOM_MENU.BACK_TRANS.ordinal()) {
-                cover_type = 2;
+                cover_type = AbsSharePagesAsyncTask.SHARE_BG_TRANS;
             }
         }
 

@@ -44,6 +44,7 @@ import kr.dravevel.neonote2022.app.BaseActivity;
 import kr.dravevel.neonote2022.app.DetailPageActivity;
 import kr.dravevel.neonote2022.app.SearchActivity;
 import kr.dravevel.neonote2022.app.SelectNoteBookActivity;
+import kr.dravevel.neonote2022.ctrl.AbsSharePagesAsyncTask;
 import kr.dravevel.neonote2022.ctrl.ShareAsyncTaskFactory;
 import kr.dravevel.neonote2022.databinding.FragmentSearchFavoritePagesBinding;
 import kr.dravevel.neonote2022.databinding.ItemSearchFavoritePageBinding;
@@ -511,17 +512,17 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
         int styleType = -1;
         if (type == Constants.Share.TYPE.SHARE_PDF.getValue() || type == Constants.Share.TYPE.SHARE_IMG.getValue()) {
             if (mShareBackType == BOTTOM_MENU.BACK_NOTE.ordinal()) {
-                styleType = 0;
+                styleType = AbsSharePagesAsyncTask.SHARE_BG_NOTE;
             } else if (mShareBackType == BOTTOM_MENU.BACK_WHITE.ordinal()) {
-                styleType = 1;
+                styleType = AbsSharePagesAsyncTask.SHARE_BG_WHITE;
             } else if (mShareBackType == BOTTOM_MENU.BACK_TRANS.ordinal()) {
-                styleType = 2;
+                styleType = AbsSharePagesAsyncTask.SHARE_BG_TRANS;
             }
         } else if (type == Constants.Share.TYPE.SHARE_DOCX.getValue()) {
             if (mShareTextType == BOTTOM_MENU.DOC_TEXT.ordinal()) {
-                styleType = 1;
+                styleType = AbsSharePagesAsyncTask.SHARE_DOC_TEXT;
             } else if (mShareTextType == BOTTOM_MENU.DOC_DIAGRAM.ordinal()) {
-                styleType = 0;
+                styleType = AbsSharePagesAsyncTask.SHARE_DOC_DIAGRAM;
             }
         }
 

@@ -40,6 +40,7 @@ import kr.dravevel.neonote2022.app.BaseActivity;
 import kr.dravevel.neonote2022.app.DetailPageActivity;
 import kr.dravevel.neonote2022.app.SearchActivity;
 import kr.dravevel.neonote2022.app.SelectNoteBookActivity;
+import kr.dravevel.neonote2022.ctrl.AbsSharePagesAsyncTask;
 import kr.dravevel.neonote2022.ctrl.ShareAsyncTaskFactory;
 import kr.dravevel.neonote2022.databinding.FragmentSearchTagPagesBinding;
 import kr.dravevel.neonote2022.databinding.ItemSearchTagPageBinding;
@@ -519,17 +520,17 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
 
         if (type == Constants.Share.TYPE.SHARE_PDF.getValue() || type == Constants.Share.TYPE.SHARE_IMG.getValue()) {
             if (mShareBackType == BOTTOM_MENU.BACK_NOTE.ordinal()) {
-                ShareType = 0;
+                ShareType = AbsSharePagesAsyncTask.SHARE_BG_NOTE;
             } else if (mShareBackType == BOTTOM_MENU.BACK_WHITE.ordinal()) {
-                ShareType = 1;
+                ShareType = AbsSharePagesAsyncTask.SHARE_BG_WHITE;
             } else if (mShareBackType == BOTTOM_MENU.BACK_TRANS.ordinal()) {
-                ShareType = 2;
+                ShareType = AbsSharePagesAsyncTask.SHARE_BG_TRANS;
             }
         } else if (type == Constants.Share.TYPE.SHARE_DOCX.getValue()) {
             if (mShareTextType == BOTTOM_MENU.DOC_TEXT.ordinal()) {
-                ShareType = 1;
+                ShareType = AbsSharePagesAsyncTask.SHARE_DOC_TEXT;
             } else if (mShareTextType == BOTTOM_MENU.DOC_DIAGRAM.ordinal()) {
-                ShareType = 0;
+                ShareType = AbsSharePagesAsyncTask.SHARE_DOC_DIAGRAM;
             }
         }
 

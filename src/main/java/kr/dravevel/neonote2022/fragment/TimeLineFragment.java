@@ -58,6 +58,7 @@ import kr.dravevel.neonote2022.adapter.model.Section;
 import kr.dravevel.neonote2022.app.BaseActivity;
 import kr.dravevel.neonote2022.app.MainActivity;
 import kr.dravevel.neonote2022.app.SelectNoteBookActivity;
+import kr.dravevel.neonote2022.ctrl.AbsSharePagesAsyncTask;
 import kr.dravevel.neonote2022.ctrl.ShareAsyncTaskFactory;
 import kr.dravevel.neonote2022.databinding.FragmentTimelineBinding;
 import kr.dravevel.neonote2022.dialog.BottomSheetData;
@@ -872,17 +873,17 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
             // mShareBackType and mShareTextType are fields, so they keep the last choice made in
             // earlier shares.
             if (mShareBackType == BOTTOM_MENU.BACK_NOTE.ordinal()) {
-                backgroundType = 0;
+                backgroundType = AbsSharePagesAsyncTask.SHARE_BG_NOTE;
             } else if (mShareBackType == BOTTOM_MENU.BACK_WHITE.ordinal()) {
-                backgroundType = 1;
+                backgroundType = AbsSharePagesAsyncTask.SHARE_BG_WHITE;
             } else if (mShareBackType == BOTTOM_MENU.BACK_TRANS.ordinal()) {
-                backgroundType = 2;
+                backgroundType = AbsSharePagesAsyncTask.SHARE_BG_TRANS;
             }
         } else if (targetType == Constants.Share.TYPE.SHARE_DOCX.getValue()) {
             if (mShareTextType == BOTTOM_MENU.DOC_TEXT.ordinal()) {
-                backgroundType = 1;
+                backgroundType = AbsSharePagesAsyncTask.SHARE_DOC_TEXT;
             } else if (mShareTextType == BOTTOM_MENU.DOC_DIAGRAM.ordinal()) {
-                backgroundType = 0;
+                backgroundType = AbsSharePagesAsyncTask.SHARE_DOC_DIAGRAM;
             }
         }
 
