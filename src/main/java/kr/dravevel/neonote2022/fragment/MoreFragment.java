@@ -204,10 +204,10 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
                         ArrayList<String> permissionsList = new ArrayList<>();
                         permissionsList.add(Manifest.permission.GET_ACCOUNTS);
 
-                        // Request code 34 must match the case in onRequestPermissionsResult. Below
+                        // The request code must match the case in onRequestPermissionsResult. Below
                         // API 23 the permission is granted at install, so the dialog opens
                         // directly.
-                        requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 34);
+                        requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), SettingEmailFragment.REQ_ACCOUNT_EMAIL_SELECT_PERMISSION);
                     } else {
                         EmailAppSelectDialogFragment.show(getActivity().getSupportFragmentManager(), this, 0);
                     }
@@ -643,7 +643,7 @@ public class MoreFragment extends Fragment implements EmailAppSelectDialogFragme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 34: {
+            case SettingEmailFragment.REQ_ACCOUNT_EMAIL_SELECT_PERMISSION: {
                 // grantResults may be empty when the request is interrupted. That case is treated
                 // as a denial.
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

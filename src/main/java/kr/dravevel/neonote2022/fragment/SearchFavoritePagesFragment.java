@@ -313,9 +313,9 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
     @Override
     public void onActivityResult(int reqCode, final int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
-        // 1001 is the request code given to startSelectNoteBookActivityForResult. On a successful
+        // This is the request code given to startSelectNoteBookActivityForResult. On a successful
         // copy or move, both result paths leave selection mode.
-        if (reqCode == 1001) {
+        if (reqCode == SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY) {
             if (resCode == Activity.RESULT_OK) {
                 if (searchFavoritePagesViewModel.isSelectionMode()) {
                     changeSelectionMode();
@@ -350,9 +350,9 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
                 }
                 if (pageIds != null) {
                     if (menu == BaseActivity.BottomTabMenu.COPY) {
-                        SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.COPY, 1001, false);
+                        SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.COPY, SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY, false);
                     } else {
-                        SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.MOVE, 1001, false);
+                        SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.MOVE, SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY, false);
                     }
                 }
 
@@ -413,7 +413,7 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
                 pageIds = new long[1];
                 pageIds[0] = pageWithStrokes.page.id;
             }
-            SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.COPY, 1001, false);
+            SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.COPY, SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY, false);
         } else if (result == BOTTOM_MENU.PAGE_MOVE.ordinal()) {
             long[] pageIds = null;
             if (data instanceof ArrayList) { // for 2depth sub menu(multiple shre action)
@@ -428,7 +428,7 @@ public class SearchFavoritePagesFragment extends Fragment implements MenuRounded
                 pageIds = new long[1];
                 pageIds[0] = pageWithStrokes.page.id;
             }
-            SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.MOVE, 1001, false);
+            SelectNoteBookActivity.startSelectNoteBookActivityForResult(this, startSelectNoteBookActivityForResult, pageIds, SelectNoteBookActivity.ActionType.MOVE, SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY, false);
         } else if (result == BOTTOM_MENU.PAGE_NAME.ordinal()) {
             showNameChangeDialog(data);
         } else if (result == BOTTOM_MENU.PAGE_DEL.ordinal()) {

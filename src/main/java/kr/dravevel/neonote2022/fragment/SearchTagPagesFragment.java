@@ -277,10 +277,10 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 matches the request code passed to startSelectNoteBookActivityForResult for copy
+        // This matches the request code passed to startSelectNoteBookActivityForResult for copy
         // and move. A successful result leaves selection mode, as the launcher callback below also
         // does.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY && resultCode == Activity.RESULT_OK) {
             if (searchTagPagesViewModel.isSelectionMode()) {
                 changeSelectionMode();
             }
@@ -317,7 +317,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
                             startSelectNoteBookActivityForResult,  // Launcher for this run.
                             selectedItemIds,  // Selected note book item.
                             SelectNoteBookActivity.ActionType.COPY,  // The type is Copy here.
-                            1001,
+                            SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY,
                             false);  // Do not show Move To Top menu
                 }
             }
@@ -338,7 +338,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
                             startSelectNoteBookActivityForResult,  // Launcher for this run.
                             selectedItemIds,  // Selected note book item.
                             SelectNoteBookActivity.ActionType.MOVE,  // The type is Move here.
-                            1001,
+                            SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY,
                             false);  // Do not show Move To Top menu
                 }
             }
@@ -397,7 +397,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
                     startSelectNoteBookActivityForResult,  // Launcher for this run.
                     id,  // Selected note book item.
                     SelectNoteBookActivity.ActionType.COPY,  // The type is Copy here.
-                    1001,
+                    SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY,
                     false);  // Do not show Move To Top menu
 
 
@@ -417,7 +417,7 @@ public class SearchTagPagesFragment extends Fragment implements MenuRoundedBotto
                     startSelectNoteBookActivityForResult,  // Launcher for this run.
                     id,  // Selected note book item.
                     SelectNoteBookActivity.ActionType.MOVE,  // The type is Move here.
-                    1001,
+                    SearchActivity.REQ_SELECT_NOTEBOOK_ACTIVITY,
                     false);  // Do not show Move To Top menu
 
 
