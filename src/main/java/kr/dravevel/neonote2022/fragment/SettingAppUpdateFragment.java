@@ -26,6 +26,7 @@ import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.databinding.FragmentSettingAppUpdateBinding;
 import kr.dravevel.neonote2022.dialog.ExProgressDialog;
+import kr.dravevel.neonote2022.model.AppUpdateModel;
 import kr.dravevel.neonote2022.model.AppVersion;
 import kr.dravevel.neonote2022.util.CommonUtils;
 import kr.dravevel.neonote2022.util.ThemeLoader;
@@ -105,8 +106,8 @@ public class SettingAppUpdateFragment extends Fragment {
     }
 
     /**
-     * Status values set on the model: 1 means up to date, 0 means a newer version exists, and -1
-     * means the check failed.
+     * Status values set on the model: STATUS_LATEST means up to date, STATUS_AVAILABLE means a
+     * newer version exists, and STATUS_UNKNOWN means the check failed.
      */
     private void checkAppVersion(){
         mDialog.show();
@@ -130,14 +131,14 @@ public class SettingAppUpdateFragment extends Fragment {
                     appVersionCode = PackageInfoCompat.getLongVersionCode(appPackageInfo);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
-                    settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(-1);
+                    settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(AppUpdateModel.STATUS_UNKNOWN);
                     // 버전 예외처리
                     return;
                 }
 
                 // Example: with installed code 10 and entries 11, 13, 12, latestAppVersion ends at
-                // 13 and the status is 0. With installed code 13, no entry is higher, so the
-                // status is 1 and the installed versionName is shown.
+                // 13 and the status is STATUS_AVAILABLE. With installed code 13, no entry is
+                // higher, so the status is STATUS_LATEST and the installed versionName is shown.
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     NLog.d("[SettingAppUpdateFragment/checkAppVersion] onDataChange : " + snapshot.toString());
                     AppVersion version = snapshot.getValue(AppVersion.class);
@@ -159,22 +160,22 @@ public class SettingAppUpdateFragment extends Fragment {
                 // null, counts as up to date.
                 if (isMyVersionTheLatestVersion) {
                     settingAppUpdateViewModel.getAppUpdateModel().setLatestVersion(appPackageInfo.versionName);
-                    settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(1);
+                    settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(AppUpdateModel.STATUS_LATEST);
                 } else {
                     settingAppUpdateViewModel.getAppUpdateModel().setLatestVersion(latestAppVersion.getVersionName());
-                    settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(0);
+                    settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(AppUpdateModel.STATUS_AVAILABLE);
                 }
                 mDialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // A failed or denied read is reported as status -1, and the progress dialog is
-                // closed.
+                // A failed or denied read is reported as STATUS_UNKNOWN, and the progress dialog
+                // is closed.
                 NLog.d("[SettingAppUpdateFragment/onCancelled] DatabaseError: " + databaseError.toException());
                 appVersionHistoryQuery.removeEventListener(this);
                 // 버전 체크 에러처리
-                settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(-1);
+                settingAppUpdateViewModel.getAppUpdateModel().setAvailableStatus(AppUpdateModel.STATUS_UNKNOWN);
                 mDialog.dismiss();
             }
         };

@@ -215,7 +215,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
 
     private void onDownloadError(FirmwareUpdateModel firmwareUpdateModel) {
         firmwareUpdateModel.setUpdating(false);
-        firmwareUpdateModel.setAvailableStatus(0);
+        firmwareUpdateModel.setAvailableStatus(FirmwareUpdateModel.STATUS_AVAILABLE);
         firmwareUpdateModel.setCurrentProgress(0);
     }
 
@@ -331,7 +331,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
     private void onPenUpgradeSuccess(String macAddress) {
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setCurrentProgress(0);
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setUpdating(false);
-        settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setAvailableStatus(0);
+        settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setAvailableStatus(FirmwareUpdateModel.STATUS_AVAILABLE);
 
         NLog.d("Firmware Upgrade success. delete file: ");
         Configuration.DISCONNECT_DIALOG_SHOW.put(macAddress, false);
@@ -349,7 +349,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
     private void onPenUpgradeFailed() {
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setCurrentProgress(0);
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setUpdating(false);
-        settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setAvailableStatus(0);
+        settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setAvailableStatus(FirmwareUpdateModel.STATUS_AVAILABLE);
 
         initDownload();
         isRequireRegisterPen = false;
@@ -366,7 +366,7 @@ public class SettingFirmwareUpdateFragment extends Fragment {
         PrefHelper.getInstance(getActivity()).setDownloadID_FW(-1);
 
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setUpdating(false);
-        settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setAvailableStatus(0);
+        settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setAvailableStatus(FirmwareUpdateModel.STATUS_AVAILABLE);
         settingFirmwareUpdateViewModel.getFirmwareUpdateModel().setCurrentProgress(0);
 
         //펜이 파일을 수신하는 중이라면 중지한다.
