@@ -163,7 +163,7 @@ public class TranscribeFragment extends Fragment {
 			case REQ_EXTERNAL_TRANSCRIBE_DOWNLOAD_PERMISSION:
 				if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (tempResourceTypeItem != null) {
-						tempResourceTypeItem.setViewType(1);
+						tempResourceTypeItem.setViewType(ResourceTypeItem.VT_DOWNLOADING);
 						if(!loadResourceIfZipExistsBeforeDownload(tempResourceTypeItem)) {
 							transcribeViewModel.startDownload(tempResourceTypeItem, false);
 						}
@@ -205,22 +205,22 @@ public class TranscribeFragment extends Fragment {
 	}
 
 	/**
-	 * Acts only on items of view type 2. Every branch that proceeds sets view type 1 before the
-	 * zip check or download.
+	 * Acts only on items of view type VT_READY. Every branch that proceeds sets VT_DOWNLOADING
+	 * before the zip check or download.
 	 */
 	private void runInstall(ResourceTypeItem resourceTypeItem) {
-		if (resourceTypeItem.getViewType() == 2) {
+		if (resourceTypeItem.getViewType() == ResourceTypeItem.VT_READY) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {		// check permission
 				// From API 30 no storage permission is requested; only the network is checked.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {	// API 30
 					String nStateStr = CommonUtils.checkNetworkStatus(getActivity());
-					// With no network the item keeps view type 2, so its install button can be
-					// pressed again.
+					// With no network the item keeps view type VT_READY, so its install button can
+					// be pressed again.
 					if (nStateStr.equals(CommonUtils.NETWORK_STATE_NONE)) {
 						NLog.d("[SettingTranscribeFragment] download language pack STOP / Network Status : " + nStateStr);
 						CommonUtils.showToast(getActivity(), R.string.check_internet);
 					} else {
-						resourceTypeItem.setViewType(1);
+						resourceTypeItem.setViewType(ResourceTypeItem.VT_DOWNLOADING);
 						if(!loadResourceIfZipExistsBeforeDownload(resourceTypeItem)) {
 							transcribeViewModel.startDownload(resourceTypeItem, false);
 						}
@@ -243,7 +243,7 @@ public class TranscribeFragment extends Fragment {
 							NLog.d("[SettingTranscribeFragment] download language pack STOP / Network Status : " + nStateStr);
 							CommonUtils.showToast(getActivity(), R.string.check_internet);
 						} else {
-							resourceTypeItem.setViewType(1);
+							resourceTypeItem.setViewType(ResourceTypeItem.VT_DOWNLOADING);
 							if(!loadResourceIfZipExistsBeforeDownload(resourceTypeItem)) {
 								transcribeViewModel.startDownload(resourceTypeItem, false);
 							}
@@ -256,7 +256,7 @@ public class TranscribeFragment extends Fragment {
 					NLog.d("[SettingTranscribeFragment] download language pack STOP / Network Status : " + nStateStr);
 					CommonUtils.showToast(getActivity(), R.string.check_internet);
 				} else {
-					resourceTypeItem.setViewType(1);
+					resourceTypeItem.setViewType(ResourceTypeItem.VT_DOWNLOADING);
 					if(!loadResourceIfZipExistsBeforeDownload(resourceTypeItem)) {
 						transcribeViewModel.startDownload(resourceTypeItem, false);
 					}
@@ -276,7 +276,7 @@ public class TranscribeFragment extends Fragment {
 				public void onActivityResult(ActivityResult result) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {	// API 30
 						if(tempResourceTypeItem != null){
-							tempResourceTypeItem.setViewType(1);
+							tempResourceTypeItem.setViewType(ResourceTypeItem.VT_DOWNLOADING);
 							if(!loadResourceIfZipExistsBeforeDownload(tempResourceTypeItem)) {
 								transcribeViewModel.startDownload(tempResourceTypeItem, false);
 							}
@@ -299,7 +299,7 @@ public class TranscribeFragment extends Fragment {
 				public void onActivityResult(Boolean isGranted) {
 					if (isGranted) {
 						if(tempResourceTypeItem != null){
-							tempResourceTypeItem.setViewType(1);
+							tempResourceTypeItem.setViewType(ResourceTypeItem.VT_DOWNLOADING);
 							if(!loadResourceIfZipExistsBeforeDownload(tempResourceTypeItem)) {
 								transcribeViewModel.startDownload(tempResourceTypeItem, false);
 							}
