@@ -478,10 +478,10 @@ public class PageRenderFragment extends Fragment implements DrawablePage.Drawabl
 
                 if (sectionId == PageRenderFragment.this.sectionId && ownerId == PageRenderFragment.this.ownerId && bookId == PageRenderFragment.this.notebookType) {
                     int downloadState = intent.getIntExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", -1);
-                    // Only state 3 is acted on. Every other download state is ignored.
+                    // Only DOWNLOAD_STATE_END is acted on. Every other download state is ignored.
                     switch (downloadState) {
                         // download complete + page render complete => re-rendering current page
-                        case 3:
+                        case ResourceStudioService.DOWNLOAD_STATE_END:
                             if (mRenderView != null && mRenderView.m_page != null) {
                                 NoteMeta note = ResourceStudioService.INSTANCE.getNoteDataOrDefault(sectionId, ownerId, bookId);
                                 PageMeta pageData = ResourceStudioService.INSTANCE.getPageDataOrDefault(sectionId, ownerId, bookId, pageNumber);
