@@ -1,6 +1,7 @@
 package kr.dravevel.neonote2022.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public class PopUpDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_popup, container, false);
         mContext = getContext();
 
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         setCancelable(false); // Disallow dismiss from the touching the outside of dialog

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -534,9 +535,9 @@ public class SettingPenDetailFragment extends Fragment implements NumberPicker.O
         public void onBindViewHolder(ColorItemViewHolder colorItemViewHolder, int position) {
             colorItemViewHolder.itemSettingPenColorBinding.penColorSelectedImage.setBackground(selectedShapeDrawables[position]);
             colorItemViewHolder.itemSettingPenColorBinding.penColorImage.setBackground(shapeDrawables[position]);
-            // Only the selected position gets a visible 1dp ring. The others get color 0, which is
-            // fully transparent.
-            selectedShapeDrawables[position].setStroke(CommonUtils.dpToPixel(getContext(), 1), selectedItem == position ? getResources().getColor(R.color.com_F1) : 0);
+            // Only the selected position gets a visible 1dp ring. The others get a fully
+            // transparent one.
+            selectedShapeDrawables[position].setStroke(CommonUtils.dpToPixel(getContext(), 1), selectedItem == position ? getResources().getColor(R.color.com_F1) : Color.TRANSPARENT);
 
             // The position is captured at bind time. That holds because the list is fixed and
             // never reordered.
