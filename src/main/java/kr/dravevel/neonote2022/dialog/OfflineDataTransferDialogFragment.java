@@ -196,7 +196,7 @@ public class OfflineDataTransferDialogFragment extends DialogFragment {
         txt_transfer_all_pen = (TextView) v.findViewById(R.id.txt_transfer_all_pen);
 
         // Below API 23 the text colour is resolved by hand from the theme attribute F1_color.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             TypedValue _1_color_value = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.F1_color, _1_color_value, true);
             txt_transfer_all_pen.setTextColor(_1_color_value.data);
