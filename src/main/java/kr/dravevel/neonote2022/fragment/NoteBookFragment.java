@@ -291,8 +291,8 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
         LAYOUT_MANAGER[VIEW_NORMAL] = new GridLayoutManager(getActivity(), 1);
         LAYOUT_MANAGER[VIEW_LARGE] = new GridLayoutManager(getActivity(), 2);
 
-        // A null view mode falls back to 0 (VIEW_NORMAL), not to the field's VIEW_LARGE default.
-        viewMode = ((mNoteBookViewModel.viewMode.get() == null) ? 0 : mNoteBookViewModel.viewMode.get());
+        // A null view mode falls back to VIEW_NORMAL, not to the field's VIEW_LARGE default.
+        viewMode = ((mNoteBookViewModel.viewMode.get() == null) ? VIEW_NORMAL : mNoteBookViewModel.viewMode.get());
 
         mRecyclerView.addItemDecoration(DECO[viewMode]);
         mRecyclerView.setLayoutManager(LAYOUT_MANAGER[viewMode]);
@@ -310,7 +310,7 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
                 if (factor < minFactor) {
 
                     int mode = viewMode - 1;
-                    if (mode >= 0) {
+                    if (mode >= VIEW_MODE_FIRST) {
                         prevMode = viewMode;
                         viewMode = mode;
 
@@ -325,7 +325,7 @@ public class NoteBookFragment extends Fragment implements NotebookAdapter.OnChan
                 } else if (factor > maxFactor) {
 
                     int mode = viewMode + 1;
-                    if (mode <= 1) {
+                    if (mode <= VIEW_MODE_LAST) {
                         prevMode = viewMode;
                         viewMode = mode;
 
