@@ -209,17 +209,17 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
         weeklyDeco = new GridTimelineItemDecoration(getContext(), 3, true);
         monthlyDeco = new GridTimelineItemDecoration(getContext(), 5, true);
 
-        DECO[0] = dailyDeco;
-        DECO[1] = weeklyDeco;
-        DECO[2] = monthlyDeco;
+        DECO[VIEW_DAILY] = dailyDeco;
+        DECO[VIEW_WEEKLY] = weeklyDeco;
+        DECO[VIEW_MONTHLY] = monthlyDeco;
 
         dailyManager = new GridLayoutManager(getActivity(), 2);
         weeklyManager = new GridLayoutManager(getActivity(), 3);
         monthlyManager = new GridLayoutManager(getActivity(), 5);
 
-        LAYOUT_MANAGER[0] = dailyManager;
-        LAYOUT_MANAGER[1] = weeklyManager;
-        LAYOUT_MANAGER[2] = monthlyManager;
+        LAYOUT_MANAGER[VIEW_DAILY] = dailyManager;
+        LAYOUT_MANAGER[VIEW_WEEKLY] = weeklyManager;
+        LAYOUT_MANAGER[VIEW_MONTHLY] = monthlyManager;
 
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
