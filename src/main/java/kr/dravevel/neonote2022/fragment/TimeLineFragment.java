@@ -527,14 +527,14 @@ public class TimeLineFragment extends Fragment implements SectionedGridTimelineR
             thisSaturdayCal.setTimeInMillis(page.page.date_edit);
             thisSaturdayCal.add(Calendar.DAY_OF_MONTH, distance);
 
-            Calendar thisFridayCal = Calendar.getInstance();
-            thisFridayCal.setTimeInMillis(page.page.date_edit);
+            Calendar thisSundayCal = Calendar.getInstance();
+            thisSundayCal.setTimeInMillis(page.page.date_edit);
             // distance - 6 is 1 - day_of_week, which always lands on the Sunday that opens the
-            // same week despite the variable name. For a Wednesday edit that is 3 days back, so
-            // the weekly range runs Sunday to Saturday.
-            thisFridayCal.add(Calendar.DAY_OF_MONTH, distance - 6);
+            // same week. For a Wednesday edit that is 3 days back, so the weekly range runs
+            // Sunday to Saturday.
+            thisSundayCal.add(Calendar.DAY_OF_MONTH, distance - 6);
 
-            Date startWeekly = new Date(thisFridayCal.getTimeInMillis());
+            Date startWeekly = new Date(thisSundayCal.getTimeInMillis());
             Date endWeekly = new Date(thisSaturdayCal.getTimeInMillis());
             Date date = new Date(page.page.date_edit);
 
