@@ -335,8 +335,7 @@ class SearchResultTagFragment(private val activity: SearchActivity) : SearchResu
                 // Header row for the sheet: -1 icon and id, page alias as title, notebook name as
                 // subtitle.
                 val bottomMenu = BottomSheetData(-1, noteName, -1)
-                val subTitle = notebookName
-                bottomMenu.sub_title = subTitle
+                bottomMenu.sub_title = notebookName
 
                 val menuBottomSheetDialogFragment = MenuRoundedBottomSheetDialogFragment()
                 if (notebook_type < 0) {
