@@ -1390,16 +1390,16 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         clearLasso();
     }
 
-    private float getDistance(float originX, float originY, float float2, float y2) {
-        return (float)Math.sqrt(Math.pow(originX - float2, 2) + Math.pow(originY - y2, 2));
+    private float getDistance(float originX, float originY, float x2, float y2) {
+        return (float)Math.sqrt(Math.pow(originX - x2, 2) + Math.pow(originY - y2, 2));
     }
 
     /**
      * This is the angle of the origin as seen from the second point. Callers only use differences
      * of such angles, so the direction convention cancels out.
      */
-    private float getTheta(float originX, float originY, float float2, float y2) {
-        return (float)Math.atan2(originY - y2, originX - float2);
+    private float getTheta(float originX, float originY, float x2, float y2) {
+        return (float)Math.atan2(originY - y2, originX - x2);
     }
 
     /**
