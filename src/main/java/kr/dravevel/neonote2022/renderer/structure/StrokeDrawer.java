@@ -230,11 +230,11 @@ public class StrokeDrawer {
 
     public float[] mFP;
 
-    public void redrawStroke(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, float noteTranslationX, float noteTranslationY,  boolean isDebug, boolean isSelected) {
-        redrawStroke(canvas, zoomScale, paperScale, pageWidth, pageHeight, maxY, firstLineY, noteTranslationX, noteTranslationY, isDebug, isSelected, 0, null);
+    public void redrawStroke(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, float noteTranslationX, float noteTranslationY,  boolean isDebug, boolean isSelected) {
+        redrawStroke(canvas, zoomScale, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, noteTranslationX, noteTranslationY, isDebug, isSelected, 0, null);
     }
 
-    public void redrawStroke(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, float noteTranslationX, float noteTranslationY,  boolean isDebug, boolean isSelected, long untilTime, Bitmap targetBitmap) {
+    public void redrawStroke(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, float noteTranslationX, float noteTranslationY,  boolean isDebug, boolean isSelected, long untilTime, Bitmap targetBitmap) {
         if (mStroke == null || mStroke.isDelete) {
             return;
         }
@@ -246,29 +246,29 @@ public class StrokeDrawer {
             p = mDebugPaint;
             if (mStroke.getType() == 0) {
                 if (mStroke.getDotCount() <= 2) {
-                    redrawWithStraightLine(canvas, zoomScale, paperScale, pageWidth, pageHeight, maxY, firstLineY, noteTranslationX, noteTranslationY);
+                    redrawWithStraightLine(canvas, zoomScale, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, noteTranslationX, noteTranslationY);
                 } else {
-                    // In the debug path, maxY + noteTranslationX and firstLineY + noteTranslationY
-                    // are passed in as the x and y offsets.
-                    redrawFountainPen(canvas, scale, maxY + noteTranslationX, firstLineY + noteTranslationY, mStroke, p);
+                    // In the debug path, noteOffsetX + noteTranslationX and noteOffsetY +
+                    // noteTranslationY are passed in as the x and y offsets.
+                    redrawFountainPen(canvas, scale, noteOffsetX + noteTranslationX, noteOffsetY + noteTranslationY, mStroke, p);
                 }
             } else {
-                redrawWriteStroke(canvas, zoomScale, paperScale, maxY + noteTranslationX, firstLineY + noteTranslationY, p, 0, untilTime);
+                redrawWriteStroke(canvas, zoomScale, paperScale, noteOffsetX + noteTranslationX, noteOffsetY + noteTranslationY, p, 0, untilTime);
             }
         } else {
             p = mFountainPaint;
-            drawSimplePaperStroke(canvas, mStroke, mFountainPaint, zoomScale, paperScale, pageWidth, pageHeight, maxY, firstLineY,
+            drawSimplePaperStroke(canvas, mStroke, mFountainPaint, zoomScale, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY,
                     noteTranslationX, noteTranslationY, isSelected, untilTime, targetBitmap);
         }
 
         mDrawnPointIdx = 0;
     }
 
-    public void redrawWithStraightLine(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, float noteTranslationX, float noteTranslationY) {
-        redrawWithStraightLine(canvas, zoomScale, paperScale, pageWidth, pageHeight, maxY, firstLineY, noteTranslationX, noteTranslationY, 0);
+    public void redrawWithStraightLine(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, float noteTranslationX, float noteTranslationY) {
+        redrawWithStraightLine(canvas, zoomScale, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, noteTranslationX, noteTranslationY, 0);
     }
 
-    public void redrawWithStraightLine(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, float noteTranslationX, float noteTranslationY, long untilTime) {
+    public void redrawWithStraightLine(Canvas canvas, float zoomScale, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, float noteTranslationX, float noteTranslationY, long untilTime) {
         if (mStroke == null || mStroke.isDelete) {
             return;
         }
@@ -299,14 +299,13 @@ public class StrokeDrawer {
                 float thickness = s.thickness / 10f * paperScale;
                 float force = p0.force / 255f;
                 float w = thickness * force / 2f;
-                // maxY and firstLineY serve as the x and y offsets here.
-                path.addCircle(p0.x * paperScale + maxY, p0.y * paperScale + firstLineY, w, Path.Direction.CCW);
+                path.addCircle(p0.x * paperScale + noteOffsetX, p0.y * paperScale + noteOffsetY, w, Path.Direction.CCW);
                 s.isLine = false;
             } else {
                 p0 = s.dots.get(0);
                 float x = p0.x * paperScale;
                 float y = p0.y * paperScale;
-                path.moveTo(x + maxY, y + firstLineY);
+                path.moveTo(x + noteOffsetX, y + noteOffsetY);
 
                 float bestForce = p0.force;
                 for (int iter = 1; iter < size; iter++) {
@@ -322,7 +321,7 @@ public class StrokeDrawer {
 
                     x = p1.x * paperScale;
                     y = p1.y * paperScale;
-                    path.lineTo(x + maxY, y + firstLineY);
+                    path.lineTo(x + noteOffsetX, y + noteOffsetY);
                     p0 = p1;
                 }
                 s.isLine = true;
@@ -960,7 +959,7 @@ public class StrokeDrawer {
     }
 
     private void drawSimplePaperStroke(Canvas canvas, Strokes s, Paint p,
-                                       float zoomScale, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, float noteTranslationX, float noteTranslationY,
+                                       float zoomScale, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, float noteTranslationX, float noteTranslationY,
                                        boolean isSelected, long untilTime, Bitmap targetBitmap) {
         if (s == null || s.isDelete) {
             return;
@@ -970,7 +969,7 @@ public class StrokeDrawer {
         // stroke, is not cached, so it is tried again on the next call.
         if (s.path == null) {     // initialize
             s.isLine = false;
-            s.path = makePathSimplePaperStrokeWithNDK(s, paperScale, pageWidth, pageHeight, maxY, firstLineY, untilTime);
+            s.path = makePathSimplePaperStrokeWithNDK(s, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, untilTime);
         }
 
         if (s.path == null) {
@@ -996,12 +995,12 @@ public class StrokeDrawer {
         }
     }
 
-    public Path makePathSimplePaperStrokeWithNDK(Strokes s, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, long untilTime) {
-        return makePathSimplePaperStrokeWithNDK(s, paperScale, pageWidth, pageHeight, maxY, firstLineY, untilTime, true);
+    public Path makePathSimplePaperStrokeWithNDK(Strokes s, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, long untilTime) {
+        return makePathSimplePaperStrokeWithNDK(s, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, untilTime, true);
     }
 
     @Nullable
-    public Path makePathSimplePaperStrokeWithNDK(Strokes s, float paperScale, float pageWidth, float pageHeight, float maxY, float firstLineY, long untilTime, boolean checkBoundary) {
+    public Path makePathSimplePaperStrokeWithNDK(Strokes s, float paperScale, float pageWidth, float pageHeight, float noteOffsetX, float noteOffsetY, long untilTime, boolean checkBoundary) {
         if (s.isDelete || s.dots == null) {
             return null;
         }
@@ -1021,9 +1020,9 @@ public class StrokeDrawer {
 
             // The boundary test runs in unscaled dot units, so the pixel offsets and page size are
             // divided by paperScale first.
-            float offsetX = maxY / paperScale;
-            float offsetY = firstLineY / paperScale;
-            RectF pageBound = new RectF(offsetX, offsetY, (pageWidth - maxY) / paperScale, (pageHeight - firstLineY) / paperScale);
+            float offsetX = noteOffsetX / paperScale;
+            float offsetY = noteOffsetY / paperScale;
+            RectF pageBound = new RectF(offsetX, offsetY, (pageWidth - noteOffsetX) / paperScale, (pageHeight - noteOffsetY) / paperScale);
             RectF screenBound = calcScreenBound(pageBound);
             NMatrix matrix = null;
 
@@ -1099,7 +1098,7 @@ public class StrokeDrawer {
         if (s.matrix != null) {
             path.transform(s.matrix.getScreenMatrix(paperScale, paperScale));
         }
-        path.transform(NMatrix.createTranslation(maxY, firstLineY));
+        path.transform(NMatrix.createTranslation(noteOffsetX, noteOffsetY));
         return path;
     }
 
