@@ -1401,9 +1401,9 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
             return;
         m_page.stopBackgroundJobs();
     }
-    public void loadPageStrokesAsync(long note_id, int section, int owner, int book, int pageOfset, boolean noLinear, long page_id)
+    public void loadPageStrokesAsync(long note_id, int section, int owner, int book, int pageOfset, boolean bForceLoad, long page_id)
     {
-        m_page.loadPageStrokesAsync(note_id, section, owner, book, pageOfset, noLinear, page_id );
+        m_page.loadPageStrokesAsync(note_id, section, owner, book, pageOfset, bForceLoad, page_id );
     }
     public void resetScaleAndOffset()
     {
