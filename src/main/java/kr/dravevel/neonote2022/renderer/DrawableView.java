@@ -33,6 +33,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import kr.dravevel.neonote2022.Configuration;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.renderer.structure.DrawablePage;
+import kr.dravevel.neonote2022.room.entity.Dots;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 import kr.dravevel.neonote2022.room.entity.metadata.NoteMeta;
 import kr.dravevel.neonote2022.room.entity.metadata.PageInfo;
@@ -966,7 +967,7 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
                 } else {
                     m_bCatchTouchEvent = true;
                     disallowParentInterceptTouchEvent(true);
-                    stylusInput(event, 17);
+                    stylusInput(event, Dots.DotTypes.Down);
                 }
             }
             return true;
@@ -1099,7 +1100,7 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
                     } else {
                         if( m_bCatchTouchEvent && !isCancelDrawing )
                         {
-                            stylusInput(event, 18);
+                            stylusInput(event, Dots.DotTypes.Move);
                         }
                     }
                 }
@@ -1154,7 +1155,7 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
                     // In stylus mode the up event only finishes the stroke. Pan commits below run
                     // only in gesture mode or after a cancelled stroke.
                     if( !isCancelDrawing && touchMode == TouchMode.Stylus ) {
-                        stylusInput(event, 20);
+                        stylusInput(event, Dots.DotTypes.Up);
                         return true;
                     }
                     if( m_page.m_scale < MIN_SCALE )

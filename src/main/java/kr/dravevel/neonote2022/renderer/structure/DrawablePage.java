@@ -1119,13 +1119,13 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         switch (dotType) {
             // There is no break, so a down also runs the move case. The list is cleared first,
             // then strokes touching the down point are erased at once.
-            case 17:
+            case Dots.DotTypes.Down:
                 eraseStrokes.clear();
 
-            case 18:
+            case Dots.DotTypes.Move:
                 checkErasedStrokes(x, y, eraserRadius);
                 break;
-            case 20:
+            case Dots.DotTypes.Up:
                 finishEraser();
                 break;
         }
@@ -1222,17 +1222,17 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         switch (dotType) {
             // There is no break, so a down falls through to the move case. The down coordinates
             // are therefore appended a second time and the lasso is drawn again.
-            case 17:
+            case Dots.DotTypes.Down:
                 clearLasso();
                 lassoStroke.addDot(new Dots(dotType, x, y, 255, 0));
                 drawLassoStroke(lassoStroke);
 
-            case 18:
+            case Dots.DotTypes.Move:
                 lassoStroke.addDot(new Dots(dotType, x, y, 255, 0));
                 drawLassoStroke(lassoStroke);
                 break;
 
-            case 20:
+            case Dots.DotTypes.Up:
                 lassoStroke.addDot(new Dots(dotType, x, y, 255, 0));
                 drawLassoStroke(lassoStroke);
                 checkSelectedStroke();
@@ -1539,7 +1539,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
      */
     public void inputDot(int stroke_type, int type, float x, float y, int force, long ts, int originColor, int thickness, String address){
         Strokes s = strokeList.get(address);
-        if (s != null && type == 17) {
+        if (s != null && type == Dots.DotTypes.Down) {
             closeStrokes(stroke_type, s, address);
             s = null;
         }
@@ -1563,13 +1563,13 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         dot = new Dots(type, x, y, force, ts);
         s.addDot(dot);
         switch (type) {
-            case 17:
+            case Dots.DotTypes.Down:
                 drawnPoints.put(s.pen_address, 0);
                 if(editActionListener != null) editActionListener.onInput(stroke_type);
                 break;
-            case 18:
+            case Dots.DotTypes.Move:
                 break;
-            case 20:
+            case Dots.DotTypes.Up:
                 closeStrokes(stroke_type, s, address);
                 break;
         }
@@ -1580,7 +1580,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         switch (type) {
             // There is no break, so a down also runs the move case. That case appends the down dot
             // to the stroke just created.
-            case 17:
+            case Dots.DotTypes.Down:
                 if (s != null) closeStrokes(stroke_type, s, address);
 
                 s = new Strokes();
@@ -1595,12 +1595,12 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                 drawnPoints.put(s.pen_address, 0);
                 if(editActionListener != null) editActionListener.onInput(stroke_type);
 
-            case 18:
+            case Dots.DotTypes.Move:
                 if (s != null)
                     s.addDot(new Dots(type, x, y, force, ts));
                 break;
 
-            case 20:
+            case Dots.DotTypes.Up:
                 if (s != null) closeStrokes(stroke_type, s, address);
                 break;
         }
@@ -1624,7 +1624,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
             Dots p = s.dots.get(0);
             Dots p1 = s.dots.get(1);
             Dots dot = p1.clone();
-            p1.dotType = 18;
+            p1.dotType = Dots.DotTypes.Move;
             // min plus half the absolute difference is the midpoint whichever end is smaller. It
             // is taken from the clone, because p1 itself is being overwritten.
             p1.x = Math.min(dot.x, p.x) + Math.abs(dot.x - p.x) / 2.f;
@@ -1936,7 +1936,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                     dotB.x * combinedScale + note_offsetX, dotB.y * combinedScale + note_offsetY);
             dotA = dotB;
         }
-        if (dotA.dotType == 20) {
+        if (dotA.dotType == Dots.DotTypes.Up) {
             lassoStroke.path.close();
         }
         lassoDrawnIndex = nDot - 1;
