@@ -1341,7 +1341,7 @@ public class DrawableView extends TextureView implements TextureView.SurfaceText
         queueEvent(() ->
         {
             if( m_page == null ) return;
-            m_page.inputDot(0, dotType, pageX, pageY, pressure, time, color, thickness, tool_type);
+            m_page.inputDot(Strokes.StrokeType.Normal, dotType, pageX, pageY, pressure, time, color, thickness, tool_type);
             if( DotType.isPenActionUp(dotType) )
             {
                 moveToActiveArea(pageX, pageY);

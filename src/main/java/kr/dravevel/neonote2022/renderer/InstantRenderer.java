@@ -168,22 +168,22 @@ public class InstantRenderer
                         // For the extreme dot on each side, its stroke's thickness and pressure
                         // are kept so the crop can be padded by the ink width. Strokes of non-zero
                         // type count as full pressure 255.
-                        right_pressure = curStrk.getType()!=0?255:curDot.force;
+                        right_pressure = curStrk.getType()!=Strokes.StrokeType.Normal?255:curDot.force;
                     }
                     if ( (left < 0.0F) || (left > curDot.x) ) {
                         left = curDot.x;
                         left_pen_thickness = curStrk.thickness;
-                        left_pressure = curStrk.getType()!=0?255:curDot.force;
+                        left_pressure = curStrk.getType()!=Strokes.StrokeType.Normal?255:curDot.force;
                     }
                     if ( bottom < curDot.y ) {
                         bottom = curDot.y;
                         bottom_pen_thickness = curStrk.thickness;
-                        bottom_pressure = curStrk.getType()!=0?255:curDot.force;
+                        bottom_pressure = curStrk.getType()!=Strokes.StrokeType.Normal?255:curDot.force;
                     }
                     if ( (top < 0.0F) || (top > curDot.y) ) {
                         top = curDot.y;
                         top_pen_thickness = curStrk.thickness;
-                        top_pressure = curStrk.getType()!=0?255:curDot.force;
+                        top_pressure = curStrk.getType()!=Strokes.StrokeType.Normal?255:curDot.force;
                     }
                 }
 

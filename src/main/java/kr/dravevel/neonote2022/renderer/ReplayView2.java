@@ -818,7 +818,7 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
             if (strokes.isDelete)
                 continue;
             // type 2 strokes are skipped
-            if (strokes.path == null || strokes.getType() == 2)
+            if (strokes.path == null || strokes.getType() == Strokes.StrokeType.Highlight)
                 continue;
             strokes.path.computeBounds(strokeBound, true);
             path.computeBounds(pathBound, true);

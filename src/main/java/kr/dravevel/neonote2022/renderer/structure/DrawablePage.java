@@ -1638,11 +1638,11 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         s.updated = s.end_time = s.dots.get(s.dots.size() - 1).timestamp;
 
         switch (stroke_type) {
-            case 0:
+            case Strokes.StrokeType.Normal:
                 incompleteStrokes.add(s);
                 break;
-            case 1:
-            case 2:
+            case Strokes.StrokeType.Pen:
+            case Strokes.StrokeType.Highlight:
                 _insertStroke(s);
                 incompleteStylusStrokes.add(s);
                 break;
@@ -2110,7 +2110,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                         int styleColor;
                         // For type 2 the alpha is forced opaque before comparing, so strokes of
                         // that type compare by RGB only.
-                        if (stroke.getType() == 2) {
+                        if (stroke.getType() == Strokes.StrokeType.Highlight) {
                             styleColor = 0xFF000000 | (0xFFFFFF & stroke.color);
                         } else {
                             styleColor = stroke.color;
@@ -2132,7 +2132,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                     }
                 } else if (circleRegion.op(strokeRegion, Region.Op.INTERSECT)) {
                         int styleColor;
-                        if (stroke.getType() == 2) {
+                        if (stroke.getType() == Strokes.StrokeType.Highlight) {
                             styleColor = 0xFF000000 | (0xFFFFFF & stroke.color);
                         } else {
                             styleColor = stroke.color;
@@ -2249,7 +2249,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
             selectedStrokes.clear();
             Strokes firstStrokes = copiedStrokes.get(0);
 
-            int selectedColor = firstStrokes.getType() == 2 ? 0xFF000000 | (0xFFFFFF & firstStrokes.color) : firstStrokes.color;
+            int selectedColor = firstStrokes.getType() == Strokes.StrokeType.Highlight ? 0xFF000000 | (0xFFFFFF & firstStrokes.color) : firstStrokes.color;
             int selectedThickness = firstStrokes.thickness;
             int diffCount = 0;
             for(Strokes copyStrokes : copiedStrokesForPaste) {
@@ -2269,7 +2269,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                     mArchivedStrokes.add(copyStrokes);
                 }
 
-                int newColor = copyStrokes.getType() == 2 ? 0xFF000000 | (0xFFFFFF & copyStrokes.color) : copyStrokes.color;
+                int newColor = copyStrokes.getType() == Strokes.StrokeType.Highlight ? 0xFF000000 | (0xFFFFFF & copyStrokes.color) : copyStrokes.color;
                 if(selectedColor != newColor) diffCount |= SelectedType.DIFF_COLOR_ATTR;
                 if(selectedThickness != copyStrokes.thickness) diffCount |= SelectedType.DIFF_THICK_ATTR;
             }
@@ -2390,7 +2390,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                 break;
             case 2:
                 property.color = stroke.color;
-                stroke.color = stroke.getType() == 2 ? NeoColor.convertHightlightColor(value) : value;
+                stroke.color = stroke.getType() == Strokes.StrokeType.Highlight ? NeoColor.convertHightlightColor(value) : value;
                 break;
             case 3:
                 property.thickness = stroke.thickness;

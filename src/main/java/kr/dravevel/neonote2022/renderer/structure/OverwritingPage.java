@@ -256,7 +256,7 @@ public class OverwritingPage {
         for(Strokes stroke : strokes)
         {
             // strokes of type 2 are left out of the replay background
-            if(stroke.getType() == 2)
+            if(stroke.getType() == Strokes.StrokeType.Highlight)
                 continue;
             // Keeps the stroke RGB with alpha 0x4D (about 30%), so old strokes appear faded under
             // the replay.

@@ -153,7 +153,7 @@ public class StrokeDrawer {
         for (int i = 0; i < useLen; i++) {
             // Type 0 strokes with software calibration store force as a ready factor; all others
             // go through the lookup in getPressureFactor.
-            if (s.getType() == 0 && s.isSoftwareCalibration) {
+            if (s.getType() == Strokes.StrokeType.Normal && s.isSoftwareCalibration) {
                 last_pressures[i] = s.dots.get(i).force;
             } else {
                 last_pressures[i] = StrokeDrawer.getPressureFactor(s.dots.get(i).force);
@@ -171,7 +171,7 @@ public class StrokeDrawer {
         // subtracts the dot five places ahead, so each entry is divided by 5.
         for (int i = 5; i < useLen; i++) {
             idx = useLen - 1 - i;
-            if (s.getType() == 0 && s.isSoftwareCalibration) {
+            if (s.getType() == Strokes.StrokeType.Normal && s.isSoftwareCalibration) {
                 cur_pressure = cur_pressure + last_pressures[idx] - s.dots.get(idx + 5).force;
             } else {
                 cur_pressure = cur_pressure + last_pressures[idx] - StrokeDrawer.getPressureFactor(s.dots.get(idx + 5).force);
@@ -244,7 +244,7 @@ public class StrokeDrawer {
 
         if (isDebug) {
             p = mDebugPaint;
-            if (mStroke.getType() == 0) {
+            if (mStroke.getType() == Strokes.StrokeType.Normal) {
                 if (mStroke.getDotCount() <= 2) {
                     redrawWithStraightLine(canvas, zoomScale, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, noteTranslationX, noteTranslationY);
                 } else {
@@ -787,7 +787,7 @@ public class StrokeDrawer {
 
         float total_scale = scr_scale * paper_scale;
 
-        if (mStroke.getType() == 0) {
+        if (mStroke.getType() == Strokes.StrokeType.Normal) {
             mSelectPaint.setStyle(Paint.Style.STROKE);
             mSelectPaint.setStrokeWidth(5 * scr_scale);
             mErasePaint.setStyle(Paint.Style.FILL);
@@ -799,7 +799,7 @@ public class StrokeDrawer {
         } else {
             mSelectPaint.setStyle(Paint.Style.STROKE);
             mErasePaint.setStyle(Paint.Style.STROKE);
-            if (mStroke.getType() == 1) {
+            if (mStroke.getType() == Strokes.StrokeType.Pen) {
                 mSelectPaint.setStrokeCap(Paint.Cap.ROUND);
                 mErasePaint.setStrokeCap(Paint.Cap.ROUND);
             } else {
@@ -828,11 +828,11 @@ public class StrokeDrawer {
         // When p is null, only types 0, 1 and 2 get a paint.
         if (p != null) {
             pp = p;
-        } else if (s.getType() == 0) {
+        } else if (s.getType() == Strokes.StrokeType.Normal) {
             pp = mFountainPaint;
-        } else if (mStroke.getType() == 1) {
+        } else if (mStroke.getType() == Strokes.StrokeType.Pen) {
             pp = mPencilPaint;
-        } else if (mStroke.getType() == 2) {
+        } else if (mStroke.getType() == Strokes.StrokeType.Highlight) {
             pp = mWritePaint;
         } else {
             pp = null;
