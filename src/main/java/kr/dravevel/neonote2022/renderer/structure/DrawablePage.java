@@ -1138,7 +1138,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         if (eraseStrokes.size() > 0) {
             needToRefreshZoom = true;
             needToRefresh = true;
-            doAdd(eraseStrokes, 1);
+            doAdd(eraseStrokes, EditAction.Action.DELETE);
             eraseStrokes.clear();
             updatePageEditDate();
         }
@@ -1382,7 +1382,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         for (Strokes stroke : selectedStrokes) {
             stroke.isDelete = true;
         }
-        doAdd(selectedStrokes, 1);
+        doAdd(selectedStrokes, EditAction.Action.DELETE);
         needToRefresh = true;
         needToRefreshZoom = true;
         needToRefreshLassoStrokes = true;
@@ -1462,7 +1462,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         // Only the final event of a drag (finger up) records an undo action and schedules a zoom
         // buffer refresh. Intermediate moves only repaint.
         if (forceDistribute) {
-            doAdd(selectedStrokes, 4);
+            doAdd(selectedStrokes, EditAction.Action.TRANSFORM);
             needToRefreshZoom = true;
         }
         needToRefresh = true;
@@ -1502,7 +1502,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         }
 
         if (forceDistribute) {
-            doAdd(selectedStrokes, 4);
+            doAdd(selectedStrokes, EditAction.Action.TRANSFORM);
             needToRefreshZoom = true;
         }
 
@@ -2280,7 +2280,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
             copyCount++;
             setResizeLassoMode();
             _insertStrokes(selectedStrokes);
-            doAdd(selectedStrokes, 0);
+            doAdd(selectedStrokes, EditAction.Action.ADD);
 
             if(editActionListener != null) editActionListener.onSelected(diffCount, selectedColor, selectedThickness);
         }
@@ -2307,7 +2307,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
 
         // doAddAction applies the new colour and keeps the old one for undo. Type 2 strokes get
         // the value through NeoColor.convertHightlightColor.
-        doAdd(selectedStrokes, 2, color);
+        doAdd(selectedStrokes, EditAction.Action.CHANGE_STROKE_ATTRIBUTE_COLOR, color);
         needToRefresh = true;
         needToRefreshZoom = true;
     }
@@ -2316,7 +2316,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         if(selectedStrokes == null || selectedStrokes.size() == 0)
             return;
 
-        doAdd(selectedStrokes, 3, thick);
+        doAdd(selectedStrokes, EditAction.Action.CHANGE_STROKE_ATTRIBUTE_THICKNESS, thick);
         needToRefresh = true;
         needToRefreshZoom = true;
     }
@@ -2382,17 +2382,17 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
             // A move stores the inverse of the transform accumulated since readyToTransform. This
             // must run before _doAddPost resets those matrices, or the inverse would be the
             // identity.
-            case 4:
+            case EditAction.Action.TRANSFORM:
                 transformMatrix.invert(property.matrix);
                 transformDbMatrix.invert(property.dbMatrix);
                 break;
-            case 1:
+            case EditAction.Action.DELETE:
                 break;
-            case 2:
+            case EditAction.Action.CHANGE_STROKE_ATTRIBUTE_COLOR:
                 property.color = stroke.color;
                 stroke.color = stroke.getType() == Strokes.StrokeType.Highlight ? NeoColor.convertHightlightColor(value) : value;
                 break;
-            case 3:
+            case EditAction.Action.CHANGE_STROKE_ATTRIBUTE_THICKNESS:
                 property.thickness = stroke.thickness;
                 stroke.setThickness(value);
                 break;
@@ -2405,7 +2405,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
      * _insertStroke or _insertStrokes.
      */
     private void _doAddPost(List<Strokes> strokeList, final int action, EditAction editAction) {
-        if(action != 0) {
+        if(action != EditAction.Action.ADD) {
             strokeRepository.updates(strokeList);
         }
 
@@ -2435,7 +2435,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
 
         List<Strokes> strokeList = new ArrayList<>();
         strokeList.add(stroke);
-        doAdd(strokeList, 0);
+        doAdd(strokeList, EditAction.Action.ADD);
     }
 
     /**
@@ -2513,10 +2513,10 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         stroke.updated = property.updatedTime;
         property.updatedTime = timestamp;
         switch (action) {
-            case 0:
+            case EditAction.Action.ADD:
                 stroke.isDelete = true;
                 break;
-            case 4:
+            case EditAction.Action.TRANSFORM:
                 NMatrix tempMatrix = property.matrix;
                 NMatrix tempDbMatrix = property.dbMatrix;
                 stroke.setTransformMatrix3x2(tempMatrix, tempDbMatrix, m_paperscale, m_paperscale);
@@ -2526,15 +2526,15 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
                 property.matrix.invert(property.matrix);
                 property.dbMatrix.invert(property.dbMatrix);
                 break;
-            case 1:
+            case EditAction.Action.DELETE:
                 stroke.isDelete = false;
                 break;
-            case 2:
+            case EditAction.Action.CHANGE_STROKE_ATTRIBUTE_COLOR:
                 int undoColor = stroke.color;
                 stroke.color = property.color;
                 property.color = undoColor;
                 break;
-            case 3:
+            case EditAction.Action.CHANGE_STROKE_ATTRIBUTE_THICKNESS:
                 int undoThickness = stroke.thickness;
                 stroke.setThickness(property.thickness);
                 property.thickness = undoThickness;
@@ -2612,25 +2612,25 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
         stroke.updated = property.updatedTime;
         property.updatedTime = timestamp;
         switch (action) {
-            case 0:
+            case EditAction.Action.ADD:
                 stroke.isDelete = false;
                 break;
-            case 4:
+            case EditAction.Action.TRANSFORM:
                 NMatrix tempMatrix = property.matrix;
                 NMatrix tempDbMatrix = property.dbMatrix;
                 stroke.setTransformMatrix3x2(tempMatrix, tempDbMatrix, m_paperscale, m_paperscale);
                 property.matrix.invert(property.matrix);
                 property.dbMatrix.invert(property.dbMatrix);
                 break;
-            case 1:
+            case EditAction.Action.DELETE:
                 stroke.isDelete = true;
                 break;
-            case 2:
+            case EditAction.Action.CHANGE_STROKE_ATTRIBUTE_COLOR:
                 int undoColor = stroke.color;
                 stroke.color = property.color;
                 property.color = undoColor;
                 break;
-            case 3:
+            case EditAction.Action.CHANGE_STROKE_ATTRIBUTE_THICKNESS:
                 int undoThickness = stroke.thickness;
                 stroke.setThickness(property.thickness);
                 property.thickness = undoThickness;
