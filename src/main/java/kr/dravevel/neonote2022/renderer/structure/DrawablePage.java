@@ -1668,7 +1668,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
      * lasso overlay is handled.
      */
     public void drawInputDot() {
-        if (m_pageView.getTouchMode() == 0) {
+        if (m_pageView.getTouchMode() == DrawableView.TouchMode.Gesture) {
             drawInputDotInViewMode();
         } else {
             drawInputDotInEditMode();
@@ -2346,7 +2346,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
      * selectedStrokes right after this returns.
      */
     private void doAdd(List<Strokes> strokeList, final int action, final int value) {
-        if(m_pageView.getTouchMode() == 0) {
+        if(m_pageView.getTouchMode() == DrawableView.TouchMode.Gesture) {
             return;
         }
 
@@ -2429,7 +2429,7 @@ public class DrawablePage implements AsyncPageLoader.AsyncPageLoaderListener, As
     }
 
     private void doInsert(Strokes stroke) {
-        if(m_pageView.getTouchMode() == 0) {
+        if(m_pageView.getTouchMode() == DrawableView.TouchMode.Gesture) {
             return;
         }
 
