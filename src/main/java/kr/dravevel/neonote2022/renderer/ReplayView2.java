@@ -226,11 +226,11 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
         toEndIndex = 0;
 
         if (isReplay) {
-            drawPage.setDrawMode(1);
+            drawPage.setDrawMode(OverwritingPage.DrawMode.ReplayDraw);
             replayMode = ReplayMode.IndexReplay;
         }
         else {
-            drawPage.setDrawMode(0);
+            drawPage.setDrawMode(OverwritingPage.DrawMode.Draw);
             // Split view starts with every stroke in range.
             toEndIndex = replayStrokes.size();
             replayMode = ReplayMode.SplitView;
@@ -243,7 +243,7 @@ public class ReplayView2 extends SurfaceView implements SurfaceHolder.Callback {
             VoiceMemo voiceMemo = voiceMemoRepository.getVoiceMemo(audioId);
             if (voiceMemo == null) return;
             setStrokesFromAudio(voiceMemo);
-            drawPage.setDrawMode(1);
+            drawPage.setDrawMode(OverwritingPage.DrawMode.ReplayDraw);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
