@@ -126,7 +126,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
         constraintSet.clear(R.id.floating_layout, ConstraintSet.BOTTOM);
         switch(direction)
         {
-            case 0:
+            case FloatingLayout.LayoutPosition.LEFT:
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.TOP, R.id.floating_toolbar_root_layout, ConstraintSet.TOP);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.BOTTOM, R.id.floating_toolbar_root_layout, ConstraintSet.BOTTOM);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.LEFT, R.id.leftMarginSpacer, ConstraintSet.LEFT);
@@ -134,21 +134,21 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(0).setDuration(0).start();
                 break;
 
-            case 2:
+            case FloatingLayout.LayoutPosition.RIGHT:
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.TOP, R.id.floating_toolbar_root_layout, ConstraintSet.TOP);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.BOTTOM, R.id.floating_toolbar_root_layout, ConstraintSet.BOTTOM);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.RIGHT, R.id.rightMarginSpacer, ConstraintSet.RIGHT);
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(0).setDuration(0).start();
                 break;
 
-            case 1:
+            case FloatingLayout.LayoutPosition.TOP:
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.LEFT, R.id.floating_toolbar_root_layout, ConstraintSet.LEFT);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.RIGHT, R.id.floating_toolbar_root_layout, ConstraintSet.RIGHT);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.TOP, R.id.topMarginSpacer, ConstraintSet.TOP);
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(-90).setDuration(0).start();
                 break;
 
-            case 3:
+            case FloatingLayout.LayoutPosition.BOTTOM:
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.LEFT, R.id.floating_toolbar_root_layout, ConstraintSet.LEFT);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.RIGHT, R.id.floating_toolbar_root_layout, ConstraintSet.RIGHT);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.BOTTOM, R.id.bottomMarginSpacer, ConstraintSet.BOTTOM);
@@ -157,7 +157,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
 
             default:
                 // An unknown value is treated as 0, and 0 is what gets passed on and stored.
-                direction = 0;
+                direction = FloatingLayout.LayoutPosition.LEFT;
 
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.TOP, R.id.floating_toolbar_root_layout, ConstraintSet.TOP);
                 constraintSet.connect(R.id.floating_layout, ConstraintSet.BOTTOM, R.id.floating_toolbar_root_layout, ConstraintSet.BOTTOM);
@@ -198,19 +198,19 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
         // direction leaves the rotation unchanged but is still stored as given.
         switch(direction)
         {
-            case 0:
+            case FloatingLayout.LayoutPosition.LEFT:
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(0).setDuration(DELAY_TIME_SHORT).start();
                 break;
 
-            case 2:
+            case FloatingLayout.LayoutPosition.RIGHT:
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(0).setDuration(DELAY_TIME_SHORT).start();
                 break;
 
-            case 1:
+            case FloatingLayout.LayoutPosition.TOP:
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(-90).setDuration(DELAY_TIME_SHORT).start();
                 break;
 
-            case 3:
+            case FloatingLayout.LayoutPosition.BOTTOM:
                 floatingToolbarLayoutBinding.floatingToolbarLinearLayout.animate().rotation(-90).setDuration(DELAY_TIME_SHORT).start();
                 break;
 
