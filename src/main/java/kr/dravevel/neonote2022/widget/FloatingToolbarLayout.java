@@ -354,7 +354,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
 
         FloatingToolbarAdapter()
         {
-            setCurrentType(0);
+            setCurrentType(COLOR);
         }
 
         void setCurrentType(int type)
@@ -439,7 +439,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
                 for(int colorValue : colorList)
                 {
                     // Only an exact color value match is marked selected.
-                    FloatingItemModel model = new FloatingItemModel(0, colorValue, (colorValue == currentColor));
+                    FloatingItemModel model = new FloatingItemModel(COLOR, colorValue, (colorValue == currentColor));
                     results.add(model);
                 }
 
@@ -456,7 +456,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
             // Thickness items hold their index, 0 to 4, as their value.
             for(int i = 0; i < 5; i++)
             {
-                FloatingItemModel model = new FloatingItemModel(1, i, (i == thicknessIndex));
+                FloatingItemModel model = new FloatingItemModel(THICKNESS, i, (i == thicknessIndex));
                 results.add(model);
             }
 
