@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.databinding.FloatingToolbarLayoutBinding;
 import kr.dravevel.neonote2022.model.FloatingToolbarModel;
@@ -626,7 +627,7 @@ public class FloatingToolbarLayout extends ConstraintLayout implements FloatingL
             public void bind(FloatingItemModel model)
             {
                 // 아이템 모델 바인딩 변수 id
-                dataBinding.setVariable(83, model);
+                dataBinding.setVariable(BR.model, model);
                 dataBinding.executePendingBindings();
             }
         }
