@@ -75,20 +75,20 @@ public class RangeSeekBar extends View {
     private void initAttribute(AttributeSet attributeSet) {
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.RangeSeekBar);
 
-        valueInterval = mTypedArray.getFloat(0, 0);
-        valueStep = mTypedArray.getFloat(11, 1);
-        minValue = mTypedArray.getFloat(4, 0);
-        maxValue = mTypedArray.getFloat(2, 100);
-        progressBarHeight = mTypedArray.getDimensionPixelSize(6, getResources().getDimensionPixelSize(R.dimen.progress_bar_height));
+        valueInterval = mTypedArray.getFloat(R.styleable.RangeSeekBar_rsb_interval, 0);
+        valueStep = mTypedArray.getFloat(R.styleable.RangeSeekBar_rsb_step, 1);
+        minValue = mTypedArray.getFloat(R.styleable.RangeSeekBar_rsb_minValue, 0);
+        maxValue = mTypedArray.getFloat(R.styleable.RangeSeekBar_rsb_maxValue, 100);
+        progressBarHeight = mTypedArray.getDimensionPixelSize(R.styleable.RangeSeekBar_rsb_progressHeight, getResources().getDimensionPixelSize(R.dimen.progress_bar_height));
 
-        useGradient = mTypedArray.getBoolean(10, false);
-        thumbColor = mTypedArray.getColor(12, Color.GREEN);
-        backgroundColor = mTypedArray.getColor(5, Color.BLUE);
-        foregroundColor = mTypedArray.getColor(8, Color.RED);
-        foregroundSecondColor = mTypedArray.getColor(9, Color.RED);
-        cornerRadius = mTypedArray.getDimension(7, 0);
+        useGradient = mTypedArray.getBoolean(R.styleable.RangeSeekBar_rsb_useGradient, false);
+        thumbColor = mTypedArray.getColor(R.styleable.RangeSeekBar_rsb_thumbColor, Color.GREEN);
+        backgroundColor = mTypedArray.getColor(R.styleable.RangeSeekBar_rsb_backgroundColor, Color.BLUE);
+        foregroundColor = mTypedArray.getColor(R.styleable.RangeSeekBar_rsb_foregroundColor, Color.RED);
+        foregroundSecondColor = mTypedArray.getColor(R.styleable.RangeSeekBar_rsb_foregroundSecondColor, Color.RED);
+        cornerRadius = mTypedArray.getDimension(R.styleable.RangeSeekBar_rsb_cornerRadius, 0);
 
-        int thumbBorderColor = mTypedArray.getColor(14, Color.BLACK);
+        int thumbBorderColor = mTypedArray.getColor(R.styleable.RangeSeekBar_rsb_thumbBorderColor, Color.BLACK);
 
         // theme color
         TypedValue F1Color = new TypedValue();
@@ -99,8 +99,8 @@ public class RangeSeekBar extends View {
         // ticks.
         thumbColor = foregroundColor = Color.parseColor("#" + ThemeLoader.getInstance(getContext()).getCurrentTheme().getP1());
 
-        float left = mTypedArray.getFloat(3, 0f);
-        float right = mTypedArray.getFloat(1, 100f);
+        float left = mTypedArray.getFloat(R.styleable.RangeSeekBar_rsb_leftValue, 0f);
+        float right = mTypedArray.getFloat(R.styleable.RangeSeekBar_rsb_rightValue, 100f);
         if(left < minValue) left = minValue;
         if(right > maxValue) right = maxValue;
 
@@ -112,7 +112,7 @@ public class RangeSeekBar extends View {
         }
 
         // set thumb size
-        float thumbSize = mTypedArray.getDimensionPixelSize(13, getResources().getDimensionPixelSize(R.dimen.thumb_size));
+        float thumbSize = mTypedArray.getDimensionPixelSize(R.styleable.RangeSeekBar_rsb_thumbSize, getResources().getDimensionPixelSize(R.dimen.thumb_size));
 
         // set color
         tickPaint.setColor(thumbBorderColor);
