@@ -329,14 +329,14 @@ public class RecorderCtrlService extends Service {
             builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             builder.setContentTitle(appTitle)
                     .setSmallIcon(R.drawable.ic_stat_logo) // the status icon
-                    .setDefaults(4)
+                    .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     .setAutoCancel(false)
                     .setOngoing(true);
         } else {
             builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             builder.setContentTitle(appTitle)
                     .setSmallIcon(R.drawable.ic_stat_logo) // the status icon
-                    .setDefaults(4)
+                    .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     .setAutoCancel(false)
                     .setOngoing(true)
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
