@@ -394,9 +394,9 @@ public class RecorderCtrlService extends Service {
                 DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(mRecordingFile, true)));
                 // getMinBufferSize is in bytes, but the array below holds that many shorts; with
                 // 1024 it holds 1024 samples, which is 2048 bytes.
-                int bufferSize = AudioRecord.getMinBufferSize(11025, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+                int bufferSize = AudioRecord.getMinBufferSize(AudioSetting.FREQUENCY, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-                AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 11025, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, AudioSetting.FREQUENCY, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 short[] buffer = new short[bufferSize];
                 int audioStatus;
                 int amp = 0;
