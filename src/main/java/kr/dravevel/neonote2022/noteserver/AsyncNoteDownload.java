@@ -169,9 +169,9 @@ public class AsyncNoteDownload extends AsyncTask<Void, Integer, Void> {
 
         // State 3 carries no percent extra; receivers must not read one for it.
         if (percent == 100) {
-            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", 3);
+            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", NoteChecker.DOWNLOAD_STATE_END);
         } else {
-            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", 2);
+            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", NoteChecker.DOWNLOAD_STATE_DOWNLOADING);
             intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_percent", percent);
         }
         mContext.sendBroadcast(intent);
@@ -185,9 +185,9 @@ public class AsyncNoteDownload extends AsyncTask<Void, Integer, Void> {
         intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_notename", noteBoookName);
 
         if (m_bDownloadCancel)
-            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", 5);
+            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", NoteChecker.DOWNLOAD_STATE_CANCEL);
         else
-            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", 4);
+            intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", NoteChecker.DOWNLOAD_STATE_FAIL);
 
         mContext.sendBroadcast(intent);
 
@@ -295,7 +295,7 @@ public class AsyncNoteDownload extends AsyncTask<Void, Integer, Void> {
                     intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.owner_id", owner_id);
                     intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.book_id", note_id);
                     intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_notename", noteBoookName);
-                    intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", 2);
+                    intent.putExtra("kr.dravevel.neonote2022.broadcast.extra.download_state", NoteChecker.DOWNLOAD_STATE_DOWNLOADING);
 
                     // Download covers 0-97%; unzip and copy report 98 and 99
                     if (contentLength <= 0)
@@ -435,9 +435,9 @@ public class AsyncNoteDownload extends AsyncTask<Void, Integer, Void> {
             // Extensions match case-insensitively. The cover and the nproj are renamed through
             // NoteChecker.getFileName, while the jpg keeps its own name.
             if (file.getName().toLowerCase().endsWith(EXTENTION_COVER)) {
-                pngResult = FileUtils.copyFileInternalStorage(mContext, file, NoteChecker.getInstance(mContext).getFileName(2, note_id));
+                pngResult = FileUtils.copyFileInternalStorage(mContext, file, NoteChecker.getInstance(mContext).getFileName(NoteChecker.FILE_TYPE_COVER, note_id));
             } else if (file.getName().toLowerCase().endsWith(EXTENTION_NPROJ)) {
-                nprojResult = FileUtils.copyFileInternalStorage(mContext, file, NoteChecker.getInstance(mContext).getFileName(0, note_id));
+                nprojResult = FileUtils.copyFileInternalStorage(mContext, file, NoteChecker.getInstance(mContext).getFileName(NoteChecker.FILE_TYPE_NPROJ, note_id));
             } else if (file.getName().toLowerCase().endsWith(EXTENTION_BACK_IMAGE)) {
                 jpgResult = FileUtils.copyFileInternalStorage(mContext, file, file.getName());
             }
