@@ -1,11 +1,12 @@
 package kr.dravevel.neonote2022.calendar;
 
 /**
- * Callbacks for a calendar sign-in. The two onSuccess overloads carry either token or account
- * details.
+ * Callbacks for the calendar authorization that runs before a quick add. The two onSuccess
+ * overloads hand the quick-add request back, either as year, month and day or as start and end
+ * dates.
  */
 public interface CalendarAuthListener {
     public void onFail();
-    public void onSuccess(String accessToken, String refreshToken, String accountId, String expiresAt, String userId, boolean isSuccess);
-    void onSuccess(String accountId, String userName, String userEmail);
+    public void onSuccess(String quickAddText, String year, String month, String day, String engQuickAddText, boolean ignoreTime);
+    void onSuccess(String quickAddText, String startDate, String endDate);
 }
