@@ -468,8 +468,8 @@ public class SymbolChecker {
 			this.context = context;
 		}
 
-		public File createImage(long notebookDbId, int owner, int note, int book, int page) {
-			Bitmap bitmap = createBitmap(notebookDbId, owner, note, book, page);
+		public File createImage(long notebookDbId, int section, int owner, int book, int page) {
+			Bitmap bitmap = createBitmap(notebookDbId, section, owner, book, page);
 
 			if (bitmap == null) {
 				return null;
@@ -478,7 +478,7 @@ public class SymbolChecker {
 			return createFile(notebookDbId, page, bitmap);
 		}
 
-		public Bitmap createBitmap(long notebookDbId, int owner, int note, int book, int page) {
+		public Bitmap createBitmap(long notebookDbId, int section, int owner, int book, int page) {
 			long pageId = -1;
 
 			try {
@@ -500,9 +500,9 @@ public class SymbolChecker {
 			// Rendered at 2048×2048. A shareBGOption above zero renders with the background flag
 			// on. Option 2 passes 0, other positive values pass -1.
 			if (shareBGOption > 0) {
-				path = ImageLoaderUtils.makeNotePageRenderingPath(context, owner, note, book, page, pageId, 2048, 2048, true, shareBGOption == 2 ? 0 : -1);
+				path = ImageLoaderUtils.makeNotePageRenderingPath(context, section, owner, book, page, pageId, 2048, 2048, true, shareBGOption == 2 ? 0 : -1);
 			} else {
-				path = ImageLoaderUtils.makeNotePageRenderingPath(context, owner, note, book, page, pageId, 2048, 2048, false);
+				path = ImageLoaderUtils.makeNotePageRenderingPath(context, section, owner, book, page, pageId, 2048, 2048, false);
 			}
 			return ImageLoader.getInstance().loadImageSync(path);
 		}
@@ -545,10 +545,10 @@ public class SymbolChecker {
 			return b ? file : null;
 		}
 
-		public boolean sendMail(String emailTo, String emailCc, long notebookDbId, int owner, int note, int book, int[] page) {
+		public boolean sendMail(String emailTo, String emailCc, long notebookDbId, int section, int owner, int book, int[] page) {
 			ArrayList<File> files = new ArrayList<File>();
 			for(int i=0;i<page.length;i++){
-				File f = createImage(notebookDbId, owner, note, book, page[i]);
+				File f = createImage(notebookDbId, section, owner, book, page[i]);
 				if(f != null)
 					files.add(f);
 			}
@@ -567,8 +567,8 @@ public class SymbolChecker {
 			}
 		}
 
-		public void sendLine(long notebookDbId, int owner, int note, int book, int page) {
-			File f = createImage(notebookDbId, owner, note, book, page);
+		public void sendLine(long notebookDbId, int section, int owner, int book, int page) {
+			File f = createImage(notebookDbId, section, owner, book, page);
 			if (f == null) return;
 			Uri imageUri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", f);
 			Intent sendIntent = new Intent();
@@ -580,8 +580,8 @@ public class SymbolChecker {
 			context.startActivity(sendIntent);
 		}
 
-		public void sendKakao(long notebookDbId, int owner, int note, int book, int page) {
-			File f = createImage(notebookDbId, owner, note, book, page);
+		public void sendKakao(long notebookDbId, int section, int owner, int book, int page) {
+			File f = createImage(notebookDbId, section, owner, book, page);
 			if (f == null) return;
 			Uri imageUri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", f);
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -592,8 +592,8 @@ public class SymbolChecker {
 			context.startActivity(sendIntent);
 		}
 
-		public void sendShareDialog(long notebookDbId, int owner, int note, int book, int page) {
-			File f = createImage(notebookDbId, owner, note, book, page);
+		public void sendShareDialog(long notebookDbId, int section, int owner, int book, int page) {
+			File f = createImage(notebookDbId, section, owner, book, page);
 			if (f == null) return;
 			Uri imageUri = FileProvider.getUriForFile(context, "kr.dravevel.neonote2022.fileprovider", f);
 			Intent intent = new Intent("kr.dravevel.neonote2022.broadcast.action.postcard_pui");
@@ -601,14 +601,14 @@ public class SymbolChecker {
 			context.sendBroadcast(intent);
 		}
 
-		public boolean sendCropMail(String emailTo, String emailCc, long notebookDbId, int owner, int note, int book, int[] page, float x1, float y1, float width, float height) {
+		public boolean sendCropMail(String emailTo, String emailCc, long notebookDbId, int section, int owner, int book, int[] page, float x1, float y1, float width, float height) {
 			ArrayList<File> files = new ArrayList<>();
 			for(int i=0;i<page.length;i++){
-				Bitmap b = createBitmap(notebookDbId, owner, note, book, page[i]);
+				Bitmap b = createBitmap(notebookDbId, section, owner, book, page[i]);
 				// One page without a bitmap aborts the whole crop mail, with no toast.
 				if(b == null)
 					return false;
-				PageMeta meta = ResourceStudioService.INSTANCE.getPageDataOrDefault(owner, note, book, page[i]);
+				PageMeta meta = ResourceStudioService.INSTANCE.getPageDataOrDefault(section, owner, book, page[i]);
 
 				// Maps page coordinates to bitmap pixels, e.g. a 2048 px bitmap over a page width
 				// of 512 gives 4, so x1 = 10 → 40 px.
