@@ -799,8 +799,6 @@ public class OfflineCtrl {
                     }
                 }
 
-                boolean isDownloobFinish = isDownloadFinish;
-
                 try {
                     synchronized (mProcessQueue) {
                         isWorking = false;
