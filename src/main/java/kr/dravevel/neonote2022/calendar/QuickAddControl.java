@@ -505,8 +505,8 @@ public class QuickAddControl implements CalendarAuthListener {
                                 // every occurrence of that span.
                                 int a = findTime.indexOf(parseTime);
                                 int s = findTime.indexOf(parseTime) + parseTime.length();
-                                String funkyTime = text.substring(a, s);
-                                summary = text.replace(funkyTime, "").trim();
+                                String originalTime = text.substring(a, s);
+                                summary = text.replace(originalTime, "").trim();
                             } else {
                                 summary = text.trim();
                             }
