@@ -466,7 +466,7 @@ object ResourceStudioService {
                 val pi = dbNote.pageInfo
                 updateMetaDataInternal(dbNote)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    noteBooks.removeIf { box -> checkSameType(box, pi) }
+                    noteBooks.removeIf { noteBook -> checkSameType(noteBook, pi) }
                 } else {
                     // removeIf needs API 24. Below that, only the first matching entry is removed.
                     for (i in 0 until noteBooks.size) {
