@@ -466,11 +466,10 @@ public class CalendarOriginalManager {
             if (noteMeta.getKind() == 3 || CommonUtils.isMoleskinePlannerType(sectionId, ownerId, noteId) || CommonUtils.isNPlannerType(sectionId, ownerId, noteId)) {
 
 
-                ArrayList<Stroke> copyList = strokeArrayList;
                 NLog.d("strokeArrayList=" + strokeArrayList.size());
                 HwrResult hwrResult = null;
                 try {
-                    hwrResult = HwrCtrl.getInstance().analyzeCalendarSync(mContext, copyList, sectionId, ownerId, noteId, pageNumber);
+                    hwrResult = HwrCtrl.getInstance().analyzeCalendarSync(mContext, strokeArrayList, sectionId, ownerId, noteId, pageNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

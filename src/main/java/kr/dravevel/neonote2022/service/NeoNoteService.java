@@ -404,10 +404,9 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
             try {
                 // save profile info dictionary
                 byte[][] profiles = new byte[1][];
-                String pen_name = penName;
 
 
-                profiles[0] = pen_name.toString().getBytes();
+                profiles[0] = penName.getBytes();
                 mPenCtrl.writeProfileValue(MAC, "neonote2", Constants.DRAVEVEL_PROFILE_PASS, new String[]{"N_name"}, profiles);
             } catch (ProtocolNotSupportedException e) {
                 e.printStackTrace();
@@ -914,10 +913,7 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
                         }
 
                         Stroke[] mStrokes = newArrayList.toArray(new Stroke[newArrayList.size()]);
-                        int mSection = section;
-                        int mOwner = owner;
-                        int mNote = note;
-                        mOfflineCtrlMap.get(sppAddress).processDataProtocol2(object, sppAddress, mStrokes, mSection, mOwner, mNote);
+                        mOfflineCtrlMap.get(sppAddress).processDataProtocol2(object, sppAddress, mStrokes, section, owner, note);
 
                         OfflineNote currentNote = mOfflineCtrlMap.get(sppAddress).getCurrentNote();
                         Intent broadcast = new Intent("kr.dravevel.neonote2022.broadcast.action.offline_data");
