@@ -49,7 +49,7 @@ abstract class AbsShareGifAsyncTask extends AbsSharePagesAsyncTask {
     private int drawStrokePerSecond;
 
     public AbsShareGifAsyncTask(Context context, long[] pageIds, String appPackageName, int shareOptionSpeed) {
-        super(context, pageIds, appPackageName, STROKE_PREPARE_PROGRESS);
+        super(context, pageIds, appPackageName, USE_PROGRESS_BAR);
 
         this.drawStrokePerSecond = shareOptionSpeed;
     }

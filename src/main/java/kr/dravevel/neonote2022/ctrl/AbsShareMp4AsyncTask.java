@@ -61,7 +61,7 @@ abstract class AbsShareMp4AsyncTask extends AbsSharePagesAsyncTask {
     private int fps;
 
     AbsShareMp4AsyncTask(Context context, long[] pageIds, String appPackageName, int shareOptionSpeed) {
-        super(context, pageIds, appPackageName, STROKE_PREPARE_PROGRESS);
+        super(context, pageIds, appPackageName, USE_PROGRESS_BAR);
         // The share speed option is the video frame rate. It is also the factor for the hold time
         // and the bit rate.
         this.fps = shareOptionSpeed;

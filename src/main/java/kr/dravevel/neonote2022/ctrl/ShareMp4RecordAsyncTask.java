@@ -89,7 +89,7 @@ public class ShareMp4RecordAsyncTask extends AbsSharePagesAsyncTask {
     private VoiceMemoRepository voiceMemoRepository;
 
     ShareMp4RecordAsyncTask(Context context, long[] idList, int content) {
-        super(context, idList, null, 1);
+        super(context, idList, null, USE_PROGRESS_BAR);
         voiceMemoRepository = new VoiceMemoRepository(context);
     }
 
