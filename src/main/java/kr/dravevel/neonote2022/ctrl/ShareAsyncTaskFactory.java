@@ -63,7 +63,7 @@ public class ShareAsyncTaskFactory implements Constants {
             ShareDocPptPagesAsyncTask asyncTask = new ShareDocPptPagesAsyncTask(context, idList, package_name);
             asyncTask.setMimeType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
             // optionType 1 turns on the DOCX text variant; any other value leaves it off.
-            asyncTask.setDocxTextType(optionType == 1);
+            asyncTask.setDocxTextType(optionType == AbsSharePagesAsyncTask.SHARE_DOC_TEXT);
             return asyncTask;
         } else if (type == Constants.Share.TYPE.SHARE_PPTX.getValue()) {
             ShareDocPptPagesAsyncTask asyncTask = new ShareDocPptPagesAsyncTask(context, idList, package_name);

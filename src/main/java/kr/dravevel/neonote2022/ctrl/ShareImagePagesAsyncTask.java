@@ -212,8 +212,8 @@ public class ShareImagePagesAsyncTask extends AbsSharePagesAsyncTask
 		}
 		else if (shareOption > 0)
 		{
-			Integer color = -1;
-			if (shareOption == 2)
+			Integer color = Color.WHITE;
+			if (shareOption == SHARE_BG_TRANS)
 			{
 				color = Color.TRANSPARENT;
 			}

@@ -152,7 +152,7 @@ public class SharePdfBulkPagesAsyncTask extends AbsSharePagesAsyncTask {
                 height = height / 0.14880952f;
 
                 String path = null;
-                if (shareOption == 2) {
+                if (shareOption == SHARE_BG_TRANS) {
                     path = ImageLoaderUtils.makeNotePageRenderingPath(getContext(), section, owner, type, pageNumber, pageId, 2048, 2048, false, 0);
                 }else{
                     path = ImageLoaderUtils.makeNotePageRenderingPath(getContext(), section, owner, type, pageNumber, pageId, 2048, 2048, false);

@@ -286,7 +286,7 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
 
                         // Both branches request a 2048 x 2048 render. They differ only in passing
                         // a contents type.
-                        if (shareOption == 2) {
+                        if (shareOption == AbsSharePagesAsyncTask.SHARE_BG_TRANS) {
                             int _contentsType = 0;
 
                             int widthValue = 2048;

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.app.PageListActivity;
+import kr.dravevel.neonote2022.ctrl.AbsSharePagesAsyncTask;
 import kr.dravevel.neonote2022.hwr.HwrCore;
 import kr.dravevel.neonote2022.model.ThemeItemModel;
 import kr.dravevel.neonote2022.renderer.structure.NeoColor;
@@ -626,7 +627,7 @@ public class PrefHelper {
      * and on transparent.
      */
     public int getShareBGOption() {
-        return pref.getInt("share_bg_option", 0);
+        return pref.getInt("share_bg_option", AbsSharePagesAsyncTask.SHARE_BG_NOTE);
     }
 
     /**
