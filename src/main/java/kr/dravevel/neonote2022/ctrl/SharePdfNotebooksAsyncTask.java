@@ -231,7 +231,7 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
             if (pageList != null && pageList.size() > 0) {
                 pageSize = pageList.size();
                 // PdfDocument is only available from API 19, so nothing is produced below it.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     pdfDocument = new PdfDocument();
                     int noteCount = 0;
                     int pageCount = 0;
