@@ -157,7 +157,7 @@ public class InkMlUtil {
             if (!brushIdList.contains(brushId)) {
 
                 // line type 2 is drawn as a translucent brush
-                if (stroke.type == 2) {
+                if (stroke.type == NNStroke.STROKE_TYPE_HIGHLIGHT) {
                     // Transparency is written once per brush, so it depends only on the line type,
                     // which is part of the brush id.
                     transparency = 0.9f;
@@ -222,7 +222,7 @@ public class InkMlUtil {
     private static String makeBrushId(int colorRGB, int lineType, int thickness) {
         String hex = colorIntToHexString(colorRGB);
         String brushId = "";
-        if (lineType == 2) {
+        if (lineType == NNStroke.STROKE_TYPE_HIGHLIGHT) {
             // The prefix separates translucent (type 2) brushes from opaque ones. For example,
             // green 0xFF00FF00 with type 1 and thickness level 5 gives "ff00ff00_5".
             brushId = "10" + hex;
