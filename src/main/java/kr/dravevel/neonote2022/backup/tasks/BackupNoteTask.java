@@ -32,6 +32,7 @@ import kr.dravevel.neonote2022.repository.StrokeRepository;
 import kr.dravevel.neonote2022.room.TypeConverter.DotConverter;
 import kr.dravevel.neonote2022.room.data.NoteBookWithPages;
 import kr.dravevel.neonote2022.room.data.PageWithStrokes;
+import kr.dravevel.neonote2022.room.entity.Dots;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 import kr.dravevel.neonote2022.util.FileUtils;
 import kr.dravevel.neonote2022.util.ImageLoaderUtils;
@@ -310,7 +311,7 @@ public class BackupNoteTask extends BackupTask<Object, LocalNoteBookFileInfo> {
 
                     // Under 16 bytes holds no complete dot, so the stroke is skipped and left out
                     // of the count.
-                    if (dotBuffer==null || dotBuffer.length < 16) {
+                    if (dotBuffer==null || dotBuffer.length < Dots.DOT_DATA_BYTE_ALIGN) {
                         Log.w("backup", "export empty dots");
                         continue;
                     }
@@ -333,7 +334,7 @@ public class BackupNoteTask extends BackupTask<Object, LocalNoteBookFileInfo> {
                     ByteBuffer dotBuff = ByteBuffer.wrap(dotBuffer);
                     // Counts whole dots only. 40 bytes give 2 dots, and the leftover 8 bytes are
                     // never read.
-                    int countLine = dotBuff.remaining() / 16;
+                    int countLine = dotBuff.remaining() / Dots.DOT_DATA_BYTE_ALIGN;
                     strokeBuffer.write(countLine >> 0); // line count
                     strokeBuffer.write(countLine >> 8); // line count
                     strokeBuffer.write(countLine >> 16); // line count
@@ -352,7 +353,7 @@ public class BackupNoteTask extends BackupTask<Object, LocalNoteBookFileInfo> {
                     // Each stored dot is 16 bytes, read in the buffer's default big-endian order:
                     // 1 type byte, 2-byte x and y, 1-byte x and y fractions, 1 pressure byte and
                     // an 8-byte timestamp.
-                    while (dotBuff.remaining() / 16 > 0) {
+                    while (dotBuff.remaining() / Dots.DOT_DATA_BYTE_ALIGN > 0) {
 
                         int stroke_type =   dotBuff.get();
 
