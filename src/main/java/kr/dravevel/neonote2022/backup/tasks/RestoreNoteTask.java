@@ -283,13 +283,13 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
 
                 if (j == 0) {
                     // FIRST DOT (pen down)
-                    dotsBuffer.put((byte) 17);
+                    dotsBuffer.put((byte) Dots.DotTypes.Down);
                 } else if (j == dotCount - 3) {
                     // THIRD LAST DOT
                     if (reused) {
                         dotsBuffer.mark();
                     }
-                    dotsBuffer.put((byte) 18);
+                    dotsBuffer.put((byte) Dots.DotTypes.Move);
 
                     tx = x;
                     ty = y;
@@ -300,7 +300,7 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
                         if (reused) {
                             dotsBuffer.reset();
                         }
-                        dotsBuffer.put((byte) 18);
+                        dotsBuffer.put((byte) Dots.DotTypes.Move);
 
                         int pos_x = (int) x;
                         int pos_y = (int) y;
@@ -315,7 +315,7 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
                         dotsBuffer.put(force);
                         dotsBuffer.putLong(start);
 
-                        dotsBuffer.put((byte) 18);
+                        dotsBuffer.put((byte) Dots.DotTypes.Move);
                         dotsBuffer.putShort((short) pos_x);
                         dotsBuffer.putShort((short) pos_y);
                         dotsBuffer.put(pos_x_dec);
@@ -325,10 +325,10 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
                     }
 
                     // pen up
-                    dotsBuffer.put((byte) 20);
+                    dotsBuffer.put((byte) Dots.DotTypes.Up);
                 } else {
                     // MIDDLE DOTS (pen move)
-                    dotsBuffer.put((byte) 18);
+                    dotsBuffer.put((byte) Dots.DotTypes.Move);
                 }
 
                 // DOT COMMON DATA
@@ -368,15 +368,15 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
                 if(version >= 6) {
                     // read matrix
                     if(extraDataLen == 26) {
-                        byte[] matbuf = new byte[24];
-                        byteBuffer.get(matbuf, 0, 24);
-                        toRead += 24;
+                        byte[] matbuf = new byte[NMatrix.MATRIX_DATA_BYTE_ALIGN];
+                        byteBuffer.get(matbuf, 0, NMatrix.MATRIX_DATA_BYTE_ALIGN);
+                        toRead += NMatrix.MATRIX_DATA_BYTE_ALIGN;
 
                         stroke.matrix.setValues(matbuf, true);
                     }
                     else {
                         // default matrix
-                        byte[] matbuf = new byte[24];
+                        byte[] matbuf = new byte[NMatrix.MATRIX_DATA_BYTE_ALIGN];
                         stroke.matrix = new NMatrix();
                         stroke.matrix.getValues(matbuf, true);
                     }
