@@ -100,9 +100,9 @@ public class RestoreCtrl {
      * @param archiveFile 노트북 백업 파일
      * @param listener 프로세스 진행 상태를 보고할 리스너
      */
-    public synchronized void restore(Context context, File archiveFile, String customNetoreDirName, IRestoreAsyncTaskListener listener,
+    public synchronized void restore(Context context, File archiveFile, String customNoteName, IRestoreAsyncTaskListener listener,
                                      boolean isOpenNotebook) {
-        restore(context, archiveFile, customNetoreDirName, -1, listener, isOpenNotebook);
+        restore(context, archiveFile, customNoteName, -1, listener, isOpenNotebook);
     }
 
     /**
@@ -112,7 +112,7 @@ public class RestoreCtrl {
      * @param archiveFile 노트북 백업 파일
      * @param listener 프로세스 진행 상태를 보고할 리스너
      */
-    public synchronized void restore(Context context, File archiveFile, String customNetoreDirName, long targetNoteId,IRestoreAsyncTaskListener listener,
+    public synchronized void restore(Context context, File archiveFile, String customNoteName, long targetNoteId,IRestoreAsyncTaskListener listener,
                                      boolean isOpenNotebook) {
         NLog.d("[BackupRestore/RestoreCtrl] restore start");
         this.mListener = listener;
@@ -134,7 +134,7 @@ public class RestoreCtrl {
             workDir = (new RestorePrepareTask(context, backupTaskListener, archiveFile)).execute();
 
             // doc + knf
-            notebookId = (new RestoreNoteTask(context, backupTaskListener, workDir, mapper, customNetoreDirName, targetNoteId)).execute();
+            notebookId = (new RestoreNoteTask(context, backupTaskListener, workDir, mapper, customNoteName, targetNoteId)).execute();
 
             // tag info
             (new RestoreTagTask(context, backupTaskListener, workDir, mapper)).execute();
