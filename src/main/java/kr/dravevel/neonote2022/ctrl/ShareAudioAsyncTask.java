@@ -123,16 +123,16 @@ public class ShareAudioAsyncTask extends AbsSharePagesAsyncTask {
 
         String path = cacheDirectory + File.separator + fileName;
 
-        File srcFile = new File(path);
+        File dstFile = new File(path);
         // A leftover file with the same name is removed first. If it cannot be deleted, this memo
         // is skipped.
-        if (srcFile.exists() && !srcFile.delete()) {
+        if (dstFile.exists() && !dstFile.delete()) {
             return null;
         }
 
 
-        if (FileUtils.copyFile(file, srcFile)) {
-            return srcFile;
+        if (FileUtils.copyFile(file, dstFile)) {
+            return dstFile;
         } else {
             return null;
         }
