@@ -59,7 +59,7 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
     private ExProgressDialog mSpinnerDialog;
 
     /**
-     * A value of 2 renders pages with an explicit contents type of 0. Any other value uses the
+     * A value of 2 renders pages with an explicit replace colour of 0. Any other value uses the
      * rendering path without it. The constructor always overwrites the default of -1.
      */
     private int shareOption = -1;
@@ -281,13 +281,13 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
                         heightf = heightf / dpif;
 
 
-                        boolean isLocal = false;
+                        boolean clipping = false;
                         String imageCachePath = null;
 
                         // Both branches request a 2048 x 2048 render. They differ only in passing
-                        // a contents type.
+                        // a replace colour.
                         if (shareOption == AbsSharePagesAsyncTask.SHARE_BG_TRANS) {
-                            int _contentsType = 0;
+                            int replaceColor = 0;
 
                             int widthValue = 2048;
                             int heightValue = 2048;
@@ -301,8 +301,8 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
                                     pageId,
                                     widthValue,
                                     heightValue,
-                                    isLocal,
-                                    _contentsType
+                                    clipping,
+                                    replaceColor
                             );
                         } else {
                             int pdfLimit = 2048;
@@ -315,7 +315,7 @@ public class SharePdfNotebooksAsyncTask extends AsyncTask<Void, Void, ArrayList<
                                     pageId,
                                     pdfLimit,
                                     pdfLimit,
-                                    isLocal
+                                    clipping
                             );
                         }
 
