@@ -127,13 +127,12 @@ public class Matrix3x2
 
 
     /**
-     * Returns a new matrix equal to first × second; neither argument is changed despite the
-     * parameter name.
+     * Returns a new matrix equal to A × B; neither argument is changed.
      */
-    public static Matrix3x2 multiply(Matrix3x2 result, Matrix3x2 B)
+    public static Matrix3x2 multiply(Matrix3x2 A, Matrix3x2 B)
     {
-        Matrix3x2 thisMat = result;
-        result = new Matrix3x2();
+        Matrix3x2 thisMat = A;
+        Matrix3x2 result = new Matrix3x2();
 
         result.M11 = (thisMat.M11 * B.M11) + (thisMat.M12 * B.M21);
         result.M12 = (thisMat.M11 * B.M12) + (thisMat.M12 * B.M22);
