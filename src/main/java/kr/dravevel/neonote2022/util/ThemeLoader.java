@@ -185,7 +185,7 @@ public class ThemeLoader {
             String path = aZipURLString.substring(aZipURLString.indexOf(baseUrl) + baseUrl.length());
 
             // 다운로드
-            DownloadAPI downloadving = new DownloadAPI(baseUrl, (readBytes, totalBytes, done) -> {
+            DownloadAPI downloadApi = new DownloadAPI(baseUrl, (readBytes, totalBytes, done) -> {
                 Download download = new Download();
                 download.setTotalFileSize(totalBytes);
                 download.setCurrentFileSize(readBytes);
@@ -197,7 +197,7 @@ public class ThemeLoader {
                 NLog.d("Theme Download percent = " + progress);
                 themeItemModel.setDownloadPercent(progress);
             });
-            downloadving.downloadThemeResourceFile(
+            downloadApi.downloadThemeResourceFile(
                     path,
                     outFile,
                     themeItemModel,
