@@ -231,13 +231,13 @@ public class ImageLoaderUtils {
         // by modulo. Unparsable text gives index 0. Longer IDs are treated as a file path.
         // Example: "12" with 10 covers gives index 2.
         if(coverId.length() < 3) {
-            int cookieCoverId = 0;
+            int coverIndex = 0;
             try {
-                cookieCoverId = Integer.parseInt(coverId);
+                coverIndex = Integer.parseInt(coverId);
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
             }
-            return "drawable://" + Constants.NoteInfo.DIGITAL_NOTE_COVER_LIST[cookieCoverId % Constants.NoteInfo.DIGITAL_NOTE_COVER_LIST.length];
+            return "drawable://" + Constants.NoteInfo.DIGITAL_NOTE_COVER_LIST[coverIndex % Constants.NoteInfo.DIGITAL_NOTE_COVER_LIST.length];
         } else {
             return "file://"+coverId;
         }
