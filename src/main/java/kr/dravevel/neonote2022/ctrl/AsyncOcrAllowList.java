@@ -40,9 +40,9 @@ public class AsyncOcrAllowList extends AsyncTask<Void, Integer, Void> {
             // still saved below.
             try {
                 JSONObject jsonObj = new JSONObject(resultStr);
-                JSONArray ahwrVer = jsonObj.getJSONArray("ocr_allow_list");
-                for (int i = 0; i < ahwrVer.length(); i++) {
-                    NLog.d("OCR (" + i + ") = " + ahwrVer.getString(i));
+                JSONArray allowList = jsonObj.getJSONArray("ocr_allow_list");
+                for (int i = 0; i < allowList.length(); i++) {
+                    NLog.d("OCR (" + i + ") = " + allowList.getString(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
