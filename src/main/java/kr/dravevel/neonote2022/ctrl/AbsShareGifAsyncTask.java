@@ -166,15 +166,15 @@ abstract class AbsShareGifAsyncTask extends AbsSharePagesAsyncTask {
         gifGenerator.finish();
         bitmap.recycle();
 
-        final String cmCode;
+        final String notebookName;
         // The notebook lookup may have failed, in which case noteBooks is still null.
         if (noteBooks == null)
-            cmCode = "Unknown";
+            notebookName = "Unknown";
         else
-            cmCode = noteBooks.name;
+            notebookName = noteBooks.name;
 
         String cacheDirectory = ShareAsyncTaskFactory.getCacheDirectory(getContext());
-        String realFilename = ShareAsyncTaskFactory.getFilename(filename) + "_" + cmCode + "_" + page.alias;
+        String realFilename = ShareAsyncTaskFactory.getFilename(filename) + "_" + notebookName + "_" + page.alias;
         String extension = ".gif";
         String name = realFilename + extension;
 
