@@ -82,10 +82,10 @@ public class ShareSVGPagesAsyncTask extends AbsSharePagesAsyncTask {
                         else
                             fileDir = path;
 
-                        File direction = new File(fileDir);
+                        File noteDir = new File(fileDir);
 
-                        if (!direction.exists())
-                            direction.mkdirs();
+                        if (!noteDir.exists())
+                            noteDir.mkdirs();
 
                         Uri uri = getStreamUri(context, noteBooks.section, noteBooks.owner, noteBooks.type, page.page, fileDir, svgName);
                         // Null URIs for pages without strokes are harmless here. This branch
