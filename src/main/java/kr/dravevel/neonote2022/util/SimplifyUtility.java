@@ -208,27 +208,27 @@ public class SimplifyUtility {
 	 * @return 제곱 선분 거리
 	 */
 	private float GetSquareSegmentDistance(Strokes stroke, int p, int p1, int p2) {
-		// Names aside, p1 is the segment start and p2 the segment end.
+		// p1 is the segment start and p2 the segment end.
 		Dots focus_dot = stroke.getDot(p);
-		Dots next_dot = stroke.getDot(p1);
-		Dots prev_dot = stroke.getDot(p2);
-		float vxo = next_dot.x, vyo = next_dot.y, dx = prev_dot.x, dy = prev_dot.y;
+		Dots start_dot = stroke.getDot(p1);
+		Dots end_dot = stroke.getDot(p2);
+		float vxo = start_dot.x, vyo = start_dot.y, dx = end_dot.x, dy = end_dot.y;
 
-		dx -= next_dot.x;
-		dy -= next_dot.y;
-		short force = (short)next_dot.force;
-		int df = (prev_dot.force - force);
+		dx -= start_dot.x;
+		dy -= start_dot.y;
+		short force = (short)start_dot.force;
+		int df = (end_dot.force - force);
 
 		// Projects the dot onto the segment in (x, y, force) space. If t > 1 the end is used, and
 		// if t <= 0 the start is used. Example: start (0,0), end (10,0), dot (5,2), equal force: t
 		// = 0.5, projection (5,0), result 4.
 		if (dx != 0 || dy != 0) {
-			float t = ((focus_dot.x - next_dot.x) * dx + (focus_dot.y - next_dot.y) * dy + (df) * (focus_dot.force - force)) / (dx * dx + dy * dy + df * df);
+			float t = ((focus_dot.x - start_dot.x) * dx + (focus_dot.y - start_dot.y) * dy + (df) * (focus_dot.force - force)) / (dx * dx + dy * dy + df * df);
 			if (t > 1) {
-				next_dot = prev_dot;
-				vxo = next_dot.x;
-				vyo = next_dot.y;
-				force = (short)next_dot.force;
+				start_dot = end_dot;
+				vxo = start_dot.x;
+				vyo = start_dot.y;
+				force = (short)start_dot.force;
 			}
 			else if (t > 0) {
 				vxo += dx * t;
