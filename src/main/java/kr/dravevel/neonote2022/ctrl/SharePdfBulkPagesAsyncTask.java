@@ -204,8 +204,7 @@ public class SharePdfBulkPagesAsyncTask extends AbsSharePagesAsyncTask {
                         if (streamUri != null) result.add(streamUri);
                     } catch (IOException e) {
                         NLog.e("failed writing pdf file", e);
-                        result = null;
-                        return result;
+                        return null;
                     } finally {
                         // This runs on success too, so every chunk's document is closed once it is
                         // written.

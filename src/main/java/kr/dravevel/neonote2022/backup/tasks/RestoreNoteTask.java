@@ -430,8 +430,7 @@ public class RestoreNoteTask extends BackupTask<Object, Long> {
                     page.alias = alias;
                 }
                 else {
-                    String ne_pn_str = CommonUtils.getPageAlias(mContext, pageNumber);
-                    page.alias = ne_pn_str;
+                    page.alias = CommonUtils.getPageAlias(mContext, pageNumber);
                 }
 
                 pageId = mPageRepository.insert(page);
