@@ -103,8 +103,8 @@ public class SectionedRecordingRecyclerViewAdapter extends RecyclerView.Adapter<
         // items.
         if (!isSelectModeOn) {
             for (int i = 0 ; i < mSections.size(); i ++) {
-                int mSectionedPositionToPosition = mSections.keyAt(i);
-                mSections.get(mSectionedPositionToPosition).setSelect(false);
+                int key = mSections.keyAt(i);
+                mSections.get(key).setSelect(false);
             }
         }
         mBaseAdapter.setSelectMode(isSelectModeOn);
