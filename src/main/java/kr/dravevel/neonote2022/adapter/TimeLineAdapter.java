@@ -213,21 +213,21 @@ public class TimeLineAdapter extends SelectableRecyclerViewAdapter<TimeLineViewH
 
         holder.binding.btnMore.setOnClickListener(v -> {
             // Stays -1 when the notebook lookup fails. The menu still opens in that case.
-            int itemViewType = -1;
+            int notebookType = -1;
             BottomSheetData headerData = new BottomSheetData(-1 , item.page.alias, -1);
             headerData.sub_title = item.notebook_name;
 
             MenuRoundedBottomSheetDialogFragment bottomSheetDialog = new MenuRoundedBottomSheetDialogFragment();
 
             try {
-                itemViewType = mNoteBooksRepository.getNoteBook(item.page.notebook_id).type;
+                notebookType = mNoteBooksRepository.getNoteBook(item.page.notebook_id).type;
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
 
 
             // Replace the last entry (delete) in the menu
-            if(itemViewType > 0) {
+            if(notebookType > 0) {
                 // Either branch swaps the last entry for a fresh delete item, so the list keeps
                 // five entries.
                 menuList.remove(menuList.size()-1);
