@@ -74,8 +74,8 @@ public class StrokeRepository extends BaseRepository<Strokes> {
 
                 long[] copyIds =  Arrays.copyOfRange(strokeIds, i, max);
 
-                List<Strokes> pages = mStrokeDao.getStrokes(copyIds);
-                result.addAll(pages);
+                List<Strokes> strokes = mStrokeDao.getStrokes(copyIds);
+                result.addAll(strokes);
             }
             return result;
 
