@@ -458,12 +458,12 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     /**
-     * Headers have no base position and give -1. Otherwise it subtracts each header keyed at or
-     * before the position: with keys 0, 1, 7, position 8 maps back to item 5.
+     * Headers have no base position and give NO_POSITION. Otherwise it subtracts each header keyed
+     * at or before the position: with keys 0, 1, 7, position 8 maps back to item 5.
      */
     public int sectionedPositionToPosition(int sectionedPosition) {
         if (isSectionHeaderPosition(sectionedPosition)) {
-            return -1;
+            return RecyclerView.NO_POSITION;
         }
 
         int offset = 0;
