@@ -23,7 +23,7 @@ public class DotConverter {
 
         // The buffer size assumes getBytes() returns exactly 16 bytes; for example, 3 dots give a
         // 48-byte array. A longer record would overflow the buffer on put.
-        ByteBuffer byteBuffer = ByteBuffer.allocate(dots.size() * 16);
+        ByteBuffer byteBuffer = ByteBuffer.allocate(dots.size() * Dots.DOT_DATA_BYTE_ALIGN);
         for(Dots dot : dots){
             byteBuffer.put(dot.getBytes());
         }
@@ -42,10 +42,10 @@ public class DotConverter {
         ByteBuffer byteBuffer = ByteBuffer.wrap(src);
 
 
-        byte[] dot = new byte[16];
+        byte[] dot = new byte[Dots.DOT_DATA_BYTE_ALIGN];
         // Trailing bytes that do not fill a whole 16-byte dot are dropped; for example, 35 bytes
         // decode to 2 dots.
-        while(byteBuffer.remaining() >= 16){
+        while(byteBuffer.remaining() >= Dots.DOT_DATA_BYTE_ALIGN){
             byteBuffer.get(dot);
             Dots dotValue = new Dots();
             dotValue.setBytes(dot);
@@ -60,7 +60,7 @@ public class DotConverter {
             return new byte[0];
         }
 
-        ByteBuffer byteBuffer = ByteBuffer.allocate(dots.size() * 16);
+        ByteBuffer byteBuffer = ByteBuffer.allocate(dots.size() * Dots.DOT_DATA_BYTE_ALIGN);
         for(Dots dot : dots){
             byteBuffer.put(dot.getBytes());
         }
@@ -75,7 +75,7 @@ public class DotConverter {
 
         // This reserves 17 bytes per dot, so getBytesForServer must return no more than that. Any
         // unused tail stays zero in the returned array.
-        ByteBuffer byteBuffer = ByteBuffer.allocate(dots.size() * 17);
+        ByteBuffer byteBuffer = ByteBuffer.allocate(dots.size() * Dots.DOT_DATA_BYTE_ALIGN_FOR_SERVER);
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
         for(int i = 0; i < dots.size(); i++){

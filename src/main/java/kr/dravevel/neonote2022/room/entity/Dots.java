@@ -81,7 +81,7 @@ public class Dots {
         // a fraction byte of -25. Values beyond the short range wrap.
         short sx = (short) x;
         short sy = (short) y;
-        ByteBuffer buffer = ByteBuffer.allocate(16);
+        ByteBuffer buffer = ByteBuffer.allocate(DOT_DATA_BYTE_ALIGN);
         buffer.put((byte) dotType);
         buffer.putShort(sx);
         buffer.putShort(sy);
