@@ -113,9 +113,9 @@ public class DotConverter {
         for(int i = 0; i < dotCount; i++){
             byteBuffer.get(dot);
             Dots dotValue = new Dots();
-            // The first dot gets type 17, the last gets 20, and all others get 18. A single dot
-            // gets 17.
-            dotValue.dotType = i == 0 ? 17 : i == dotCount - 1 ? 20 : 18;
+            // The first dot gets type Down, the last gets Up, and all others get Move. A single
+            // dot gets Down.
+            dotValue.dotType = i == 0 ? Dots.DotTypes.Down : i == dotCount - 1 ? Dots.DotTypes.Up : Dots.DotTypes.Move;
             // Each dot's base time is the timestamp just decoded for the previous dot, so records
             // must be decoded strictly in order.
             dotValue.setBytesForServer(dot, i==0 ? firstDotTime : returnValue.get(i-1).timestamp, bytesPerDot);
