@@ -161,7 +161,7 @@ class FontViewViewModel(application: Application) : AndroidViewModel(application
         val list = ArrayList<Strokes>()
         val listHighlight = ArrayList<Strokes>()
         for (strokes1 in strokes) {
-            if (strokes1.type == 2) listHighlight.add(strokes1) else list.add(strokes1)
+            if (strokes1.type == Strokes.StrokeType.Highlight) listHighlight.add(strokes1) else list.add(strokes1)
         }
 
         return Pair(listHighlight, list)

@@ -68,7 +68,7 @@ public class Strokes {
 
     public Strokes() {
         // Defaults: thickness 2, opaque black, Normal type.
-        this(2, 0xFF000000, 0);
+        this(2, 0xFF000000, StrokeType.Normal);
     }
 
     public Strokes(int thickness, int color, int type) {
