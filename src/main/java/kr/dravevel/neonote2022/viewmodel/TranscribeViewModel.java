@@ -172,9 +172,9 @@ public class TranscribeViewModel extends AndroidViewModel {
     private int getViewType(HwrCore.ResourceType lang) {
         // 0: 다운로드됨, 2: 다운로드 안 됨
         if (PrefHelper.getInstance(mApplication).getHwrSupportLang().contains(lang.name())) {
-            return 0;
+            return ResourceTypeItem.VT_FINISH;
         } else {
-            return 2;
+            return ResourceTypeItem.VT_READY;
         }
     }
 
@@ -258,7 +258,7 @@ public class TranscribeViewModel extends AndroidViewModel {
     }
 
     private void onDownloadError(ResourceTypeItem resourceTypeItem) {
-        resourceTypeItem.setViewType(2);
+        resourceTypeItem.setViewType(ResourceTypeItem.VT_READY);
 
         removeResourceTempFile(resourceTypeItem.getResourceType());
         PrefHelper.getInstance(mApplication).setResourceDownloadID(resourceTypeItem.getResourceType(), -1);
@@ -369,7 +369,7 @@ public class TranscribeViewModel extends AndroidViewModel {
 
         PrefHelper.getInstance(mApplication).addHwrSupportLang(resourceTypeItem.getResourceType());
 
-        resourceTypeItem.setViewType(0);
+        resourceTypeItem.setViewType(ResourceTypeItem.VT_FINISH);
     }
 
     /**
@@ -390,7 +390,7 @@ public class TranscribeViewModel extends AndroidViewModel {
             PrefHelper.getInstance(mApplication).setHwrUsingLang(HwrCore.ResourceType.en_US);
         }
 
-        resourceTypeItem.setViewType(2);
+        resourceTypeItem.setViewType(ResourceTypeItem.VT_READY);
 
         // The getters rebuild both lists from preferences, so the removed language reappears in
         // the unsupported list.
