@@ -89,9 +89,9 @@ public class NotebookAdapter extends SelectableRecyclerViewAdapter<NotebookViewH
 
         // An unset view mode counts as 0, and only 1 picks the large layout. The choice is fixed
         // when the holder is created, so holders made before a mode change keep their old layout.
-        int view_mode = noteBookViewModel.viewMode.get() == null ?  0 : noteBookViewModel.viewMode.get();
+        int view_mode = noteBookViewModel.viewMode.get() == null ?  NoteBookFragment.VIEW_NORMAL : noteBookViewModel.viewMode.get();
 
-        if (view_mode == 1) {
+        if (view_mode == NoteBookFragment.VIEW_LARGE) {
 
             ItemNotebookLargeBinding itemNotebookLargeBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(mContext), R.layout.item_notebook_large, parent, false);

@@ -22,6 +22,7 @@ import kr.dravevel.neonote2022.adapter.model.Section;
 import kr.dravevel.neonote2022.databinding.SectionNotebookDummyBottomBinding;
 import kr.dravevel.neonote2022.databinding.SectionNotebookType1Binding;
 import kr.dravevel.neonote2022.databinding.SectionNotebookTypeSwichBinding;
+import kr.dravevel.neonote2022.fragment.NoteBookFragment;
 import kr.dravevel.neonote2022.room.data.NoteBookWithPages;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ThemeLoader;
@@ -158,17 +159,17 @@ public class SectionedGridNotebookRecyclerViewAdapter extends RecyclerView.Adapt
                 // The view mode is only written when it actually changes. It is stored in the view
                 // model and the preferences, and the listener is notified.
                 binding.btnSectionStep1.setOnClickListener(v->{
-                    if( noteBookViewModel.viewMode.get() != 0){
-                        noteBookViewModel.viewMode.set(0);
-                        PrefHelper.getInstance(mContext).setNotebookListMode(0);
-                        changeViewModeListener.onChangeViewMode(0);
+                    if( noteBookViewModel.viewMode.get() != NoteBookFragment.VIEW_NORMAL){
+                        noteBookViewModel.viewMode.set(NoteBookFragment.VIEW_NORMAL);
+                        PrefHelper.getInstance(mContext).setNotebookListMode(NoteBookFragment.VIEW_NORMAL);
+                        changeViewModeListener.onChangeViewMode(NoteBookFragment.VIEW_NORMAL);
                     }
                 });
                 binding.btnSectionStep2.setOnClickListener(v->{
-                    if( noteBookViewModel.viewMode.get() != 1) {
-                        noteBookViewModel.viewMode.set(1);
-                        PrefHelper.getInstance(mContext).setNotebookListMode(1);
-                        changeViewModeListener.onChangeViewMode(1);
+                    if( noteBookViewModel.viewMode.get() != NoteBookFragment.VIEW_LARGE) {
+                        noteBookViewModel.viewMode.set(NoteBookFragment.VIEW_LARGE);
+                        PrefHelper.getInstance(mContext).setNotebookListMode(NoteBookFragment.VIEW_LARGE);
+                        changeViewModeListener.onChangeViewMode(NoteBookFragment.VIEW_LARGE);
                     }
                 });
             }
