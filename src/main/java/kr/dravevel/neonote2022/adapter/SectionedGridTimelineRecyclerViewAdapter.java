@@ -21,6 +21,7 @@ import java.util.Comparator;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.adapter.model.Section;
 import kr.dravevel.neonote2022.databinding.SectionTimelineType1Binding;
+import kr.dravevel.neonote2022.fragment.TimeLineFragment;
 import kr.dravevel.neonote2022.room.data.PageWithStrokes;
 import kr.dravevel.neonote2022.util.ThemeLoader;
 import kr.dravevel.sdk.util.NLog;
@@ -162,7 +163,7 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
         });
     }
 
-    private int viewMode = 0;
+    private int viewMode = TimeLineFragment.VIEW_DAILY;
     /**
      * This only stores the mode. Buttons change on the next bind, and the listener is not called.
      */
@@ -262,15 +263,15 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
 
                 // viewMode 0, 1 and 2 light step1, step2 and step3; other values leave the
                 // backgrounds unchanged.
-                if (viewMode == 0){
+                if (viewMode == TimeLineFragment.VIEW_DAILY){
                     viewHolder.btn_section_step1.setBackgroundResource(btn_daily_black_on.resourceId);
                     viewHolder.btn_section_step2.setBackgroundResource(btn_weekly_black_off.resourceId);
                     viewHolder.btn_section_step3.setBackgroundResource(btn_monthly_black_off.resourceId);
-                }else if (viewMode == 1){
+                }else if (viewMode == TimeLineFragment.VIEW_WEEKLY){
                     viewHolder.btn_section_step1.setBackgroundResource(btn_daily_black_off.resourceId);
                     viewHolder.btn_section_step2.setBackgroundResource(btn_weekly_black_on.resourceId);
                     viewHolder.btn_section_step3.setBackgroundResource(btn_monthly_black_off.resourceId);
-                }else if (viewMode == 2){
+                }else if (viewMode == TimeLineFragment.VIEW_MONTHLY){
                     viewHolder.btn_section_step1.setBackgroundResource(btn_daily_black_off.resourceId);
                     viewHolder.btn_section_step2.setBackgroundResource(btn_weekly_black_off.resourceId);
                     viewHolder.btn_section_step3.setBackgroundResource(btn_monthly_black_on.resourceId);
@@ -281,8 +282,8 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
                     public void onClick(View view) {
                         // A tap on the already active step does nothing. Otherwise the buttons are
                         // restyled and the listener is told the new mode.
-                        if (viewMode != 0){
-                            viewMode = 0;
+                        if (viewMode != TimeLineFragment.VIEW_DAILY){
+                            viewMode = TimeLineFragment.VIEW_DAILY;
                             viewHolder.btn_section_step1.setBackgroundResource(btn_daily_black_on.resourceId);
                             viewHolder.btn_section_step2.setBackgroundResource(btn_weekly_black_off.resourceId);
                             viewHolder.btn_section_step3.setBackgroundResource(btn_monthly_black_off.resourceId);
@@ -294,8 +295,8 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
                 viewHolder.btn_section_step2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (viewMode != 1){
-                            viewMode = 1;
+                        if (viewMode != TimeLineFragment.VIEW_WEEKLY){
+                            viewMode = TimeLineFragment.VIEW_WEEKLY;
                             viewHolder.btn_section_step1.setBackgroundResource(btn_daily_black_off.resourceId);
                             viewHolder.btn_section_step2.setBackgroundResource(btn_weekly_black_on.resourceId);
                             viewHolder.btn_section_step3.setBackgroundResource(btn_monthly_black_off.resourceId);
@@ -307,8 +308,8 @@ public class SectionedGridTimelineRecyclerViewAdapter extends RecyclerView.Adapt
                 viewHolder.btn_section_step3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (viewMode != 2){
-                            viewMode = 2;
+                        if (viewMode != TimeLineFragment.VIEW_MONTHLY){
+                            viewMode = TimeLineFragment.VIEW_MONTHLY;
                             viewHolder.btn_section_step1.setBackgroundResource(btn_daily_black_off.resourceId);
                             viewHolder.btn_section_step2.setBackgroundResource(btn_weekly_black_off.resourceId);
                             viewHolder.btn_section_step3.setBackgroundResource(btn_monthly_black_on.resourceId);

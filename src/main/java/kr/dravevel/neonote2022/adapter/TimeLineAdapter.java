@@ -76,7 +76,7 @@ public class TimeLineAdapter extends SelectableRecyclerViewAdapter<TimeLineViewH
      * 0 shows the sub layout and favourite button. 2 hides the favourite and record icons outside
      * select mode. The value is read on every bind.
      */
-    int viewMode = 0;
+    int viewMode = TimeLineFragment.VIEW_DAILY;
     @NonNull
     @Override
     public TimeLineViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -132,7 +132,7 @@ public class TimeLineAdapter extends SelectableRecyclerViewAdapter<TimeLineViewH
 
         // layoutSub depends only on viewMode. btnFavorite is set again below from select mode and
         // viewMode.
-        if(viewMode == 0) {
+        if(viewMode == TimeLineFragment.VIEW_DAILY) {
             holder.binding.layoutSub.setVisibility(View.VISIBLE);
             holder.binding.btnFavorite.setVisibility(View.VISIBLE);
         } else {
@@ -162,7 +162,7 @@ public class TimeLineAdapter extends SelectableRecyclerViewAdapter<TimeLineViewH
             holder.binding.btnMore.setVisibility(View.VISIBLE);
             // Mode 2 hides both icons. Other modes show the record icon only when voice_memo_count
             // is above 0.
-            if (viewMode == 2) {
+            if (viewMode == TimeLineFragment.VIEW_MONTHLY) {
                 holder.binding.btnFavorite.setVisibility(View.GONE);
                 holder.binding.recordImage.setVisibility(View.GONE);
             } else {
