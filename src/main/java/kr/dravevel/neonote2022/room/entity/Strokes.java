@@ -188,8 +188,7 @@ public class Strokes {
     }
 
     public Dots getDot(int index) {
-        Dots d = dots.get(index);
-        return d;
+        return dots.get(index);
     }
 
     public int getDotCount() {
