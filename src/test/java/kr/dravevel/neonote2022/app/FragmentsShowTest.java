@@ -54,7 +54,7 @@ import kr.dravevel.neonote2022.settings.SettingsTests;
 import kr.dravevel.neonote2022.util.Constants;
 import kr.dravevel.neonote2022.viewmodel.MoreViewModel;
 
-/** Fragments and dialogs no job test reaches show inside their host screen with every view their code finds. */
+/** Fragments and dialogs no other test reaches show inside their host screen with every view their code finds. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsShowTest {
 
