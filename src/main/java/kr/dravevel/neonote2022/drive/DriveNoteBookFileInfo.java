@@ -3,8 +3,10 @@ package kr.dravevel.neonote2022.drive;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 /**
- * A data-binding model of a notebook on Drive. Each setter notifies binding with a fixed field id.
+ * A data-binding model of a notebook on Drive. Each setter notifies binding with its field id.
  */
 public class DriveNoteBookFileInfo extends BaseObservable
 {
@@ -44,7 +46,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setTitle(String title)
     {
         this.title = title;
-        notifyPropertyChanged(166);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -70,7 +72,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
                 break;
             }
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.noteType);
     }
 
     /**
@@ -95,7 +97,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setRawData(String rawData)
     {
         this.rawData = rawData;
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.rawData);
     }
 
     @Bindable
@@ -107,7 +109,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setPageCount(int pageCount)
     {
         this.pageCount = pageCount;
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.pageCount);
     }
 
     @Bindable
@@ -119,7 +121,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setAudioCount(int audioCount)
     {
         this.audioCount = audioCount;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.audioCount);
     }
 
     @Bindable
@@ -131,7 +133,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setCreateTime(long createTime)
     {
         this.createTime = createTime;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.createTime);
     }
 
     @Bindable
@@ -143,7 +145,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setLastModifiedTime(long lastModifiedTime)
     {
         this.lastModifiedTime = lastModifiedTime;
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.lastModifiedTime);
     }
 
     @Bindable
@@ -155,7 +157,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setFolderDriveId(String folderDriveId)
     {
         this.folderDriveId = folderDriveId;
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.folderDriveId);
     }
 
     @Bindable
@@ -167,7 +169,7 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setNotebookFileSize(long notebookFileSize)
     {
         this.notebookFileSize = notebookFileSize;
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(BR.notebookFileSize);
     }
 
     @Bindable
@@ -179,6 +181,6 @@ public class DriveNoteBookFileInfo extends BaseObservable
     public void setSelected(boolean selected)
     {
         isSelected = selected;
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.selected);
     }
 }

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 /**
  * Observable state for the app update screen. Every setter fires notifyPropertyChanged, so bound
  * views redraw.
@@ -27,7 +29,7 @@ public class AppUpdateModel extends BaseObservable {
         this.currentVersion = currentVersion;
         // The id must be the one data binding generated for getCurrentVersion, or bound views keep
         // the old text.
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.currentVersion);
     }
 
     @Bindable
@@ -37,7 +39,7 @@ public class AppUpdateModel extends BaseObservable {
 
     public void setLatestVersion(String latestVersion) {
         this.latestVersion = latestVersion;
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.latestVersion);
     }
 
     @Bindable
@@ -47,6 +49,6 @@ public class AppUpdateModel extends BaseObservable {
 
     public void setAvailableStatus(int availableStatus) {
         this.availableStatus = availableStatus;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.availableStatus);
     }
 }

@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.room.data.PageWithStrokes;
 
 public class DetailPageItemModel extends BaseObservable {
@@ -35,7 +36,7 @@ public class DetailPageItemModel extends BaseObservable {
 
     public void setVoiceMemoCount(int voiceMemoCount) {
         this.voiceMemoCount = voiceMemoCount;
-        notifyPropertyChanged(195);
+        notifyPropertyChanged(BR.voiceMemoCount);
     }
 
     @Bindable
@@ -45,7 +46,7 @@ public class DetailPageItemModel extends BaseObservable {
 
     public void setIsSelected(boolean selected) {
         isSelected = selected;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.isSelected);
     }
 
     /**
@@ -58,7 +59,7 @@ public class DetailPageItemModel extends BaseObservable {
 
     public void setIsChanging(boolean changing) {
         isChanging = changing;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.isChanging);
     }
 
     @Bindable
@@ -68,7 +69,7 @@ public class DetailPageItemModel extends BaseObservable {
 
     public void setImageUri(String imageUri) {
         this.imageUri = imageUri;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.imageUri);
     }
 
     public long getModifiedDate() {

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 /**
  * Observable state for the page editor: pen badge, brush and colour choices, and paste and
  * undo/redo availability.
@@ -42,7 +44,7 @@ public class EditPageActivityModel extends BaseObservable {
     public void setConnectedPenCount(int penCount, int currentPenIndex){
         connectedPenCount = penCount;
         currentSmartPenIndex = currentPenIndex;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.connectedPenCount);
         makeSmartPenBadge();
     }
 
@@ -65,7 +67,7 @@ public class EditPageActivityModel extends BaseObservable {
      */
     private void makeSmartPenBadge(){
         smartPenBadge = String.valueOf(currentSmartPenIndex +1) + "/" + String.valueOf(connectedPenCount);
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(BR.smartPenBadge);
     }
 
     @Bindable
@@ -75,7 +77,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setSmartPenColor(int smartPenColor) {
         this.smartPenColor = smartPenColor;
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.smartPenColor);
     }
 
     @Bindable
@@ -85,7 +87,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setSmartPenThicknessIndex(int smartPenThicknessIndex) {
         this.smartPenThicknessIndex = smartPenThicknessIndex;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.smartPenThicknessIndex);
     }
 
     @Bindable
@@ -95,7 +97,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setStylusPenColor(int stylusPenColor) {
         this.stylusPenColor = stylusPenColor;
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.stylusPenColor);
     }
 
     @Bindable
@@ -105,7 +107,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setStylusPenThicknessIndex(int stylusPenThicknessIndex) {
         this.stylusPenThicknessIndex = stylusPenThicknessIndex;
-        notifyPropertyChanged(151);
+        notifyPropertyChanged(BR.stylusPenThicknessIndex);
     }
 
     @Bindable
@@ -115,7 +117,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setStylusHighlightColor(int stylusHighlightColor) {
         this.stylusHighlightColor = stylusHighlightColor;
-        notifyPropertyChanged(148);
+        notifyPropertyChanged(BR.stylusHighlightColor);
     }
 
     @Bindable
@@ -125,7 +127,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setStylusHighlightThicknessIndex(int stylusHighlightThicknessIndex) {
         this.stylusHighlightThicknessIndex = stylusHighlightThicknessIndex;
-        notifyPropertyChanged(149);
+        notifyPropertyChanged(BR.stylusHighlightThicknessIndex);
     }
 
     @Bindable
@@ -135,7 +137,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setSelectedBrushType(int selectedBrushType) {
         this.selectedBrushType = selectedBrushType;
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.selectedBrushType);
     }
 
     @Bindable
@@ -145,7 +147,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setHasPasteStrokes(boolean hasPasteStrokes) {
         this.hasPasteStrokes = hasPasteStrokes;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.hasPasteStrokes);
     }
 
     @Bindable
@@ -155,7 +157,7 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setIsUndoActivate(boolean undoActivate) {
         isUndoActivate = undoActivate;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.isUndoActivate);
     }
 
     @Bindable
@@ -165,6 +167,6 @@ public class EditPageActivityModel extends BaseObservable {
 
     public void setIsRedoActivate(boolean redoActivate) {
         isRedoActivate = redoActivate;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.isRedoActivate);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 /**
  * One external service row. It is Parcelable so it can travel in an Intent or Bundle.
  */
@@ -86,7 +88,7 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(BR.serviceName);
     }
 
     /**
@@ -99,7 +101,7 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setLogin(boolean login) {
         isLogin = login;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.login);
     }
 
     @Bindable
@@ -109,7 +111,7 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setUserName(String userName) {
         this.userName = userName;
-        notifyPropertyChanged(183);
+        notifyPropertyChanged(BR.userName);
     }
 
     @Bindable
@@ -119,7 +121,7 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setAutoSave(boolean autoSave) {
         isAutoSave = autoSave;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.autoSave);
     }
 
     @Bindable
@@ -129,7 +131,7 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setUseCalendar(boolean useCalendar) {
         isUseCalendar = useCalendar;
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.useCalendar);
     }
 
     @Bindable
@@ -139,7 +141,7 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setUseBackupRestore(boolean useBackupRestore) {
         isUseBackupRestore = useBackupRestore;
-        notifyPropertyChanged(176);
+        notifyPropertyChanged(BR.useBackupRestore);
     }
 
 
@@ -150,6 +152,6 @@ public class ExternalServiceItemModel extends BaseObservable implements Parcelab
 
     public void setPosition(int position) {
         this.position = position;
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(BR.position);
     }
 }

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 /**
  * Login and option state for each linked account service, plus the Wi-Fi-only flag. All fields
  * start false or null until set.
@@ -28,7 +30,7 @@ public class ExternalServiceModel extends BaseObservable {
         isGoogleLogin = googleLogin;
         // Each setter fires its own id. That id must match the one generated for the paired
         // @Bindable getter, or the view keeps the old value.
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.googleLogin);
     }
 
     @Bindable
@@ -41,7 +43,7 @@ public class ExternalServiceModel extends BaseObservable {
      */
     public void setGoogleUserName(String googleUserName) {
         this.googleUserName = googleUserName;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.googleUserName);
     }
 
     @Bindable
@@ -51,7 +53,7 @@ public class ExternalServiceModel extends BaseObservable {
 
     public void setUseGoogleCalendar(boolean useGoogleCalendar) {
         isUseGoogleCalendar = useGoogleCalendar;
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.useGoogleCalendar);
     }
 
     @Bindable
@@ -61,7 +63,7 @@ public class ExternalServiceModel extends BaseObservable {
 
     public void setUseGoogleBackupRestore(boolean useGoogleBackupRestore) {
         isUseGoogleBackupRestore = useGoogleBackupRestore;
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.useGoogleBackupRestore);
     }
 
     @Bindable
@@ -71,7 +73,7 @@ public class ExternalServiceModel extends BaseObservable {
 
     public void setMSLogin(boolean MSLogin) {
         isMSLogin = MSLogin;
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.mSLogin);
     }
 
     @Bindable
@@ -81,7 +83,7 @@ public class ExternalServiceModel extends BaseObservable {
 
     public void setMSUserName(String MSUserName) {
         this.MSUserName = MSUserName;
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.mSUserName);
     }
 
     @Bindable
@@ -91,7 +93,7 @@ public class ExternalServiceModel extends BaseObservable {
 
     public void setUseOutlookCalendar(boolean useOutlookCalendar) {
         isUseOutlookCalendar = useOutlookCalendar;
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.useOutlookCalendar);
     }
 
     @Bindable
@@ -101,6 +103,6 @@ public class ExternalServiceModel extends BaseObservable {
 
     public void setOnlyWifi(boolean onlyWifi) {
         isOnlyWifi = onlyWifi;
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(BR.onlyWifi);
     }
 }

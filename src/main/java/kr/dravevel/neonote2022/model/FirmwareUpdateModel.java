@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.room.entity.Pens;
 
 /**
@@ -51,7 +52,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setDownloadedSize(int downloadedSize) {
         this.downloadedSize = downloadedSize;
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.downloadedSize);
     }
 
     @Bindable
@@ -65,7 +66,7 @@ public class FirmwareUpdateModel extends BaseObservable {
      */
     public void setPen(Pens pen) {
         this.pen = pen;
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(BR.pen);
     }
 
     @Bindable
@@ -75,7 +76,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setBattery(int battery) {
         this.battery = battery;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.battery);
     }
 
     @Bindable
@@ -85,7 +86,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setCurrentVersion(String currentVersion) {
         this.currentVersion = currentVersion;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.currentVersion);
     }
 
     @Bindable
@@ -95,7 +96,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setLatestVersion(String latestVersion) {
         this.latestVersion = latestVersion;
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.latestVersion);
     }
 
     @Bindable
@@ -105,7 +106,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setAvailableStatus(int availableStatus) {
         this.availableStatus = availableStatus;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.availableStatus);
     }
 
     @Bindable
@@ -115,7 +116,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setCancelable(boolean cancelable) {
         isCancelable = cancelable;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.cancelable);
     }
 
     @Bindable
@@ -125,7 +126,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setUpdating(boolean updating) {
         isUpdating = updating;
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.updating);
     }
 
     @Bindable
@@ -135,7 +136,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setDownloaded(boolean downloaded) {
         isDownloaded = downloaded;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.downloaded);
     }
 
     @Bindable
@@ -145,7 +146,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.maxProgress);
     }
 
     @Bindable
@@ -155,7 +156,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setCurrentProgress(int currentProgress) {
         this.currentProgress = currentProgress;
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.currentProgress);
     }
 
     @Bindable
@@ -165,7 +166,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setLocation(String location) {
         this.location = location;
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.location);
     }
 
     @Bindable
@@ -175,7 +176,7 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setSize(int size) {
         this.size = size;
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(BR.size);
     }
 
     @Bindable
@@ -185,6 +186,6 @@ public class FirmwareUpdateModel extends BaseObservable {
 
     public void setExistOfflineData(boolean existOfflineData) {
         isExistOfflineData = existOfflineData;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.existOfflineData);
     }
 }

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 public class LoginModel extends BaseObservable {
 
     private boolean isCheckedTos;
@@ -20,7 +22,7 @@ public class LoginModel extends BaseObservable {
 
     public void setCheckedTos(boolean checkedTos) {
         isCheckedTos = checkedTos;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.checkedTos);
     }
 
     @Bindable
@@ -30,7 +32,7 @@ public class LoginModel extends BaseObservable {
 
     public void setCheckedPrivacy(boolean checkedPrivacy) {
         isCheckedPrivacy = checkedPrivacy;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.checkedPrivacy);
     }
 
     @Bindable
@@ -40,6 +42,6 @@ public class LoginModel extends BaseObservable {
 
     public void setCheckedPush(boolean checkedPush) {
         isCheckedPush = checkedPush;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.checkedPush);
     }
 }

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 public class MoreFragmentModel extends BaseObservable {
     /**
      * This starts false, so it is true only after setEmptyPenList(true).
@@ -16,6 +18,6 @@ public class MoreFragmentModel extends BaseObservable {
 
     public void setEmptyPenList(boolean emptyPenList) {
         isEmptyPenList = emptyPenList;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.emptyPenList);
     }
 }

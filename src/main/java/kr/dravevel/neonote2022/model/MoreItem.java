@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 public class MoreItem extends BaseObservable {
     private ItemType itemType;
     private int iconResId;
@@ -32,7 +34,7 @@ public class MoreItem extends BaseObservable {
 
     public void setItemType(ItemType itemType) {
         this.itemType = itemType;
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(BR.itemType);
     }
 
     @Bindable
@@ -42,7 +44,7 @@ public class MoreItem extends BaseObservable {
 
     public void setIconResId(int iconResId) {
         this.iconResId = iconResId;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.iconResId);
     }
 
     @Bindable
@@ -52,7 +54,7 @@ public class MoreItem extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.name);
     }
 
     /**
@@ -66,6 +68,6 @@ public class MoreItem extends BaseObservable {
 
     public void setIsNew(boolean isNew) {
         this.isNew = isNew;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.isNew);
     }
 }

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 public class PageListStatus extends BaseObservable {
     private boolean isSelectionMode = false;
 
@@ -12,11 +14,11 @@ public class PageListStatus extends BaseObservable {
     }
 
     /**
-     * notifyPropertyChanged takes a data-binding field id. The literal must match the id generated
-     * for isSelectionMode, or bound views will not refresh.
+     * notifyPropertyChanged takes a data-binding field id. It must be the id generated for
+     * isSelectionMode, or bound views will not refresh.
      */
     public void setSelectionMode(boolean selectionMode) {
         isSelectionMode = selectionMode;
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.selectionMode);
     }
 }

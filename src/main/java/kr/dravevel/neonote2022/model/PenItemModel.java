@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.room.entity.Pens;
 
 /**
@@ -175,12 +176,12 @@ public class PenItemModel extends BaseObservable implements Parcelable {
     }
 
     /**
-     * Each setter stores the value and then notifies with a fixed binding field id. That id must
+     * Each setter stores the value and then notifies with a binding field id. That id must
      * be the one generated for the matching getter, or bound views will not refresh.
      */
     public void setConnected(boolean connected) {
         isConnected = connected;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.connected);
     }
 
     @Bindable
@@ -190,7 +191,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setId(long id) {
         this.id = id;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -200,7 +201,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setAddress(String address) {
         this.address = address;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.address);
     }
 
     @Bindable
@@ -211,7 +212,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
     @Bindable
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -221,7 +222,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setBt_id(String bt_id) {
         this.bt_id = bt_id;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.bt_id);
     }
 
     @Bindable
@@ -231,7 +232,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setModel_name(String model_name) {
         this.model_name = model_name;
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.model_name);
     }
 
     @Bindable
@@ -241,7 +242,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setPassword(String password) {
         this.password = password;
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(BR.password);
     }
 
     @Bindable
@@ -251,7 +252,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setProtocol_version(int protocol_version) {
         this.protocol_version = protocol_version;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.protocol_version);
     }
 
     @Bindable
@@ -261,7 +262,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setColor_index(int color_index) {
         this.color_index = color_index;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.color_index);
     }
 
     @Bindable
@@ -271,7 +272,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setColor_history(String color_history) {
         this.color_history = color_history;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.color_history);
     }
 
     @Bindable
@@ -281,7 +282,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setSize(int size) {
         this.size = size;
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(BR.size);
     }
 
     @Bindable
@@ -291,7 +292,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setConnected_time(long connected_time) {
         this.connected_time = connected_time;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.connected_time);
     }
 
     @Bindable
@@ -301,7 +302,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setImage_path(String image_path) {
         this.image_path = image_path;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.image_path);
     }
 
     @Bindable
@@ -311,7 +312,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setBattery(int battery) {
         this.battery = battery;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.battery);
     }
 
     @Bindable
@@ -321,7 +322,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setUsedMemory(int usedMemory) {
         this.usedMemory = usedMemory;
-        notifyPropertyChanged(181);
+        notifyPropertyChanged(BR.usedMemory);
     }
 
     @Bindable
@@ -331,7 +332,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setOfflineNoteCount(int offlineNoteCount) {
         this.offlineNoteCount = offlineNoteCount;
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(BR.offlineNoteCount);
     }
 
     @Bindable
@@ -341,7 +342,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setAutoPower(boolean autoPower) {
         this.autoPower = autoPower;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.autoPower);
     }
 
     @Bindable
@@ -351,7 +352,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setAutoPowerByPenCap(boolean autoPowerByPenCap) {
         this.autoPowerByPenCap = autoPowerByPenCap;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.autoPowerByPenCap);
     }
 
     @Bindable
@@ -361,7 +362,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setSound(boolean sound) {
         this.sound = sound;
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.sound);
     }
 
     @Bindable
@@ -371,7 +372,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setAutoPowerOffTime(int autoPowerOffTime) {
         this.autoPowerOffTime = autoPowerOffTime;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.autoPowerOffTime);
     }
 
     @Bindable
@@ -381,7 +382,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setSensitivity(int sensitivity) {
         this.sensitivity = sensitivity;
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(BR.sensitivity);
     }
 
     @Bindable
@@ -391,7 +392,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setColor(int color) {
         this.color = color;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.color);
     }
 
     @Bindable
@@ -401,7 +402,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setCompanyCode(int companyCode) {
         this.companyCode = companyCode;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.companyCode);
     }
 
     @Bindable
@@ -411,7 +412,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setModelCode(int modelCode) {
         this.modelCode = modelCode;
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.modelCode);
     }
 
     @Bindable
@@ -421,7 +422,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setColorCode(int colorCode) {
         this.colorCode = colorCode;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.colorCode);
     }
 
     @Bindable
@@ -431,7 +432,7 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setEchoMode(boolean echoMode) {
         this.echoMode = echoMode;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.echoMode);
     }
 
     @Bindable
@@ -441,6 +442,6 @@ public class PenItemModel extends BaseObservable implements Parcelable {
 
     public void setSupportSystemSetting(boolean supportSystemSetting) {
         this.supportSystemSetting = supportSystemSetting;
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.supportSystemSetting);
     }
 }

@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.hwr.HwrCore;
 
 /**
@@ -38,7 +39,7 @@ public class ResourceTypeItem extends BaseObservable {
 
     public void setResourceType(HwrCore.ResourceType resourceType) {
         this.resourceType = resourceType;
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(BR.resourceType);
     }
 
     @Bindable
@@ -48,7 +49,7 @@ public class ResourceTypeItem extends BaseObservable {
 
     public void setUsingLanguage(boolean usingLanguage) {
         isUsingLanguage = usingLanguage;
-        notifyPropertyChanged(187);
+        notifyPropertyChanged(BR.usingLanguage);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class ResourceTypeItem extends BaseObservable {
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
-        notifyPropertyChanged(192);
+        notifyPropertyChanged(BR.viewType);
     }
 
     @Bindable
@@ -71,6 +72,6 @@ public class ResourceTypeItem extends BaseObservable {
      */
     public void setDownloadPercent(int downloadPercent) {
         this.downloadPercent = downloadPercent;
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.downloadPercent);
     }
 }

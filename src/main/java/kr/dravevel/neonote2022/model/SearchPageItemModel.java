@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.room.data.PageWithStrokes;
 
 /**
@@ -23,7 +24,7 @@ public class SearchPageItemModel extends BaseObservable {
 
     public void setPageContent(String pageContent) {
         this.pageContent = pageContent;
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.pageContent);
     }
 
     @Bindable
@@ -33,7 +34,7 @@ public class SearchPageItemModel extends BaseObservable {
 
     public void setSearchKeyword(String searchKeyword) {
         this.searchKeyword = searchKeyword;
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(BR.searchKeyword);
     }
 
     /**
@@ -57,11 +58,11 @@ public class SearchPageItemModel extends BaseObservable {
 
     /**
      * Uses the same binding id as SearchPageTagItemModel.setSelected, since both notify the
-     * isSelected property.
+     * selected property.
      */
     public void setSelected(boolean selected) {
         isSelected = selected;
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.selected);
     }
 
     @Bindable
@@ -71,7 +72,7 @@ public class SearchPageItemModel extends BaseObservable {
 
     public void setPageWithStroke(PageWithStrokes pageWithStroke) {
         this.pageWithStroke = pageWithStroke;
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(BR.pageWithStroke);
     }
 
 }

@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.room.data.TagWithPage;
 
 /**
@@ -31,7 +32,7 @@ public class SearchPageTagItemModel extends BaseObservable {
 
     public void setSelected(boolean selected) {
         isSelected = selected;
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.selected);
     }
 
     @Bindable
@@ -41,7 +42,7 @@ public class SearchPageTagItemModel extends BaseObservable {
 
     public void setTagWithPage(TagWithPage tagWithPage) {
         this.tagWithPage = tagWithPage;
-        notifyPropertyChanged(161);
+        notifyPropertyChanged(BR.tagWithPage);
     }
 
 }

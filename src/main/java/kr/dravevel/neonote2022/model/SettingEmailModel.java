@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 // Ids passed to notifyPropertyChanged are the generated data binding property ids.
 public class SettingEmailModel extends BaseObservable
 {
@@ -33,7 +35,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setAppName(String appName) {
         this.appName = appName;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.appName);
     }
 
     @Bindable
@@ -43,7 +45,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setAccount(String account) {
         this.account = account;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.account);
     }
 
     @Bindable
@@ -53,7 +55,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.icon);
     }
 
     @Bindable
@@ -63,7 +65,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setEmailRecipient(String emailRecipient) {
         this.emailRecipient = emailRecipient;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.emailRecipient);
     }
 
     @Bindable
@@ -73,7 +75,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setVaildRecipient(boolean vaildRecipient) {
         isVaildRecipient = vaildRecipient;
-        notifyPropertyChanged(189);
+        notifyPropertyChanged(BR.vaildRecipient);
     }
 
     @Bindable
@@ -83,7 +85,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setEmailCc(String emailCc) {
         this.emailCc = emailCc;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.emailCc);
     }
 
     @Bindable
@@ -93,7 +95,7 @@ public class SettingEmailModel extends BaseObservable
 
     public void setVaildCc(boolean vaildCc) {
         isVaildCc = vaildCc;
-        notifyPropertyChanged(188);
+        notifyPropertyChanged(BR.vaildCc);
     }
 
     @Bindable
@@ -103,6 +105,6 @@ public class SettingEmailModel extends BaseObservable
 
     public void setExistAccount(boolean existAccount) {
         isExistAccount = existAccount;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.existAccount);
     }
 }

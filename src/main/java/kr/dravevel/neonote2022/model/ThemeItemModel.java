@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 
 import java.util.regex.Matcher;
 
+import kr.dravevel.neonote2022.BR;
+
 // Ids passed to notifyPropertyChanged are the generated data binding property ids.
 public class ThemeItemModel extends BaseObservable
 {
@@ -85,7 +87,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setId(int id) {
         this.id = id;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.id);
     }
 
     @Bindable
@@ -97,7 +99,7 @@ public class ThemeItemModel extends BaseObservable
     public void setName(String name)
     {
         this.name = name;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -109,7 +111,7 @@ public class ThemeItemModel extends BaseObservable
     public void setDescription(String description)
     {
         this.description = description;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.description);
     }
 
     @Bindable
@@ -123,7 +125,7 @@ public class ThemeItemModel extends BaseObservable
         // On Android the 9-character text Hi, backslash, n, there becomes the 8 characters Hi,
         // newline, there. A null argument throws NullPointerException.
         this.timelineMessage = timelineMessage.replaceAll(Matcher.quoteReplacement("\\n"), System.lineSeparator());
-        notifyPropertyChanged(165);
+        notifyPropertyChanged(BR.timelineMessage);
     }
 
     @Bindable
@@ -135,7 +137,7 @@ public class ThemeItemModel extends BaseObservable
         // Same conversion as setTimelineMessage, and a null argument likewise throws
         // NullPointerException.
         this.notebookMessage = notebookMessage.replaceAll(Matcher.quoteReplacement("\\n"), System.lineSeparator());
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.notebookMessage);
     }
 
     @Bindable
@@ -145,7 +147,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setP1(String p1) {
         this.p1 = p1;
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.p1);
     }
 
     @Bindable
@@ -155,7 +157,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setP2(String p2) {
         this.p2 = p2;
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.p2);
     }
 
     @Bindable
@@ -165,7 +167,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setP3(String p3) {
         this.p3 = p3;
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.p3);
     }
 
     @Bindable
@@ -175,7 +177,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setP4d(String p4d) {
         this.p4d = p4d;
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.p4d);
     }
 
     @Bindable
@@ -185,7 +187,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setP4w(String p4w) {
         this.p4w = p4w;
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.p4w);
     }
 
     @Bindable
@@ -195,7 +197,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setScreenShot01(String screenShot01) {
         this.screenShot01 = screenShot01;
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.screenShot01);
     }
 
     @Bindable
@@ -205,7 +207,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setScreenShot02(String screenShot02) {
         this.screenShot02 = screenShot02;
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.screenShot02);
     }
 
     @Bindable
@@ -215,7 +217,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setScreenShot03(String screenShot03) {
         this.screenShot03 = screenShot03;
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.screenShot03);
     }
 
     @Bindable
@@ -225,7 +227,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setUserShow(boolean userShow) {
         this.userShow = userShow;
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.userShow);
     }
 
     @Bindable
@@ -235,7 +237,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setUserTitle(String userTitle) {
         this.userTitle = userTitle;
-        notifyPropertyChanged(185);
+        notifyPropertyChanged(BR.userTitle);
     }
 
     @Bindable
@@ -245,7 +247,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setVersion(String version) {
         this.version = version;
-        notifyPropertyChanged(190);
+        notifyPropertyChanged(BR.version);
     }
 
     @Bindable
@@ -255,7 +257,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setDarkMode(boolean darkMode) {
         this.darkMode = darkMode;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.darkMode);
     }
 
     @Bindable
@@ -265,7 +267,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setPolicy(String policy) {
         this.policy = policy;
-        notifyPropertyChanged(110);
+        notifyPropertyChanged(BR.policy);
     }
 
     @Bindable
@@ -275,7 +277,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setPublish(boolean publish) {
         this.publish = publish;
-        notifyPropertyChanged(113);
+        notifyPropertyChanged(BR.publish);
     }
 
     @Bindable
@@ -285,7 +287,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setUpdated(long updated) {
         this.updated = updated;
-        notifyPropertyChanged(173);
+        notifyPropertyChanged(BR.updated);
     }
 
     @Bindable
@@ -295,7 +297,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setMainImage(String mainImage) {
         this.mainImage = mainImage;
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.mainImage);
     }
 
     @Bindable
@@ -305,7 +307,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setMoreImage(String moreImage) {
         this.moreImage = moreImage;
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.moreImage);
     }
 
     @Bindable
@@ -315,7 +317,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setSearchImage(String searchImage) {
         this.searchImage = searchImage;
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(BR.searchImage);
     }
 
     @Bindable
@@ -325,7 +327,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setFloatingImage(String floatingImage) {
         this.floatingImage = floatingImage;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.floatingImage);
     }
 
     @Bindable
@@ -335,7 +337,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setSplashImage(String splashImage) {
         this.splashImage = splashImage;
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(BR.splashImage);
     }
 
     @Bindable
@@ -345,7 +347,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setSplashLogoImage(String splashLogoImage) {
         this.splashLogoImage = splashLogoImage;
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(BR.splashLogoImage);
     }
 
     @Bindable
@@ -355,7 +357,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setAndroidZipURL(String androidZipURL) {
         this.androidZipURL = androidZipURL;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.androidZipURL);
     }
 
     @Bindable
@@ -365,7 +367,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setDownloading(boolean downloading) {
         isDownloading = downloading;
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.downloading);
     }
 
     @Bindable
@@ -375,7 +377,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setDownloadPercent(int downloadPercent) {
         this.downloadPercent = downloadPercent;
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.downloadPercent);
     }
 
     @Bindable
@@ -385,7 +387,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setDownloaded(boolean downloaded) {
         isDownloaded = downloaded;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.downloaded);
     }
 
     @Bindable
@@ -395,7 +397,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setSelected(boolean selected) {
         isSelected = selected;
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.selected);
     }
 
     @Bindable
@@ -405,7 +407,7 @@ public class ThemeItemModel extends BaseObservable
 
     public void setUpdatable(boolean updatable) {
         isUpdatable = updatable;
-        notifyPropertyChanged(172);
+        notifyPropertyChanged(BR.updatable);
     }
 
     /**

@@ -3,6 +3,8 @@ package kr.dravevel.neonote2022.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import kr.dravevel.neonote2022.BR;
+
 // Ids passed to notifyPropertyChanged are the generated data binding property ids.
 public class ThemeModel extends BaseObservable
 {
@@ -32,6 +34,6 @@ public class ThemeModel extends BaseObservable
 
     public void setMainImage(String mainImage) {
         this.mainImage = mainImage;
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.mainImage);
     }
 }

@@ -10,6 +10,8 @@ import androidx.databinding.Bindable;
 import java.util.HashMap;
 import java.util.Map;
 
+import kr.dravevel.neonote2022.BR;
+
 // Ids passed to notifyPropertyChanged are the generated data binding property ids.
 public class UserModel extends BaseObservable implements Parcelable
 {
@@ -112,7 +114,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setUid(String uid) {
         this.uid = uid;
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.uid);
     }
 
     @Bindable
@@ -122,7 +124,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setEmail(String email) {
         this.email = email;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.email);
     }
 
     @Bindable
@@ -132,7 +134,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -142,7 +144,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setGender(GENDER gender) {
         this.gender = gender;
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.gender);
     }
 
     @Bindable
@@ -152,7 +154,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setBirthday(long birthday) {
         this.birthday = birthday;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.birthday);
     }
 
     @Bindable
@@ -162,7 +164,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.countryCode);
     }
 
     @Bindable
@@ -172,7 +174,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setCountry(String country) {
         this.country = country;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.country);
     }
 
     @Bindable
@@ -182,7 +184,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.cityCode);
     }
 
     @Bindable
@@ -192,7 +194,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setCity(String city) {
         this.city = city;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.city);
     }
 
     @Bindable
@@ -202,7 +204,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setReceivePush(boolean receivePush) {
         isReceivePush = receivePush;
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.receivePush);
     }
 
     @Bindable
@@ -212,7 +214,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setVisitCount(long visitCount) {
         this.visitCount = visitCount;
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(BR.visitCount);
     }
 
     @Bindable
@@ -222,7 +224,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setThemeId(int themeId) {
         this.themeId = themeId;
-        notifyPropertyChanged(162);
+        notifyPropertyChanged(BR.themeId);
     }
 
     @Bindable
@@ -232,7 +234,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setSyncEnable(boolean syncEnable) {
         isSyncEnable = syncEnable;
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(BR.syncEnable);
     }
 
     @Bindable
@@ -242,7 +244,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setSyncTime(long syncTime) {
         this.syncTime = syncTime;
-        notifyPropertyChanged(157);
+        notifyPropertyChanged(BR.syncTime);
     }
 
     @Bindable
@@ -252,7 +254,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setSyncAuto(boolean syncAuto) {
         isSyncAuto = syncAuto;
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.syncAuto);
     }
 
     @Bindable
@@ -262,7 +264,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setSyncOnlyWifi(boolean syncOnlyWifi) {
         isSyncOnlyWifi = syncOnlyWifi;
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(BR.syncOnlyWifi);
     }
 
     @Bindable
@@ -272,7 +274,7 @@ public class UserModel extends BaseObservable implements Parcelable
 
     public void setSyncAutoTime(int syncAutoTime) {
         this.syncAutoTime = syncAutoTime;
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.syncAutoTime);
     }
 
     public void setData(Map<String, Object> data)
