@@ -13,12 +13,9 @@ import kr.dravevel.sdk.ink.structure.Stroke;
  * take SDK Stroke objects, so callers must pass the matching type.
  */
 public interface IHwrCtrl {
-    void analyzeAsync(Context context, String schema, ArrayList<Strokes> strokes, int sectionId, int ownerId, int bookId, int pageNumber, AnalyzeResponseHandler cb);
-    HwrResult analyzeSync(Context context, String method, ArrayList<Strokes> strokes, int sectionId, int ownerId, int bookId, int pageNumber, boolean isTimeRemaining) throws Exception;
-    HwrResult analyzeSync(Context context, String method, String ces, ArrayList<Strokes> strokes, int sectionId, int ownerId, int bookId, int pageNumber, boolean isTimeRemaining) throws Exception;
-    /**
-     * The last id here is noteId, whereas recognizePaperCommand takes pageId in that position.
-     */
-    HwrResult analyzeCalendarSync(Context context, ArrayList<Stroke> strokes, int sectionId, int ownerId, int bookId, int noteId) throws Exception;
+    void analyzeAsync(Context context, String rType, ArrayList<Strokes> strokes, int sectionId, int ownerId, int bookId, int pageNumber, AnalyzeResponseHandler cb);
+    HwrResult analyzeSync(Context context, String rType, ArrayList<Strokes> strokes, int sectionId, int ownerId, int bookId, int pageNumber, boolean recycle) throws Exception;
+    HwrResult analyzeSync(Context context, String cType, String rType, ArrayList<Strokes> strokes, int sectionId, int ownerId, int bookId, int pageNumber, boolean recycle) throws Exception;
+    HwrResult analyzeCalendarSync(Context context, ArrayList<Stroke> strokes, int sectionId, int ownerId, int bookId, int pageId) throws Exception;
     void recognizePaperCommand(Context context, ArrayList<Stroke> strokes, int sectionId, int ownerId, int bookId, int pageId, PaperCommandRecognizeResponseHandler cb);
 }
