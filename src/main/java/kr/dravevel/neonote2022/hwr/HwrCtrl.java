@@ -622,7 +622,7 @@ public class HwrCtrl implements IHwrCtrl {
         protected Boolean doInBackground(Void... voids) {
 
             // true when recognition succeeded
-            boolean isCheckOutTag = false;
+            boolean isSuccess = false;
             try {
 
                 boolean bDoPreProcessing = false;
@@ -698,19 +698,19 @@ public class HwrCtrl implements IHwrCtrl {
                 myResult.textBlocks = pagePreprocessResult;
                 NLog.d("DeveloperModeAction.DEBUG_SENTENCE_SPLITER_OFF myResult=" + core.getResult().getResultPlainText());
                 Log.d("PreProcessing", "Recognized plain text : \n" + core.getResult().getResultPlainText());
-                isCheckOutTag = true;
+                isSuccess = true;
             } catch (CoreLimitExceededException e) {
                 e.printStackTrace();
                 // myException stays null on this path, so onFailure receives null after the toast.
                 CommonUtils.showToast(context, context.getResources().getString(R.string.transcribe_limit_error_retry));
-                isCheckOutTag = false;
+                isSuccess = false;
             } catch (Exception e) {
                 Log.e(TAG, "[HwrCtrl] recognize error occured", e);
                 myException = e;
-                isCheckOutTag = false;
+                isSuccess = false;
             }
 
-            return isCheckOutTag;
+            return isSuccess;
         }
 
         @Override
