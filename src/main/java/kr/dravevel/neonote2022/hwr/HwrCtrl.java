@@ -380,13 +380,13 @@ public class HwrCtrl implements IHwrCtrl {
                     stroke[sIndex].dotList[i] = new AnalyzerDot();
                     // map the dot type to the analyzer's dot type
                     switch (sDotsArray[i].dotType) {
-                        case 17:
+                        case Dots.DotTypes.Down:
                             stroke[sIndex].dotList[i].dotType = 0;
                             break;
-                        case 18:
+                        case Dots.DotTypes.Move:
                             stroke[sIndex].dotList[i].dotType = 1;
                             break;
-                        case 20:
+                        case Dots.DotTypes.Up:
                             stroke[sIndex].dotList[i].dotType = 2;
                             break;
                         case 25:
@@ -498,13 +498,13 @@ public class HwrCtrl implements IHwrCtrl {
                     // map the analyzer's dot type back to the dot type
                     switch (sDotTmp.dotType) {
                         case 0:
-                            sDot.dotType = 17;
+                            sDot.dotType = Dots.DotTypes.Down;
                             break;
                         case 1:
-                            sDot.dotType = 18;
+                            sDot.dotType = Dots.DotTypes.Move;
                             break;
                         case 2:
-                            sDot.dotType = 20;
+                            sDot.dotType = Dots.DotTypes.Up;
                             break;
                         case 3:
                             sDot.dotType = 25;
