@@ -19,6 +19,7 @@ import kr.dravevel.neonote2022.syncdrive.scheme.ChangeLog;
 import kr.dravevel.neonote2022.syncdrive.scheme.ChangeLogList;
 import kr.dravevel.neonote2022.syncdrive.scheme.Dot;
 import kr.dravevel.neonote2022.syncdrive.scheme.Image;
+import kr.dravevel.neonote2022.syncdrive.scheme.LogData;
 import kr.dravevel.neonote2022.syncdrive.scheme.Notebook;
 import kr.dravevel.neonote2022.syncdrive.scheme.Page;
 import kr.dravevel.neonote2022.syncdrive.scheme.Stroke;
@@ -91,20 +92,20 @@ public class SyncDriveParser {
         // A payload of any other type, or null, leaves type 0 and offset 0. reverseChangeLog then
         // restores no logData.
         int outData = 0;
-        byte dataType = 0;
+        byte dataType = LogData.NONE;
         if( tgtChangeLog.logData instanceof NotebookModel ){
             // Type codes 1 to 4 must stay in step with the checks in reverseChangeLog.
-            dataType = 1;
+            dataType = LogData.Notebook;
             outData = forwardNotebook( (NotebookModel) tgtChangeLog.logData, builder );
         }else if( tgtChangeLog.logData instanceof PageModel ){
-            dataType = 2;
+            dataType = LogData.Page;
             outData = forwardPage( (PageModel) tgtChangeLog.logData, builder );
         }else if( tgtChangeLog.logData instanceof StrokeModel ){
-            dataType = 3;
+            dataType = LogData.Stroke;
             outData = forwardStroke( (StrokeModel) tgtChangeLog.logData, builder );
         }
         else if( tgtChangeLog.logData instanceof ImageModel ){
-            dataType = 4;
+            dataType = LogData.Image;
             outData = forwardImage( (ImageModel) tgtChangeLog.logData, builder );
         }
 
@@ -229,18 +230,18 @@ public class SyncDriveParser {
 
         // Unknown type codes, including 0, leave logData null.
         byte dataType = tgtChangeLog.dataType();
-        if( dataType == 1 ){
+        if( dataType == LogData.Notebook ){
             // data() points the given table object at the union payload. The cast must match the
             // type code checked above.
             Notebook notebook = (Notebook) tgtChangeLog.data( new Notebook() );
             model.logData = reverseNotebook( notebook );
-        }else if( dataType == 2 ){
+        }else if( dataType == LogData.Page ){
             Page page = (Page) tgtChangeLog.data( new Page() );
             model.logData = reversePage( page );
-        }else if( dataType == 3 ){
+        }else if( dataType == LogData.Stroke ){
             Stroke stroke = (Stroke) tgtChangeLog.data( new Stroke() );
             model.logData = reverseStroke( stroke );
-        }else if( dataType == 4 ){
+        }else if( dataType == LogData.Image ){
             Image image = (Image) tgtChangeLog.data( new Image() );
             model.logData = reverseImage( image );
         }
