@@ -37,34 +37,25 @@ public class HwrFileUtil {
 
     public static void prepareAnalyzerResource(Context context) {
 
-        File targetPathConfig, targetPathAnalyzer, targetPathMath, targetPathShape, targetPathConfEnUs, targetPathResEnUs;
-
-
         // Each target directory is created before any copy, because copyAssets opens a
         // FileOutputStream directly and creates no parent directories.
         File confDir = new File(HwrCore.getResourceRootPath(context)       + File.separator + "config");
         if (!confDir.exists()) confDir.mkdirs();
-        targetPathConfig = confDir;
 
         File analyserDir = new File(HwrCore.getResourcePath(context)       + File.separator + "analyzer");
         if (!analyserDir.exists()) analyserDir.mkdirs();
-        targetPathAnalyzer = analyserDir;
 
         File mathDir = new File(HwrCore.getResourcePath(context) + File.separator + "math");
         if (!mathDir.exists()) mathDir.mkdirs();
-        targetPathMath = mathDir;
 
         File shapeDir = new File(HwrCore.getResourcePath(context) + File.separator + "shape");
         if (!shapeDir.exists()) shapeDir.mkdirs();
-        targetPathShape = shapeDir;
 
         File confEnUsDir = new File(HwrCore.getResourceConfigPath(context, HwrCore.ResourceType.en_US));
         if (!confEnUsDir.exists()) confEnUsDir.mkdirs();
-        targetPathConfEnUs = confEnUsDir;
 
         File resourcesEnUsDir = new File(HwrCore.getResourcePath(context, HwrCore.ResourceType.en_US) + File.separator + "resources" + File.separator + "en_US");
         if (!resourcesEnUsDir.exists()) resourcesEnUsDir.mkdirs();
-        targetPathResEnUs = resourcesEnUsDir;
 
         File diagramConf = new File(HwrCore.getResourceRootPath(context) + File.separator + "config" + File.separator + "diagram.conf");
         File mathConf = new File(HwrCore.getResourceRootPath(context) + File.separator + "config" + File.separator + "math.conf");
@@ -72,35 +63,35 @@ public class HwrFileUtil {
         // A whole asset folder is copied again when any one of its checked files is missing, and
         // the copy overwrites files that already exist.
         if (!diagramConf.exists() || !mathConf.exists() || !rawContentConf.exists()) {
-            copyAssets(context, "conf_ink", targetPathConfig.getAbsolutePath());
+            copyAssets(context, "conf_ink", confDir.getAbsolutePath());
         }
 
         File ankDiagram = new File(HwrCore.getResourceRootPath(context) + File.separator + "analyzer" + File.separator + "ank-diagram.res");
         File ankRawContent = new File(HwrCore.getResourceRootPath(context) + File.separator + "analyzer" + File.separator + "ank-raw-content.res");
         if (!ankDiagram.exists() || !ankRawContent.exists()) {
-            copyAssets(context, "resources/analyzer", targetPathAnalyzer.getAbsolutePath());
+            copyAssets(context, "resources/analyzer", analyserDir.getAbsolutePath());
         }
 
         File mathSk = new File(HwrCore.getResourceRootPath(context) + File.separator + "math" + File.separator + "math-sk.res");
         File mathStandard = new File(HwrCore.getResourceRootPath(context) + File.separator + "math" + File.separator + "math-grm-standard.res");
         if (!mathSk.exists() || !mathStandard.exists()) {
-            copyAssets(context, "resources/math", targetPathMath.getAbsolutePath());
+            copyAssets(context, "resources/math", mathDir.getAbsolutePath());
         }
 
         File shkDiagram = new File(HwrCore.getResourceRootPath(context) + File.separator + "shape" + File.separator + "shk-diagram.res");
         if (!shkDiagram.exists()) {
-            copyAssets(context, "resources/shape", targetPathShape.getAbsolutePath());
+            copyAssets(context, "resources/shape", shapeDir.getAbsolutePath());
         }
 
         File enUs = new File(HwrCore.getResourcePath(context, HwrCore.ResourceType.en_US) + File.separator + "conf" + File.separator + "en_US.conf");
         if (!enUs.exists()) {
-            copyAssets(context, "resources/en_US/config", targetPathConfEnUs.getAbsolutePath());
+            copyAssets(context, "resources/en_US/config", confEnUsDir.getAbsolutePath());
         }
 
         File enUsLkText = new File(HwrCore.getResourcePath(context, HwrCore.ResourceType.en_US) + File.separator + "resources" + File.separator + "en_US" + File.separator + "en_US-lk-text.res");
         File enUsAkCur = new File(HwrCore.getResourcePath(context, HwrCore.ResourceType.en_US) + File.separator + "resources" + File.separator + "en_US" + File.separator + "en_US-ak-cur.res");
         if (!enUsLkText.exists() || !enUsAkCur.exists()) {
-            copyAssets(context, "resources/en_US/resources", targetPathResEnUs.getAbsolutePath());
+            copyAssets(context, "resources/en_US/resources", resourcesEnUsDir.getAbsolutePath());
         }
     }
 
