@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.audio.AudioSetting;
 import kr.dravevel.neonote2022.audio.RecorderCtrlService;
@@ -349,7 +350,7 @@ public class DetailPageActivity extends BaseActivity implements MenuRoundedBotto
         dataBinding.setThemeItemModel(ThemeLoader.getInstance(this).getCurrentTheme());
 
         viewModel = ViewModelProviders.of(this).get(DetailPageViewModel.class);
-        dataBinding.setVariable(191, viewModel);
+        dataBinding.setVariable(BR.viewModel, viewModel);
         dataBinding.setLifecycleOwner(this);
 
         dataBinding.executePendingBindings();

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import java.util.List;
 
+import kr.dravevel.neonote2022.BR;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.databinding.ActivityReplayPageBinding;
 import kr.dravevel.neonote2022.dialog.CommonDialog;
@@ -86,7 +87,7 @@ public class ReplayPageActivity extends BaseActivity implements ReplayView2.OnCh
         // Needs the view model to exist, because it hands the resolved play/pause drawables to it.
         applyTheme();
 
-        dataBinding.setVariable(191, viewModel);
+        dataBinding.setVariable(BR.viewModel, viewModel);
         dataBinding.setThemeItemModel(ThemeLoader.getInstance(this).getCurrentTheme());
         dataBinding.setLifecycleOwner(this);
         dataBinding.executePendingBindings();
