@@ -105,7 +105,7 @@ public class EditPageActivity extends BaseActivity implements
 		// CHANGING animates size changes of the header's children, not only their adding or
 		// removal.
 		editPageBinding.editHeaderLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-		editPageBinding.editDrawableView.setTouchMode(1);
+		editPageBinding.editDrawableView.setTouchMode(DrawableView.TouchMode.Stylus);
 		editPageBinding.editDrawableView.init(this, this, this);
 		editPageBinding.editDrawableView.resumeSurfaceView();
 		editPageBinding.floatingToolbarLayout.setOnChangeListener(this);

@@ -28,7 +28,7 @@ public class SettingAppUpdateViewModel extends AndroidViewModel {
                     .getPackageInfo(application.getPackageName(), 0);
             appUpdateModel.setCurrentVersion(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            appUpdateModel.setAvailableStatus(-1);
+            appUpdateModel.setAvailableStatus(AppUpdateModel.STATUS_UNKNOWN);
         }
     }
 

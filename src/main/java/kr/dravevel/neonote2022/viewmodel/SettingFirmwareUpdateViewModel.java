@@ -74,16 +74,16 @@ public class SettingFirmwareUpdateViewModel extends AndroidViewModel {
         if ( !TextUtils.isEmpty(firmwareUpdateModel.getLatestVersion())
                     && !TextUtils.isEmpty(firmwareUpdateModel.getCurrentVersion()) ) {
             if (firmwareUpdateModel.getLatestVersion().equals("Unknown")) {
-                firmwareUpdateModel.setAvailableStatus(-2);
+                firmwareUpdateModel.setAvailableStatus(FirmwareUpdateModel.STATUS_UNKNOWN);
             } else if ( isUpgrade(firmwareUpdateModel.getCurrentVersion(), firmwareUpdateModel.getLatestVersion()) ) {
                 // has higher version
-                firmwareUpdateModel.setAvailableStatus(0);
+                firmwareUpdateModel.setAvailableStatus(FirmwareUpdateModel.STATUS_AVAILABLE);
             } else {
                 // no update
-                firmwareUpdateModel.setAvailableStatus(1);
+                firmwareUpdateModel.setAvailableStatus(FirmwareUpdateModel.STATUS_LATEST);
             }
         } else {
-            firmwareUpdateModel.setAvailableStatus(1);
+            firmwareUpdateModel.setAvailableStatus(FirmwareUpdateModel.STATUS_LATEST);
         }
     }
 
