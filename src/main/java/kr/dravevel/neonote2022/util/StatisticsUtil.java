@@ -3,7 +3,6 @@ package kr.dravevel.neonote2022.util;
 import android.content.Context;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
@@ -91,10 +90,7 @@ public class StatisticsUtil {
                         length, time, speed, pressure, strokeCount));
             }
 
-            Pages current = null;
-            for (Pages p : pageRepository.getNeedStatisticsPages()) {
-                if (Objects.equals(p.id, page.id)) current = p;
-            }
+            Pages current = pageRepository.getPage(page.id);
             if (current != null) {
                 current.date_last_statistics = page.date_edit;
                 pageRepository.update(current);
