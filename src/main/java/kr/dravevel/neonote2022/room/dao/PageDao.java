@@ -243,7 +243,7 @@ public abstract class PageDao implements BaseDao<Pages>  {
     @Query("select * from pages where notebook_id = :notebookId and page_number in (:pageNumbers)")
     public abstract Pages[] getPages(long notebookId, int... pageNumbers);
 
-    @Query("SELECT *, coalesce(pages.modified_date, pages.created_date) AS date_both FROM pages JOIN (SELECT page_id, MAX(date_both) AS modified_date FROM strokes GROUP BY page_id) ON id = modified_date WHERE stan_page_type != 6 AND pages.notebook_id = :notebookId OR stan_page_type LIKE 6 IS NULL ORDER BY date_both ASC")
+    @Query("SELECT pages.*, notebooks.section as section, notebooks.owner as owner, notebooks.type as book, notebooks.name as notebook_name, (select count(*) from page_tag_map where page_tag_map.page_id=pages.id) as tag_count , (select count(*) from voice_memo_page_map where voice_memo_page_map.page_id=pages.id) as voice_memo_count FROM pages JOIN notebooks ON pages.notebook_id = notebooks.id WHERE pages.notebook_id = :notebookId GROUP BY pages.id ORDER BY pages.date_edit DESC")
     public abstract List<PageWithStrokes> getPagesSortByModifiedTime(long notebookId);
 
     @Query("DELETE FROM pages")
