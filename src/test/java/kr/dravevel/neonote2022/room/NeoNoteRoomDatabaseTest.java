@@ -34,6 +34,7 @@ import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.PageTagMap;
 import kr.dravevel.neonote2022.room.entity.Pages;
 import kr.dravevel.neonote2022.room.entity.Pens;
+import kr.dravevel.neonote2022.room.entity.Statistics;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 import kr.dravevel.neonote2022.room.entity.Tags;
 import kr.dravevel.neonote2022.room.entity.VoiceMemo;
@@ -110,6 +111,17 @@ public class NeoNoteRoomDatabaseTest {
         assertEquals(1, pages.size());
         assertEquals(pageId, pages.get(0).page_id);
         assertEquals("work", db.tagDao().getTagById(tagId).title);
+    }
+
+    @Test
+    public void statisticsOfTwoDatesBothComeBack() {
+        db.statisticsDao().replace(new Statistics(1, 1, 2000L, 3, 27, 603, 1, 0f, 0f, 0f, 0f, 5));
+        db.statisticsDao().replace(new Statistics(1, 2, 1000L, 3, 27, 603, 2, 0f, 0f, 0f, 0f, 7));
+
+        List<Statistics> all = db.statisticsDao().getStatistics();
+        assertEquals(2, all.size());
+        assertEquals(7, all.get(0).getStrokeCount());
+        assertEquals(5, all.get(1).getStrokeCount());
     }
 
     @Test

@@ -20,7 +20,7 @@ interface StatisticsDao: BaseDao<Statistics> {
     fun deleteForPage(pageId: Long)
 
     @Query("SELECT * FROM statistics")
-    fun getStatistics(): Statistics
+    fun getStatistics(): List<Statistics>
 
     /**
      * BETWEEN includes both bounds, so rows dated exactly startDate or endDate are returned.

@@ -230,9 +230,9 @@ public final class StatisticsDao_Impl implements StatisticsDao {
   }
 
   @Override
-  public Statistics getStatistics() {
-    // The columns are listed explicitly, so the cursor indices below are fixed at 0-11. ORDER BY
-    // date with a single result returns the row with the earliest date.
+  public List<Statistics> getStatistics() {
+    // The columns are listed explicitly, so the cursor indices below are fixed at 0-11. Every row
+    // is returned, earliest date first.
     final String _sql = "SELECT `statistics`.`noteId` AS `noteId`, `statistics`.`pageId` AS `pageId`, `statistics`.`date` AS `date`, `statistics`.`section` AS `section`, `statistics`.`owner` AS `owner`, `statistics`.`book` AS `book`, `statistics`.`page` AS `page`, `statistics`.`strokeLength` AS `strokeLength`, `statistics`.`strokeTime` AS `strokeTime`, `statistics`.`writeSpeed` AS `writeSpeed`, `statistics`.`writePressure` AS `writePressure`, `statistics`.`strokeCount` AS `strokeCount` FROM statistics ORDER BY date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     db.assertNotSuspendingTransaction();
@@ -250,9 +250,9 @@ public final class StatisticsDao_Impl implements StatisticsDao {
       final int _cursorIndexOfWriteSpeed = 9;
       final int _cursorIndexOfWritePressure = 10;
       final int _cursorIndexOfStrokeCount = 11;
-      final Statistics _result;
-      // Returns null when the table is empty.
-      if(_cursor.moveToFirst()) {
+      // The list is empty when the table is.
+      final List<Statistics> _result = new ArrayList<Statistics>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
         final long _tmpNoteId;
         _tmpNoteId = _cursor.getLong(_cursorIndexOfNoteId);
         final long _tmpPageId;
@@ -278,9 +278,7 @@ public final class StatisticsDao_Impl implements StatisticsDao {
         _tmpWritePressure = _cursor.getFloat(_cursorIndexOfWritePressure);
         final int _tmpStrokeCount;
         _tmpStrokeCount = _cursor.getInt(_cursorIndexOfStrokeCount);
-        _result = new Statistics(_tmpNoteId,_tmpPageId,_tmpDate,_tmpSection,_tmpOwner,_tmpBook,_tmpPage,_tmpStrokeLength,_tmpStrokeTime,_tmpWriteSpeed,_tmpWritePressure,_tmpStrokeCount);
-      } else {
-        _result = null;
+        _result.add(new Statistics(_tmpNoteId,_tmpPageId,_tmpDate,_tmpSection,_tmpOwner,_tmpBook,_tmpPage,_tmpStrokeLength,_tmpStrokeTime,_tmpWriteSpeed,_tmpWritePressure,_tmpStrokeCount));
       }
       return _result;
     } finally {
