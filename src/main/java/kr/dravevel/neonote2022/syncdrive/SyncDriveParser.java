@@ -15,6 +15,7 @@ import kr.dravevel.neonote2022.syncdrive.model.ImageModel;
 import kr.dravevel.neonote2022.syncdrive.model.NotebookModel;
 import kr.dravevel.neonote2022.syncdrive.model.PageModel;
 import kr.dravevel.neonote2022.syncdrive.model.StrokeModel;
+import kr.dravevel.neonote2022.syncdrive.scheme.ActionType;
 import kr.dravevel.neonote2022.syncdrive.scheme.ChangeLog;
 import kr.dravevel.neonote2022.syncdrive.scheme.ChangeLogList;
 import kr.dravevel.neonote2022.syncdrive.scheme.Dot;
@@ -109,9 +110,9 @@ public class SyncDriveParser {
             outData = forwardImage( (ImageModel) tgtChangeLog.logData, builder );
         }
 
-        // The action is sent as its enum ordinal, so reordering ActionType changes the value on
-        // the wire. ActionType.getType reads it back.
-        return ChangeLog.createChangeLog( builder, (byte) tgtChangeLog.action.ordinal(), tgtChangeLog.timestamp, notebookUuid, pageUuid, dataType, outData );
+        // The action is sent as the scheme's value, CREATE 1 onwards in enum order, so reordering
+        // ActionType changes the value on the wire. ActionType.getType reads it back.
+        return ChangeLog.createChangeLog( builder, (byte) (tgtChangeLog.action.ordinal() + ActionType.CREATE), tgtChangeLog.timestamp, notebookUuid, pageUuid, dataType, outData );
     }
 
     /**
@@ -222,7 +223,7 @@ public class SyncDriveParser {
 
     public ChangeLogModel reverseChangeLog( ChangeLog tgtChangeLog ){
         ChangeLogModel model = new ChangeLogModel();
-        // Maps back the ordinal byte written by forwardChangeLog.
+        // Maps back the scheme value written by forwardChangeLog.
         model.action = ChangeLogModel.ActionType.getType( tgtChangeLog.action() );
         model.timestamp = tgtChangeLog.timestamp();
         model.notebook_id = tgtChangeLog.notebookUuid();

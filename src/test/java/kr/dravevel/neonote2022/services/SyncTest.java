@@ -15,6 +15,7 @@ import androidx.work.WorkManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlinx.coroutines.Job;
@@ -33,6 +36,13 @@ import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.Pages;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 import kr.dravevel.neonote2022.sync.SyncCtrl;
+import kr.dravevel.neonote2022.syncdrive.SyncDriveParser;
+import kr.dravevel.neonote2022.syncdrive.model.ChangeLogListModel;
+import kr.dravevel.neonote2022.syncdrive.model.ChangeLogModel;
+import kr.dravevel.neonote2022.syncdrive.scheme.ActionType;
+import kr.dravevel.neonote2022.syncdrive.scheme.ChangeLog;
+import kr.dravevel.neonote2022.syncdrive.scheme.ChangeLogList;
+import kr.dravevel.neonote2022.syncdrive.scheme.LogData;
 import kr.dravevel.neonote2022.util.CommonUtils;
 
 /** J31: a written notebook goes up with "sync now" and comes down on another device through the sync worker. */
@@ -90,6 +100,26 @@ public class SyncTest {
         assertEquals(25, dots.size());
         assertEquals(10f, dots.get(0).x, 0.01f);
         assertEquals(44f, dots.get(24).y, 0.01f);
+    }
+
+    /** Change logs carry the scheme's action values (CREATE 1, UPDATE 2, DELETE 3) both ways. */
+    @Test
+    public void changeLogActionsKeepTheSchemeValues() {
+        SyncDriveParser parser = SyncDriveParser.getInstance();
+        FlatBufferBuilder builder = new FlatBufferBuilder();
+        byte[] actions = {ActionType.CREATE, ActionType.UPDATE, ActionType.DELETE};
+        int[] logs = new int[actions.length];
+        for (int i = 0; i < actions.length; i++)
+            logs[i] = ChangeLog.createChangeLog(builder, actions[i], i, builder.createString("note"), builder.createString("page"), LogData.NONE, 0);
+        ChangeLogList.finishChangeLogListBuffer(builder, ChangeLogList.createChangeLogList(builder, 1, ChangeLogList.createChangeLogsVector(builder, logs)));
+        List<ChangeLogModel> read = parser.deserialize(builder.sizedByteArray()).changeLogs;
+        assertEquals(ChangeLogModel.ActionType.CREATE, read.get(0).action);
+        assertEquals(ChangeLogModel.ActionType.UPDATE, read.get(1).action);
+        assertEquals(ChangeLogModel.ActionType.DELETE, read.get(2).action);
+
+        ChangeLogListModel written = new ChangeLogListModel();
+        written.changeLogs = new ArrayList<>(read.subList(2, 3));
+        assertEquals(ActionType.DELETE, ChangeLogList.getRootAsChangeLogList(ByteBuffer.wrap(parser.serialize(written))).changeLogs(0).action());
     }
 
     private static void runSync(SyncCtrl ctrl) throws InterruptedException {

@@ -7,16 +7,16 @@ public class ChangeLogModel {
         DELETE;
 
         /**
-         * Maps 0, 1 and 2 to CREATE, UPDATE and DELETE. Any other value, negatives included, falls
-         * back to CREATE.
+         * Maps the scheme's values 1, 2 and 3 to CREATE, UPDATE and DELETE. Any other value,
+         * negatives included, falls back to CREATE.
          */
         public static ActionType getType(int flatActionType) {
             switch (flatActionType) {
-                case 0:
-                    return CREATE;
                 case 1:
-                    return UPDATE;
+                    return CREATE;
                 case 2:
+                    return UPDATE;
+                case 3:
                     return DELETE;
                 default:
                     return CREATE;
