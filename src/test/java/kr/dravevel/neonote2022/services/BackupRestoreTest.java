@@ -12,14 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kr.dravevel.neonote2022.audio.FileCtrl;
 import kr.dravevel.neonote2022.backup.BackupCtrl;
 import kr.dravevel.neonote2022.backup.RestoreCtrl;
 import kr.dravevel.neonote2022.drive.LocalNoteBookFileInfo;
+import kr.dravevel.neonote2022.repository.VoiceMemoRepository;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.Dots;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
@@ -113,5 +117,34 @@ public class BackupRestoreTest {
 
         Strokes stroke = db.strokeDao().getStrokes(db.pageDao().getPage(restored, 1).id).get(0);
         assertEquals(stroke.start_time + 400, stroke.end_time);
+    }
+
+    /** A minute's recording on page 1 while pages 1 to 3 were written: after restore each page has it. */
+    @Test
+    public void recordingOverThreePagesStaysWithEachPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        NoteBooks book = new NoteBooks();
+        book.name = "Lecture";
+        book.cover = "1";
+        Pages first = db.pageDao().getPage(ServiceTests.writtenPage(db, book, 1, 5));
+        for (int number = 2; number <= 3; number++) {
+            Pages page = new Pages();
+            page.notebook_id = first.notebook_id;
+            page.page_number = number;
+            page.date_created = page.date_edit = first.date_edit + number * 1000;
+            db.pageDao().insert(page);
+        }
+        // Named as the recorder names its files: the start time, then "_".
+        File recording = File.createTempFile(first.date_edit + "_", ".m4a", FileCtrl.getAudioFile(context));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        new VoiceMemoRepository(context).addVoiceMemo(recording.getAbsolutePath(), first.id);
+        File archive = backup(context, first.notebook_id);
+
+        db = ServiceTests.freshDatabase();
+        long restored = restore(context, archive);
+
+        for (int number = 1; number <= 3; number++)
+            assertEquals(1, db.voiceMemoDao().getPageVoiceMemos(String.valueOf(db.pageDao().getPage(restored, number).id)).size());
     }
 }

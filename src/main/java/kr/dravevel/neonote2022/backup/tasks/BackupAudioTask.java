@@ -175,7 +175,7 @@ public class BackupAudioTask extends BackupTask<Object, Integer> {
         else
             metaFile = new File(audioOut.getAbsolutePath().replace(".m4a", ".ameta"));
 
-        //페이지 ID 목록이 들어 갈 array
+        //페이지 시각과 ID 쌍이 들어 갈 array
         ArrayList pageLists = new ArrayList();
 
         //오디오 파일의 time을 읽어 오자.
@@ -189,6 +189,7 @@ public class BackupAudioTask extends BackupTask<Object, Integer> {
             Long tId;
             for (PageWithStrokes page : mQueryPage) {
                 tId = page.page.id;
+                pageLists.add(page.page.date_edit);
                 pageLists.add(tId);
             }
         } catch (ExecutionException e) {
