@@ -114,6 +114,7 @@ public class FloatingLayout extends FrameLayout {
 
 
         if (widthMode == MeasureSpec.EXACTLY) {
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
             maxWidth = widthSize;
         } else {
             for (int i = 0; i < childCount; ++i) {
@@ -137,8 +138,7 @@ public class FloatingLayout extends FrameLayout {
             for (int i = 0; i < childCount; ++i) {
                 View child = getChildAt(i);
                 if (child.getVisibility() != GONE) {
-                    // Children are measured only in the width loop, so the heights read here come
-                    // from whatever measurement each child last had.
+                    // Children were measured in the width branch above.
                     maxHeight += child.getMeasuredHeight();
                 }
             }

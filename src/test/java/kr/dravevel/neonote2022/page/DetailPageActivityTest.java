@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -92,5 +93,29 @@ public class DetailPageActivityTest {
         ViewPager pager = controller.get().findViewById(R.id.viewpager);
         PageFixture.idleUntil(() -> pager.getAdapter().getCount() == 1);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void floatingToolbarGivenAFixedWidthMeasuresItsButtons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageFixture f = new PageFixture(app, true);
+        DetailPageActivity.startPageDetailActivity(app, f.notebook.id, f.page.id, false, null, true);
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        View floating = activity.findViewById(R.id.floating_layout);
+        ViewGroup.LayoutParams params = floating.getLayoutParams();
+        params.width = 300;
+        floating.setLayoutParams(params);
+        // the toolbar is shown once a pen connects
+        activity.findViewById(R.id.floating_toolbar_layout).setVisibility(View.VISIBLE);
+        View root = floating.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+
+        assertEquals(300, floating.getWidth());
+        int buttonSize = Math.round(48 * app.getResources().getDisplayMetrics().density);
+        assertEquals(buttonSize, activity.findViewById(R.id.floating_toolbar_more).getWidth());
+        assertEquals(buttonSize, activity.findViewById(R.id.floating_toolbar_button).getHeight());
     }
 }
