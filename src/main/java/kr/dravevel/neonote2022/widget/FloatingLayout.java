@@ -307,7 +307,7 @@ public class FloatingLayout extends FrameLayout {
                 /**
                  * 클릭 이벤트 방지를 위해 자식 Content 영역 Disabled 처리
                  */
-                if (mMoveState != MOVE_STATE_STOP) {
+                if (isMove) {
                     setClickable(false);
                     mMoveState = MOVE_STATE_STOP;
                 }
