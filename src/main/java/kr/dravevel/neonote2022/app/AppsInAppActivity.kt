@@ -3,6 +3,7 @@ package kr.dravevel.neonote2022.app
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -278,7 +279,7 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
             }
         }
 
-        webView.webViewClient = WebClient(this)
+        webView.webViewClient = WebClient(this, Uri.parse(if (url?.startsWith("http") == false) "https://$url" else url ?: ""))
 
         webView.setInitialScale(1)
 
@@ -292,7 +293,16 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
         }
     }
 
-    inner class WebClient(val _activity: AppsInAppActivity) : WebViewClient() {
+    inner class WebClient(val _activity: AppsInAppActivity, private val home: Uri) : WebViewClient() {
+        // Only pages of the origin this screen was opened with stay here, as they reach appsInAppNative;
+        // links to other sites open in the browser.
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            val uri = Uri.parse(url)
+            if (uri.scheme.equals(home.scheme, true) && uri.authority.equals(home.authority, true)) return false
+            CommonUtils.openWebBrowser(_activity, url)
+            return true
+        }
+
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
 
