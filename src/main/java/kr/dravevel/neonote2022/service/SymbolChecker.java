@@ -302,6 +302,8 @@ public class SymbolChecker {
 					if (!language.equals("_KR")) {
 						if (language.equals("_EN")) {
 							filePath = symbol.param.replace("_KR", "_EN");
+						} else if (language.equals("_CN")) {
+							filePath = symbol.param.replace("_KR", "_CN");
 						} else if (language.equals("_JP")) {
 							filePath = symbol.param.replace("_KR", "_JP");
 						} else if (language.equals("_ES")) {
@@ -316,9 +318,9 @@ public class SymbolChecker {
 					} else if (symbol.action.endsWith("_English")) {
 						language = "_EN";
 					} else if (symbol.action.endsWith("_Chinese")) {
-						language = "_JP";
+						language = "_CN";
 					} else if (symbol.action.endsWith("_Japanese")) {
-						language = "_ES";
+						language = "_JP";
 					}
 				} else {
 					Bundle bundle = new Bundle();

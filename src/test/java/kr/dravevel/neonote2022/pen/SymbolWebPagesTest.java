@@ -2,18 +2,25 @@ package kr.dravevel.neonote2022.pen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,7 +38,8 @@ import kr.dravevel.neonote2022.room.entity.metadata.NoteMeta;
 import kr.dravevel.neonote2022.room.entity.metadata.SymbolMeta;
 import kr.dravevel.sdk.pen.SimulatedPens;
 
-/** J11/J39: strokes on a page's GotoURL, web view and apps-in-app symbols open those web screens. */
+/** J11/J39: strokes on a page's GotoURL, web view and apps-in-app symbols open those web screens;
+ * an audio symbol plays its clip in the language a language symbol chose. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolWebPagesTest {
 
@@ -70,7 +78,14 @@ public class SymbolWebPagesTest {
         new MetaDataRepository(app).updateNoteData(note, Collections.emptyList(), Arrays.asList(
                 symbol("GotoURL_View", "https://goto.example/page", 5f),
                 symbol("webview", "https://view.example/page", 20f),
-                symbol("inapp", "https://apps.example/app", 35f, pages)));
+                symbol("inapp", "https://apps.example/app", 35f, pages),
+                symbol("ChangeLanguage_Japanese", "", 50f),
+                symbol("audio", "/sdcard/intro_KR.mp3", 65f)));
+        // the audio symbol plays the clip of the language chosen before it
+        DataSource japanese = DataSource.toDataSource("/sdcard/intro_JP.mp3");
+        ShadowMediaPlayer.addMediaInfo(japanese, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
         Robolectric.buildActivity(MainActivity.class).setup();
         PenRig.connectedPen(app);
 
@@ -78,6 +93,8 @@ public class SymbolWebPagesTest {
         SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 1, 1, t, 8f, 8f, 10f, 9f);
         SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 1, 1, t + 1000, 23f, 8f, 25f, 9f);
         SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 1, 1, t + 2000, 38f, 8f, 40f, 9f);
+        SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 1, 1, t + 3000, 53f, 8f, 55f, 9f);
+        SimulatedPens.writeStroke(PenRig.SPP, 3, 27, 1, 1, t + 4000, 68f, 8f, 70f, 9f);
         Map<String, Intent> started = new HashMap<>();
         PenRig.await(() -> {
             PenRig.idle(200);   // the web view and apps-in-app screens open 1 s after the stroke
@@ -96,5 +113,20 @@ public class SymbolWebPagesTest {
         Activity apps = Robolectric.buildActivity(AppsInAppActivity.class, inApp).setup().get();
         assertEquals("https://apps.example/app", loaded(apps, R.id.webview));
         assertArrayEquals(new long[]{PenRig.page(app, 3, 27, 1, 1).id}, inApp.getLongArrayExtra("intent.webview_page_ids"));
+        PenRig.await(() -> shadowOf(player[0]).getDataSource() != null);
+        assertEquals(japanese, shadowOf(player[0]).getDataSource());
+    }
+
+    @Test
+    public void appsInAppFollowsLinksOnItsOwnSiteAndOpensOtherSitesInTheBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppsInAppActivity.start(app, "https://apps.example/app", new long[0], true);
+        Activity apps = Robolectric.buildActivity(AppsInAppActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = apps.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://apps.example/app/result"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/news"));
+        assertEquals("https://www.example.org/news", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
