@@ -1783,7 +1783,7 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
             moleskine_noteTypes.add(note);
         }
 
-        for (int i = 0; i < arr.length(); i++) {
+        for (int i = 0; arr != null && i < arr.length(); i++) {
             try {
                 JSONObject tmp = arr.getJSONObject(i);
                 int section = tmp.getInt("section_id");
@@ -1841,11 +1841,11 @@ public class NeoNoteService extends Service implements PaperCommandRecognizeResp
         if (arr == null || arr.length() <= 0) {
             mOfflineCtrlMap.get(MAC).start();
         }
-        int count = arr.length();
+        int count = arr == null ? 0 : arr.length();
         int section = -1;
         int owner = -1;
         int book = -1;
-        if (arr.length() > 0) {
+        if (count > 0) {
             try {
                 JSONObject object = arr.getJSONObject(0);
                 section = object.getInt("section_id");
