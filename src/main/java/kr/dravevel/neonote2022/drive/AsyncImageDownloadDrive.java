@@ -100,6 +100,8 @@ public class AsyncImageDownloadDrive extends AsyncTask<Void, Integer, Void> {
                         this.para.putInt("coverIndex", -1);
                     }
                 } catch (IOException e) {
+                    this.list.clear();
+                    this.mListener.onError(listenerType, this.para, -1, e.getMessage());
                 }
             }
         }

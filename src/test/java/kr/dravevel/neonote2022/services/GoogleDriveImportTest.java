@@ -121,6 +121,29 @@ public class GoogleDriveImportTest {
         assertEquals(new HashSet<>(Arrays.asList("Trip", "Trip_001")), titles);
     }
 
+    @Test
+    public void previewListingThatFailsIsReportedAsAnError() throws Exception {
+        signedInToDriveOnWifi();
+        ServiceTests.freshDatabase();
+        ImportFromGDActivity activity = Robolectric.buildActivity(ImportFromGDActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.empty_layout).isShown());
+
+        // the connection drops before a notebook's preview pages are listed
+        WebStandIn.stop();
+        Bundle para = new Bundle();
+        para.putString("downloadType", "preview");
+        ArrayList<Integer> errors = new ArrayList<>();
+        boolean[] done = {false};
+        activity.requestDriveImage(AsyncDriveListener.TYPE_IMAGE_DOWNLOAD, new AsyncDriveListener() {
+            public void onError(int type, Bundle para, int index, String msg) { errors.add(index); }
+            public void onComplete(int type, Bundle para, int index, Object data) { }
+            public void onProgress(int type, int percent) { }
+            public void onCompleteAll(int type, Bundle para, Object data) { done[0] = true; }
+        }, para, new ArrayList<>(Arrays.asList("folder1")));
+        waitFor(() -> done[0]);
+        assertEquals(Arrays.asList(-1), errors);
+    }
+
     /** Backs the notebook up and uploads it as a new Drive notebook, as the Drive backup screen does. */
     private static void upload(ImportFromGDActivity activity, long notebookId) throws InterruptedException {
         ArrayList<LocalNoteBookFileInfo> list = new ArrayList<>();
