@@ -56,6 +56,27 @@ public class PopUpDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (rotation, process restore): the push data comes back from the
+        // saved state, the listener does not.
+        if (savedInstanceState != null) {
+            setPushData(savedInstanceState.getString("pushTitle"), savedInstanceState.getString("imageUrl"), savedInstanceState.getString("webUrl"),
+                    savedInstanceState.getBoolean("isBrowser"), savedInstanceState.getString("noMoreString"), null);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pushTitle", pushTitle);
+        outState.putString("imageUrl", imageUrl);
+        outState.putString("webUrl", webUrl);
+        outState.putBoolean("isBrowser", isBrowser);
+        outState.putString("noMoreString", noMoreString);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_popup, container, false);
         mContext = getContext();

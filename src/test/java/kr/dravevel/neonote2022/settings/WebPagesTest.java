@@ -17,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.app.SettingActivity;
 import kr.dravevel.neonote2022.app.WebViewActivity;
 import kr.dravevel.neonote2022.fragment.MoreFragment;
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
@@ -66,5 +68,21 @@ public class WebPagesTest {
 
         // The statistics worker the main screen starts has counted the stroke for apps-in-app.
         waitFor(() -> new StatisticsRepository(app).totalStatistics().getStrokeCount() == 1);
+    }
+
+    @Test
+    public void aPushPopUpStillOpensItsPageAfterTheScreenRotates() throws Exception {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        RemoteMessage push = new RemoteMessage.Builder("push@example.com").addData("PushType", "0")
+                .addData("PushTitle", "News").addData("WebUrl", "https://news.example/today")
+                .addData("PopupImageUrl", "https://news.example/today.png").addData("IsBrowser", "false").build();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push);
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("PopUpDialog"));
+
+        SettingActivity rotated = controller.recreate().get();
+        DialogFragment popUp = waitFor(() -> (DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("PopUpDialog"));
+        popUp.getDialog().findViewById(R.id.image_link).performClick();
+        Intent page = shadowOf(rotated).getNextStartedActivity();
+        assertEquals("https://news.example/today", page.getStringExtra("intent.webview_url"));
     }
 }
