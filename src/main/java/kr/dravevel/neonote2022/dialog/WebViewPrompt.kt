@@ -62,6 +62,15 @@ class WebViewPrompt : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system: the listener and the page's prompt it answers are gone, so
+        // the prompt closes.
+        if (!::eventListener.isInitialized) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_note_rename, container, false)
 

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -128,5 +133,22 @@ public class SymbolWebPagesTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://apps.example/app/result"));
         assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/news"));
         assertEquals("https://www.example.org/news", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aPagePromptClosesWhenTheAppsScreenRotates() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AppsInAppActivity.class).putExtra("intent.webview_url", "https://apps.example/app");
+        ActivityController<AppsInAppActivity> controller = Robolectric.buildActivity(AppsInAppActivity.class, intent).setup();
+        WebView web = controller.get().findViewById(R.id.webview);
+        // the page asks for a name with window.prompt()
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://apps.example/app", "Name?", "Ann", new JsPromptResult(r -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("WebViewPopup"));
+
+        // the page loads again and the old prompt is gone with it; no answerless prompt stays
+        AppsInAppActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("WebViewPopup"));
     }
 }
