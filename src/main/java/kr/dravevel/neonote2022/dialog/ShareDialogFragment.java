@@ -128,6 +128,11 @@ public class ShareDialogFragment extends DialogFragment implements Constants.Sha
         }
 
         shareType = getArguments().getInt("share_type");
+        // The data is not kept when the system re-creates the dialog, so a re-created one closes
+        // instead of sharing nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
 
         mSendIntent = new Intent();
         // "multiple" defaults to false and picks ACTION_SEND_MULTIPLE over ACTION_SEND.

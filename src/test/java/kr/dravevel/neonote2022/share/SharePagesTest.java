@@ -13,12 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +33,13 @@ import java.util.regex.Pattern;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.DetailPageActivity;
+import kr.dravevel.neonote2022.app.PageListActivity;
 import kr.dravevel.neonote2022.ctrl.ShareAsyncTaskFactory;
+import kr.dravevel.neonote2022.dialog.ShareDialogFragment;
 import kr.dravevel.neonote2022.page.DetailPageActivityTest;
 import kr.dravevel.neonote2022.page.PageFixture;
 import kr.dravevel.neonote2022.renderer.structure.NMatrix;
+import kr.dravevel.neonote2022.room.data.PageWithStrokes;
 import kr.dravevel.neonote2022.room.entity.Dots;
 import kr.dravevel.neonote2022.room.entity.Strokes;
 import kr.dravevel.neonote2022.util.SVGUtils;
@@ -108,6 +113,24 @@ public class SharePagesTest {
         ShareAsyncTaskFactory.executePageShareTask(activity, 0, new long[]{1}, null, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theShareAppListClosesWhenTheScreenRotates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageFixture f = new PageFixture(app, false);
+        Intent intent = new Intent(app, PageListActivity.class).putExtra("intent.notebook_id", f.notebook.id).putExtra("intent.tag_id", -1L);
+        ActivityController<PageListActivity> controller = Robolectric.buildActivity(PageListActivity.class, intent).setup();
+        PageWithStrokes page = new PageWithStrokes();
+        page.page = f.page;
+        ShareDialogFragment.showShareAppsDlg(controller.get().getSupportFragmentManager(), Constants.Share.TYPE.SHARE_IMG.getValue(), page, false, PageListActivity.REQ_SHARE_APP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("ShareDialogFragment"));
+
+        // the page to share does not outlive the rotation, so no list is left that would share nothing
+        PageListActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment"));
     }
 
     /** The cx of the SVG export of a one-dot stroke at (10, 20) under the given matrix. */
