@@ -92,6 +92,9 @@ public class PenToolDialogFragment extends RoundedBottomSheetDialogFragment {
         return penType;
     }
 
+    public PenToolDialogFragment() {
+    }
+
     private PenToolDialogFragment(int penType) {
         this.penType.set(penType);
     }
@@ -151,6 +154,23 @@ public class PenToolDialogFragment extends RoundedBottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system: the pen type and defaults come back from the saved state, the
+        // listener does not.
+        if (savedInstanceState != null) {
+            penType.set(savedInstanceState.getInt("penType"));
+            defaultColor = savedInstanceState.getInt("defaultColor");
+            defaultThickness = savedInstanceState.getInt("defaultThickness");
+            defaultPenAddress = savedInstanceState.getString("defaultPenAddress");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("penType", penType.get());
+        outState.putInt("defaultColor", defaultColor);
+        outState.putInt("defaultThickness", defaultThickness);
+        outState.putString("defaultPenAddress", defaultPenAddress);
     }
 
     @Override

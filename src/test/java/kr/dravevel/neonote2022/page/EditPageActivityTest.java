@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.EditPageActivity;
+import kr.dravevel.neonote2022.dialog.PenToolDialogFragment;
 import kr.dravevel.neonote2022.renderer.DrawableView;
 import kr.dravevel.neonote2022.renderer.structure.DrawablePage;
 import kr.dravevel.neonote2022.repository.StrokeRepository;
+import kr.dravevel.neonote2022.util.PrefHelper;
 
 // LEGACY: only there does a Surface made from a SurfaceTexture lock a canvas, and the render
 // thread files finished strokes (for undo) only after it has drawn a frame.
@@ -72,6 +79,22 @@ public class EditPageActivityTest {
         EditPageActivity.start(app, 4242L, true);
         // e.g. a widget's page deleted since; leaving the screen must not throw
         Robolectric.buildActivity(EditPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().pause();
+    }
+
+    @Test
+    public void thePenToolKeepsItsBrushWhenTheScreenRotates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EditPageActivity.start(app, new PageFixture(app, false).page.id, true);
+        ActivityController<EditPageActivity> controller = Robolectric.buildActivity(EditPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PenToolDialogFragment.startDialogFragment(controller.get().getSupportFragmentManager(), 2, null);   // the highlighter's
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditPageActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tool = (DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag(PenToolDialogFragment.class.getSimpleName());
+        RecyclerView colors = tool.getView().findViewById(R.id.color_list);
+        colors.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(3, PrefHelper.getInstance(app).getEditHighlightColorIndex());
     }
 
     private static int alive(StrokeRepository strokes, PageFixture f) {
