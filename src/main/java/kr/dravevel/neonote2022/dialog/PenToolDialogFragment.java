@@ -41,6 +41,7 @@ import kr.dravevel.neonote2022.databinding.ItemColorBinding;
 import kr.dravevel.neonote2022.renderer.structure.NeoColor;
 import kr.dravevel.neonote2022.repository.PensRepository;
 import kr.dravevel.neonote2022.room.entity.Pens;
+import kr.dravevel.neonote2022.util.CommonUtils;
 import kr.dravevel.neonote2022.util.Constants;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.util.ServiceBindingHelper;
@@ -196,7 +197,7 @@ public class PenToolDialogFragment extends RoundedBottomSheetDialogFragment {
         // always pair up.
         if(penType.get() == SmartPen) {
             final IntentFilter filter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.connection");
-            getActivity().registerReceiver(broadcastReceiverPenStatus, filter);
+            CommonUtils.registerAppReceiver(getActivity(), broadcastReceiverPenStatus, filter);
         }
     }
 

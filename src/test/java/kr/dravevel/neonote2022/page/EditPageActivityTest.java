@@ -97,6 +97,21 @@ public class EditPageActivityTest {
         assertEquals(3, PrefHelper.getInstance(app).getEditHighlightColorIndex());
     }
 
+    @Test
+    public void theSmartPenToolOpensOnAndroid14() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EditPageActivity.start(app, new PageFixture(app, false).page.id, true);
+        EditPageActivity edit = Robolectric.buildActivity(EditPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // as Android 14 checks it for apps that target it: a receiver of the app's own broadcasts says so
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            PenToolDialogFragment.startDialogFragment(edit.getSupportFragmentManager(), 0, null);   // the smart pen's
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
     private static int alive(StrokeRepository strokes, PageFixture f) {
         try {
             return strokes.getStrokesIsAlive(f.page.id).size();
