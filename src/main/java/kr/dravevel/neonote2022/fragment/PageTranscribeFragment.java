@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -152,7 +153,10 @@ public class PageTranscribeFragment extends Fragment {
     }
 
     private void closeFragment() {
-        requireFragmentManager().popBackStack();
+        // Once the user has left, the fragment is detached and there is nothing left to close.
+        if (isAdded()) {
+            requireFragmentManager().popBackStack();
+        }
     }
 
     /**
@@ -197,9 +201,11 @@ public class PageTranscribeFragment extends Fragment {
 
                 PageContentsWithPage pageContentsWithPage = pageContentsRepository.getTranscribePages(pageDbId);
                 if (pageContentsWithPage != null && !TextUtils.isEmpty(pageContentsWithPage.pageContents.contents)) {
-                    getActivity().runOnUiThread(() -> {
+                    // The activity is null once the user has left the screen.
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(() -> {
                         hwrString.set(pageContentsWithPage.pageContents.contents);
-                        Toast.makeText(PageTranscribeFragment.this.getContext(), "OK GOOD " + pageContentsWithPage.pageContents.contents, Toast.LENGTH_SHORT);
+                        Toast.makeText(activity, "OK GOOD " + pageContentsWithPage.pageContents.contents, Toast.LENGTH_SHORT);
                     });
                 } else {
                     updateTranscribeContents(getContext(), pageId);
@@ -278,7 +284,8 @@ public class PageTranscribeFragment extends Fragment {
                                 pageContentsRepository.updateTranscribeContents(pageId, result, finalHwr_lang);
 
                                 final String resultString = result.getResultPlainText();
-                                getActivity().runOnUiThread(() -> {
+                                // Saved above; shown only while the screen is still there.
+                                if (getActivity() != null) getActivity().runOnUiThread(() -> {
                                     hwrString.set(resultString);
                                     Toast.makeText(getContext(), "OK SUccess async task ", Toast.LENGTH_SHORT);
                                 });

@@ -1,6 +1,7 @@
 package kr.dravevel.neonote2022.services;
 
 import static kr.dravevel.neonote2022.services.ServiceTests.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -10,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
@@ -28,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -40,9 +45,12 @@ import kr.dravevel.neonote2022.NeoNoteApplication;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.HwrActivity;
 import kr.dravevel.neonote2022.app.MainActivity;
+import kr.dravevel.neonote2022.app.SettingActivity;
 import kr.dravevel.neonote2022.databinding.ItemAllLanguageBinding;
+import kr.dravevel.neonote2022.fragment.PageTranscribeFragment;
 import kr.dravevel.neonote2022.fragment.TranscribeFragment;
 import kr.dravevel.neonote2022.hwr.HwrCore;
+import kr.dravevel.neonote2022.hwr.HwrCtrl;
 import kr.dravevel.neonote2022.model.ResourceTypeItem;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
@@ -116,6 +124,49 @@ public class TranscribeTest {
 
         assertNull(db.pageContentsDao().getPageContents(pageId));
         assertThrows(IllegalStateException.class, NeoNoteApplication::getEngine);   // no certificate shipped
+    }
+
+    /** The transcription screen of a written page, over the settings screen (where its languages are). */
+    private static PageTranscribeFragment transcribeScreen(ActivityController<SettingActivity> settings, NeoNoteRoomDatabase db, long pageId) {
+        FragmentManager fm = settings.get().getSupportFragmentManager();
+        PageTranscribeFragment.show(fm, db.pageDao().getPage(pageId).notebook_id, pageId);
+        fm.executePendingTransactions();
+        return (PageTranscribeFragment) fm.findFragmentByTag(PageTranscribeFragment.TAG);
+    }
+
+    /** Waits, without running the main thread, until the screen's worker has handed the page on. */
+    private static void handedOn(PageTranscribeFragment screen) throws InterruptedException {
+        for (int i = 0; i < 300 && screen.getIsTranscribing().get(); i++) Thread.sleep(10);
+        assertFalse(screen.getIsTranscribing().get());
+    }
+
+    private static long writtenPage(NeoNoteRoomDatabase db) {
+        NoteBooks book = new NoteBooks();
+        book.name = "Notes";
+        book.cover = "1";
+        book.hwr_lang = HwrCore.ResourceType.en_US.toString();
+        return ServiceTests.writtenPage(db, book, 1, 30);
+    }
+
+    @Test
+    public void leavingThePageTranscriptionWhileTheEngineWorks() throws Exception {
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        // The engine takes its time over the page (held here at its preprocessing step) and the user leaves.
+        Field preProcessing = HwrCtrl.class.getDeclaredField("preProcessLock");
+        preProcessing.setAccessible(true);
+        synchronized (preProcessing.get(null)) {
+            handedOn(transcribeScreen(settings, db, writtenPage(db)));
+            settings.get().getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // its answer reaches the main thread after the screen is gone
+        Field task = HwrCtrl.class.getDeclaredField("analyzeTask");
+        task.setAccessible(true);
+        AsyncTask<?, ?, ?> analysis = (AsyncTask<?, ?, ?>) task.get(HwrCtrl.getInstance());
+        waitFor(() -> analysis.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(settings.get().getSupportFragmentManager().findFragmentByTag(PageTranscribeFragment.TAG));
     }
 
     @Test
