@@ -81,8 +81,8 @@ public class PageTranscribeFragment extends Fragment {
 
     /**
      * setData must be called before the fragment is attached, because onCreateView starts
-     * recognition with these ids. They live in fields, not in arguments, so a fragment recreated
-     * through the no-arg constructor starts with both ids at 0.
+     * recognition with these ids. They live in fields, not in arguments; a fragment recreated
+     * through the no-arg constructor gets them back from its saved state in onCreate.
      */
     public static void show(FragmentManager fragmentManager, long notebookDbId, long pageId) {
         Fragment fragment = new PageTranscribeFragment();
@@ -107,6 +107,9 @@ public class PageTranscribeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setData(savedInstanceState.getLong("notebookDbId"), savedInstanceState.getLong("pageDbId"));
+        }
         FirebaseAnalytics mFirebaseAnalytics = NeoNoteApplication.getFirebaseAnalytics(getActivity());
         if (mFirebaseAnalytics != null && getActivity() != null) {
             mFirebaseAnalytics.setCurrentScreen(getActivity(), TAG, null);
@@ -132,6 +135,13 @@ public class PageTranscribeFragment extends Fragment {
         });
 
         return dataBinding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("notebookDbId", notebookDbId);
+        outState.putLong("pageDbId", pageDbId);
     }
 
     @Override

@@ -54,6 +54,7 @@ import kr.dravevel.neonote2022.hwr.HwrCtrl;
 import kr.dravevel.neonote2022.model.ResourceTypeItem;
 import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
+import kr.dravevel.neonote2022.room.entity.PageContents;
 import kr.dravevel.neonote2022.util.PrefHelper;
 import kr.dravevel.neonote2022.viewmodel.TranscribeViewModel;
 import standin.server.WebStandIn;
@@ -167,6 +168,24 @@ public class TranscribeTest {
         AsyncTask<?, ?, ?> analysis = (AsyncTask<?, ?, ?>) task.get(HwrCtrl.getInstance());
         waitFor(() -> analysis.getStatus() == AsyncTask.Status.FINISHED);
         assertNull(settings.get().getSupportFragmentManager().findFragmentByTag(PageTranscribeFragment.TAG));
+    }
+
+    @Test
+    public void aStoredTranscriptionIsShownAgainAfterTheScreenRotates() throws Exception {
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        long pageId = writtenPage(db);
+        PageContents contents = new PageContents();
+        contents.page_id = pageId;
+        contents.contents = "Shopping list";
+        db.pageContentsDao().insert(contents);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        transcribeScreen(settings, db, pageId);
+
+        settings.recreate();
+        waitFor(() -> {
+            PageTranscribeFragment screen = (PageTranscribeFragment) settings.get().getSupportFragmentManager().findFragmentByTag(PageTranscribeFragment.TAG);
+            return screen != null && "Shopping list".equals(screen.getHwrString().get());
+        });
     }
 
     @Test
