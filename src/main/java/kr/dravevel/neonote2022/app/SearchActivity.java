@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public class SearchActivity extends BaseActivity
 
         searchResultFragmentStageAdapter = new SearchResultFragmentStageAdapter(getSupportFragmentManager());
         mBinding.searchResultViewpager.setAdapter(searchResultFragmentStageAdapter);
-        // Keeps every tab's fragment alive, so getItem runs for all of them up front. getFragment
+        // Keeps every tab's fragment alive, so all of them are instantiated up front. getFragment
         // can then reach each one, and a tab keeps its selection state while another tab is shown.
         mBinding.searchResultViewpager.setOffscreenPageLimit(searchResultFragmentStageAdapter.getCount());
         mBinding.searchResultViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mBinding.searchTabLayout));
@@ -189,14 +190,15 @@ public class SearchActivity extends BaseActivity
                 // opposite, keeping the tabs in step with the pager.
                 mBinding.searchResultViewpager.setCurrentItem(tab.getPosition());
                 // Stays 0 when the selected tab is not in selection mode, so the count label shows
-                // 0 while the bar is hidden.
+                // 0 while the bar is hidden. A re-created screen selects its tab before the pager
+                // has instantiated any page, so the fragment can still be null.
                 int selectedItemCount = 0;
                 switch (tab.getPosition()) {
                     case 0:
                         if (searchViewModel.isAliasSelectionMode()) {
                             SearchResultPageAliasFragment fragment = (SearchResultPageAliasFragment)
                                     searchResultFragmentStageAdapter.getFragment(0);
-                            selectedItemCount = fragment.getSelectedItemCount();
+                            selectedItemCount = fragment == null ? 0 : fragment.getSelectedItemCount();
                             mBinding.multiSelectMenuContainer.setVisibility(View.VISIBLE);
                         } else {
                             mBinding.multiSelectMenuContainer.setVisibility(View.GONE);
@@ -206,7 +208,7 @@ public class SearchActivity extends BaseActivity
                         if (searchViewModel.isTagSelectionMode()) {
                             SearchResultTagFragment fragment = (SearchResultTagFragment)
                                     searchResultFragmentStageAdapter.getFragment(1);
-                            selectedItemCount = fragment.getSelectedItemCount();
+                            selectedItemCount = fragment == null ? 0 : fragment.getSelectedItemCount();
                             mBinding.multiSelectMenuContainer.setVisibility(View.VISIBLE);
                         } else {
                             mBinding.multiSelectMenuContainer.setVisibility(View.GONE);
@@ -216,7 +218,7 @@ public class SearchActivity extends BaseActivity
                         if (searchViewModel.isPageContentsSelectionMode()) {
                             SearchResultPageContentsFragment fragment = (SearchResultPageContentsFragment)
                                     searchResultFragmentStageAdapter.getFragment(2);
-                            selectedItemCount = fragment.getSelectedItemCount();
+                            selectedItemCount = fragment == null ? 0 : fragment.getSelectedItemCount();
                             mBinding.multiSelectMenuContainer.setVisibility(View.VISIBLE);
                         } else {
                             mBinding.multiSelectMenuContainer.setVisibility(View.GONE);
@@ -766,7 +768,7 @@ public class SearchActivity extends BaseActivity
      * selection state.
      */
     public class SearchResultFragmentStageAdapter extends FragmentPagerAdapter {
-        private ArrayList<SearchResultBaseFragment> fragments = new ArrayList<>();
+        private SparseArray<SearchResultBaseFragment> fragments = new SparseArray<>();
 
         public SearchResultFragmentStageAdapter(FragmentManager fm) {
             super(fm);
@@ -776,21 +778,26 @@ public class SearchActivity extends BaseActivity
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    SearchResultPageAliasFragment pageAliasFragment = new SearchResultPageAliasFragment(SearchActivity.this);
-                    // Fragments are added in creation order, and getFragment relies on that order.
-                    fragments.add(pageAliasFragment);
+                    SearchResultPageAliasFragment pageAliasFragment = new SearchResultPageAliasFragment();
                     return pageAliasFragment;
                 case 1:
-                    SearchResultTagFragment tagFragment = new SearchResultTagFragment(SearchActivity.this);
-                    fragments.add(tagFragment);
+                    SearchResultTagFragment tagFragment = new SearchResultTagFragment();
                     return tagFragment;
                 case 2:
-                    SearchResultPageContentsFragment pageContentsFragment = new SearchResultPageContentsFragment(SearchActivity.this);
-                    fragments.add(pageContentsFragment);
+                    SearchResultPageContentsFragment pageContentsFragment = new SearchResultPageContentsFragment();
                     return pageContentsFragment;
                 default:
                     return null;
             }
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // Fragments the system restored come back here without getItem, so each is kept here.
+            SearchResultBaseFragment fragment = (SearchResultBaseFragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
         }
 
         @Override
@@ -820,15 +827,11 @@ public class SearchActivity extends BaseActivity
         }
 
         /**
-         * Positions are looked up in the order getItem created the fragments, not by tab index.
-         * They match only while pages are created 0, 1, 2 in turn. Any position not created yet,
-         * or out of range, gives null.
+         * Positions are tab indexes. Any position the pager has not instantiated yet, or out of
+         * range, gives null.
          */
         public SearchResultBaseFragment getFragment(int position) {
-            if (position >= 0 && position < fragments.size()) {
-                return fragments.get(position);
-            }
-            return null;
+            return fragments.get(position);
         }
     }
 

@@ -31,10 +31,14 @@ import kr.dravevel.neonote2022.util.CommonUtils
 import kr.dravevel.neonote2022.util.ThemeLoader
 import kr.dravevel.neonote2022.viewmodel.SearchViewModel
 
-class SearchResultPageAliasFragment(private val activity: SearchActivity) : SearchResultBaseFragment() {
+class SearchResultPageAliasFragment : SearchResultBaseFragment() {
     companion object {
         const val POSITION = 0
     }
+
+    // The host is read when used, so a fragment the system re-creates talks to the new activity.
+    private val activity: SearchActivity
+        get() = requireActivity() as SearchActivity
 
     private lateinit var mBinding : ItemSearchResultBinding
     private lateinit var pageAliasListAdapter: PageAliasListAdapter
@@ -121,8 +125,8 @@ class SearchResultPageAliasFragment(private val activity: SearchActivity) : Sear
     }
 
     override fun changeSelectionMode(isSelection: Boolean) {
-        // With no rows, selection mode can't be entered but can still be left. unselectAll below
-        // only runs after setPages has set pageList, as selection mode needs rows to start.
+        // With no rows, selection mode can't be entered but can still be left, also by a fragment
+        // re-created while it was on, which has no list yet.
         if (pageAliasListAdapter.itemCount == 0 && !searchViewModel!!.isAliasSelectionMode()) {
             return
         }
@@ -276,7 +280,8 @@ class SearchResultPageAliasFragment(private val activity: SearchActivity) : Sear
 
         fun unselectAll() {
             // Only clears the flags in the models. Views already bound refresh on their next bind.
-            pageList!!.forEach {
+            // A re-created fragment has no list until the next search.
+            pageList?.forEach {
                 it.isSelected = false
             }
         }

@@ -31,15 +31,13 @@ import kr.dravevel.neonote2022.util.CommonUtils
 import kr.dravevel.neonote2022.util.ThemeLoader
 import kr.dravevel.neonote2022.viewmodel.SearchViewModel
 
-class SearchResultPageContentsFragment : SearchResultBaseFragment {
+class SearchResultPageContentsFragment : SearchResultBaseFragment() {
     private var isRefreshAfterDeletePageInPageContents = false
     private lateinit var mBinding: ItemSearchResultBinding
     private lateinit var pageContentsListAdapter: PageContentsListAdapter
+    // The host is read when used, so a fragment the system re-creates talks to the new activity.
     private val activity: SearchActivity
-
-    constructor(activity: SearchActivity) : super() {
-        this.activity = activity
-    }
+        get() = requireActivity() as SearchActivity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.item_search_result, container, false)
@@ -147,9 +145,9 @@ class SearchResultPageContentsFragment : SearchResultBaseFragment {
         }
 
         fun unselectAll() {
-            // setPages must have been called first. Only the item models are cleared here; the
-            // view model's selection is cleared separately.
-            for (searchPageItemModel in pageList!!) searchPageItemModel.setSelected(false)
+            // Does nothing before setPages, as in a re-created fragment. Only the item models are
+            // cleared here; the view model's selection is cleared separately.
+            pageList?.forEach { it.setSelected(false) }
         }
 
         fun getSelectedItemCount(): Int {

@@ -34,7 +34,11 @@ import kr.dravevel.neonote2022.util.CommonUtils
 import kr.dravevel.neonote2022.util.ThemeLoader
 import kr.dravevel.neonote2022.viewmodel.SearchViewModel
 
-class SearchResultTagFragment(private val activity: SearchActivity) : SearchResultBaseFragment() {
+class SearchResultTagFragment : SearchResultBaseFragment() {
+
+    // The host is read when used, so a fragment the system re-creates talks to the new activity.
+    private val activity: SearchActivity
+        get() = requireActivity() as SearchActivity
 
     companion object {
         /**
@@ -399,7 +403,8 @@ class SearchResultTagFragment(private val activity: SearchActivity) : SearchResu
         }
 
         fun unselectAll() {
-            for(item in pageList!!) {
+            // A re-created fragment has no list until the next search.
+            pageList?.forEach { item ->
                 item.isSelected = false
             }
         }

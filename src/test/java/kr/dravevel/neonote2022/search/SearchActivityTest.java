@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,6 +37,11 @@ import kr.dravevel.neonote2022.room.entity.Tags;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SearchTests.forgetSingletons();
+    }
 
     @Test
     public void findsPagesByNameTagAndContentsAndKeepsRecentSearches() throws Exception {
@@ -77,6 +84,24 @@ public class SearchActivityTest {
         waitFor(() -> recent.contains("project"));
         RecyclerView recentList = activity.findViewById(R.id.search_recent_recycler);
         assertEquals(1, recentList.getAdapter().getItemCount());
+    }
+
+    /** The system re-creates the screen (a rotation): its result tabs come back and show the next search's results. */
+    @Test
+    public void resultTabsComeBackWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchTests.page(app, "Harbor map");
+        SearchTests.contentsPolicy(app);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchTests.search(screen.get(), "harbor");
+        waitFor(() -> resultCounts(screen.get()).size() == 3);
+
+        screen.recreate();
+        SearchActivity again = screen.get();
+        SearchTests.search(again, "harbor");
+        TabLayout tabs = again.findViewById(R.id.search_tab_layout);
+        waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+        assertEquals(List.of(1, 0, 0), resultCounts(again));
     }
 
     private static List<Integer> resultCounts(SearchActivity activity) {

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -41,6 +43,11 @@ import kr.dravevel.neonote2022.viewmodel.SearchViewModel;
 /** J22: a found page is selected, then copied and moved through the notebook picker and deleted from the selection bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActionsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SearchTests.forgetSingletons();
+    }
 
     @Test
     public void selectedFoundPageIsCopiedMovedAndDeleted() throws Exception {
@@ -80,6 +87,32 @@ public class SearchResultActionsTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(1, pages.getAllPagesNonLiveData(kitchen.id).size());
         waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(0)") && aliasResults(search).getAdapter().getItemCount() == 0);
+    }
+
+    /** Re-created (a rotation) while a found page was selected: the kept selection ends, and the bar works on the next selection. */
+    @Test
+    public void selectionBarWorksAfterTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchTests.page(app, "Sailing log");
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchTests.search(screen.get(), "sailing");
+        TabLayout tabs = screen.get().findViewById(R.id.search_tab_layout);
+        waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+        selectFirstResult(screen.get());
+
+        screen.recreate();
+        SearchActivity again = screen.get();
+        View bar = again.mBinding.multiSelectMenuContainer;
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        SearchTests.search(again, "sailing");
+        TabLayout tabsAgain = again.findViewById(R.id.search_tab_layout);
+        waitFor(() -> String.valueOf(tabsAgain.getTabAt(0).getText()).endsWith("(1)"));
+        selectFirstResult(again);
+        tabsAgain.getTabAt(1).select();
+        tabsAgain.getTabAt(0).select();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.btn_close).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     private static RecyclerView aliasResults(SearchActivity search) {

@@ -7,16 +7,26 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.lang.reflect.Field;
+
+import kr.dravevel.neonote2022.R;
+import kr.dravevel.neonote2022.app.SearchActivity;
+import kr.dravevel.neonote2022.policy.PolicyChecker;
 import kr.dravevel.neonote2022.repository.NoteBooksRepository;
 import kr.dravevel.neonote2022.repository.PageRepository;
+import kr.dravevel.neonote2022.repository.PensRepository;
+import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.Pages;
+import kr.dravevel.neonote2022.room.entity.Pens;
 
 /** What the search, tag and recording tests share: pages through the app's repositories, tapping in dialogs. */
 public final class SearchTests {
@@ -32,6 +42,32 @@ public final class SearchTests {
         page.alias = alias;
         new PageRepository(context).update(page);
         return page.id;
+    }
+
+    /** Each case starts as a first start does: the database and the policy made anew. */
+    static void forgetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{NeoNoteRoomDatabase.class, PolicyChecker.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Turns on searching page contents: a policy with background text for a registered pen. */
+    static void contentsPolicy(Context context) throws Exception {
+        Pens pen = new Pens();
+        pen.address = "00:11:22:33:44:66";
+        pen.model_name = "PEN-Y";
+        new PensRepository(context).addPen(pen);
+        PolicyChecker.getInstance(context).initPolicy("[{\"BT_ID\":\"PEN-Y\",\"backgroundText\":true}]");
+        waitFor(() -> PolicyChecker.getInstance(context).getPolicy().getBackgroundText());
+    }
+
+    /** Types {@code keyword} into the search box and searches, as the keyboard's search key does. */
+    static void search(SearchActivity activity, String keyword) {
+        EditText edit = activity.findViewById(R.id.search_edit);
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** Taps the view showing {@code text} in the dialog or sheet shown last, as the user does. */
