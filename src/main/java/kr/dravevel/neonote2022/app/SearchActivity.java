@@ -312,9 +312,16 @@ public class SearchActivity extends BaseActivity
     public void onResume() {
         super.onResume();
 
-        // Registered on each resume with the same action string that onReceive checks.
+        // Registered on each resume, and unregistered on each pause, with the same action string
+        // that onReceive checks.
         IntentFilter policyFilter = new IntentFilter("kr.dravevel.neonote2022.broadcast.action.change_policy");
-        registerReceiver(mReceiverPolicyChange, policyFilter);
+        CommonUtils.registerAppReceiver(this, mReceiverPolicyChange, policyFilter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregisterReceiver(mReceiverPolicyChange);
     }
 
     @Override

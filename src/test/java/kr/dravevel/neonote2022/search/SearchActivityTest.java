@@ -2,8 +2,10 @@ package kr.dravevel.neonote2022.search;
 
 import static kr.dravevel.neonote2022.settings.SettingsTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -37,6 +39,7 @@ import kr.dravevel.neonote2022.room.entity.Tags;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    private static final String CHANGE_POLICY = "kr.dravevel.neonote2022.broadcast.action.change_policy";
 
     @After
     public void tearDown() throws Exception {
@@ -102,6 +105,28 @@ public class SearchActivityTest {
         TabLayout tabs = again.findViewById(R.id.search_tab_layout);
         waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
         assertEquals(List.of(1, 0, 0), resultCounts(again));
+    }
+
+    /** The policy receiver is there once however often the screen pauses and resumes. */
+    @Test
+    public void policyReceiverIsNotAddedAgainOnEachResume() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent change = new Intent(CHANGE_POLICY);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        int registered = shadowOf(app).getReceiversForIntent(change).size();
+        screen.pause().resume();
+        assertEquals(registered, shadowOf(app).getReceiversForIntent(change).size());
+    }
+
+    /** Android 14 and later refuse a receiver registered without saying whether other apps may send to it. */
+    @Test
+    public void opensWhereReceiversMustDeclareTheirExport() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Robolectric.buildActivity(SearchActivity.class).setup();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 
     private static List<Integer> resultCounts(SearchActivity activity) {
