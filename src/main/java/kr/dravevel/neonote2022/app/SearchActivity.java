@@ -304,7 +304,14 @@ public class SearchActivity extends BaseActivity
             finish();
         });
 
-        // Started only here. onStop removes it, and it reposts itself every 1000 ms while it runs.
+        // Started here and again in onRestart. onStop removes it, and it reposts itself every
+        // 1000 ms while it runs.
+        handler.postDelayed(mTranscribeStatusRunnable, 1000);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
         handler.postDelayed(mTranscribeStatusRunnable, 1000);
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,17 @@ public class SearchActivityTest {
         TabLayout tabs = again.findViewById(R.id.search_tab_layout);
         waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
         assertEquals(List.of(1, 0, 0), resultCounts(again));
+    }
+
+    /** Leaving the screen (the notebook picker, another app) and coming back keeps the transcription status refreshing. */
+    @Test
+    public void transcribeStatusRefreshesAgainAfterReturning() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        TextView status = screen.get().findViewById(R.id.transcribe_status);
+        assertEquals(0, status.getText().length());
+        screen.pause().stop();
+        screen.restart().start().resume();
+        waitFor(() -> status.getText().length() > 0);
     }
 
     /** The policy receiver is there once however often the screen pauses and resumes. */
