@@ -769,10 +769,12 @@ public class SearchActivity extends BaseActivity
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             Policy policy = intent.getParcelableExtra("kr.dravevel.neonote2022.broadcast.extra.policy");
-            // Both the action and a non-null policy are needed. The share lists are then rebuilt.
+            // Both the action and a non-null policy are needed. The share lists are then rebuilt,
+            // and the pager is told, as the tab count follows the policy.
             if ("kr.dravevel.neonote2022.broadcast.action.change_policy".equals(action) && policy != null) {
                 mPolicy = policy;
                 initShareList();
+                searchResultFragmentStageAdapter.notifyDataSetChanged();
             }
         }
     };

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.SearchActivity;
+import kr.dravevel.neonote2022.policy.Policy;
 import kr.dravevel.neonote2022.policy.PolicyChecker;
 import kr.dravevel.neonote2022.repository.HistorySearchRepository;
 import kr.dravevel.neonote2022.repository.PageContentsRepository;
@@ -138,6 +142,26 @@ public class SearchActivityTest {
             Robolectric.buildActivity(SearchActivity.class).setup();
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    /** A policy change while results are shown (a pen registered or removed) adds or drops the contents tab. */
+    @Test
+    public void resultTabsFollowAPolicyChangeWhileShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchTests.page(app, "Tide table");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchTests.search(activity, "tide");
+        TabLayout tabs = activity.findViewById(R.id.search_tab_layout);
+        ViewPager pager = activity.findViewById(R.id.search_result_viewpager);
+        waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+        boolean contents = tabs.getTabCount() == 3;
+        for (boolean on : new boolean[]{!contents, contents}) {
+            // What the app's policy check sends when the registered pens change the policy.
+            app.sendBroadcast(new Intent(CHANGE_POLICY).putExtra("kr.dravevel.neonote2022.broadcast.extra.policy",
+                    new Policy("", on, false, false, false, false)));
+            waitFor(() -> tabs.getTabCount() == (on ? 3 : 2) && pager.getAdapter().getCount() == tabs.getTabCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
     }
 
