@@ -279,7 +279,8 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
             }
         }
 
-        webView.webViewClient = WebClient(this, Uri.parse(if (url?.startsWith("http") == false) "https://$url" else url ?: ""))
+        val address = url?.let { if (!it.startsWith("http")) "https://$it" else it }
+        webView.webViewClient = WebClient(this, Uri.parse(address ?: ""))
 
         webView.setInitialScale(1)
 
@@ -288,8 +289,8 @@ class AppsInAppActivity : BaseActivity(), Handler.Callback {
 
         webView.addJavascriptInterface(AppsInAppInterface(), "appsInAppNative")
 
-        if(url != null) {
-            webView.loadUrl(if (!url.startsWith("http")) "https://$url" else url)
+        if(address != null) {
+            webView.loadUrl(address)
         }
     }
 

@@ -295,7 +295,8 @@ public class PageTranscribeFragment extends Fragment {
 
                                 final String resultString = result.getResultPlainText();
                                 // Saved above; shown only while the screen is still there.
-                                if (getActivity() != null) getActivity().runOnUiThread(() -> {
+                                FragmentActivity activity = getActivity();
+                                if (activity != null) activity.runOnUiThread(() -> {
                                     hwrString.set(resultString);
                                     Toast.makeText(getContext(), "OK SUccess async task ", Toast.LENGTH_SHORT);
                                 });

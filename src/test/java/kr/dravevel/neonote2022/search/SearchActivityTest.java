@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,13 +31,10 @@ import java.util.List;
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.SearchActivity;
 import kr.dravevel.neonote2022.policy.Policy;
-import kr.dravevel.neonote2022.policy.PolicyChecker;
 import kr.dravevel.neonote2022.repository.HistorySearchRepository;
 import kr.dravevel.neonote2022.repository.PageContentsRepository;
-import kr.dravevel.neonote2022.repository.PensRepository;
 import kr.dravevel.neonote2022.repository.TagRepository;
 import kr.dravevel.neonote2022.room.entity.PageTagMap;
-import kr.dravevel.neonote2022.room.entity.Pens;
 import kr.dravevel.neonote2022.room.entity.Tags;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,17 +61,10 @@ public class SearchActivityTest {
         tags.addPageTag(map);
         new PageContentsRepository(app).updateTranscribeContents(plan, "project budget", "project budget", "en_US", 1L);
         // Contents are searched only under a policy with background text for a registered pen.
-        Pens pen = new Pens();
-        pen.address = "00:11:22:33:44:55";
-        pen.model_name = "PEN-X";
-        new PensRepository(app).addPen(pen);
-        PolicyChecker.getInstance(app).initPolicy("[{\"BT_ID\":\"PEN-X\",\"backgroundText\":true}]");
-        waitFor(() -> PolicyChecker.getInstance(app).getPolicy().getBackgroundText());
+        SearchTests.contentsPolicy(app);
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText edit = activity.findViewById(R.id.search_edit);
-        edit.setText("project");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchTests.search(activity, "project");
 
         TabLayout tabs = activity.findViewById(R.id.search_tab_layout);
         waitFor(() -> tabs.getTabCount() == 3 && String.valueOf(tabs.getTabAt(2).getText()).endsWith("(1)")

@@ -15,8 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Field;
-
 import kr.dravevel.neonote2022.R;
 import kr.dravevel.neonote2022.app.SearchActivity;
 import kr.dravevel.neonote2022.policy.PolicyChecker;
@@ -27,6 +25,7 @@ import kr.dravevel.neonote2022.room.NeoNoteRoomDatabase;
 import kr.dravevel.neonote2022.room.entity.NoteBooks;
 import kr.dravevel.neonote2022.room.entity.Pages;
 import kr.dravevel.neonote2022.room.entity.Pens;
+import kr.dravevel.neonote2022.services.ServiceTests;
 
 /** What the search, tag and recording tests share: pages through the app's repositories, tapping in dialogs. */
 public final class SearchTests {
@@ -46,11 +45,8 @@ public final class SearchTests {
 
     /** Each case starts as a first start does: the database and the policy made anew. */
     static void forgetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{NeoNoteRoomDatabase.class, PolicyChecker.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ServiceTests.setStatic(NeoNoteRoomDatabase.class, "instance", null);
+        ServiceTests.setStatic(PolicyChecker.class, "instance", null);
     }
 
     /** Turns on searching page contents: a policy with background text for a registered pen. */
