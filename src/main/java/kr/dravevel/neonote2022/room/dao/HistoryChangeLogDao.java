@@ -8,9 +8,9 @@ import kr.dravevel.neonote2022.room.entity.HistoryChangeLog;
 @Dao
 public interface HistoryChangeLogDao extends BaseDao<HistoryChangeLog> {
     /**
-     * Returns the newest entry by timestamp, or null when the table is empty. When timestamps tie,
-     * any one of the tied entries may be returned.
+     * Returns the newest entry by synchronized date, or null when the table is empty. When dates
+     * tie, any one of the tied entries may be returned.
      */
-    @Query("SELECT * FROM historychangelog ORDER BY timestamp DESC LIMIT 1")
+    @Query("SELECT * FROM history_changelog ORDER BY synchronized_date DESC LIMIT 1")
     public HistoryChangeLog getLastHistoryChangeLog();
 }

@@ -12,10 +12,10 @@ public interface TranscribeWordDao extends BaseDao<TranscribeWord>{
     /**
      * Returns an empty list when the page has no words.
      */
-    @Query("SELECT * FROM transcribeWord WHERE pageId = :pageId")
+    @Query("SELECT * FROM transcribe_word where page_id = :pageId")
     List<TranscribeWord> getPageWords(long pageId);
 
-    @Query("DELETE FROM transcribeWord WHERE pageId = :pageId")
+    @Query("DELETE FROM transcribe_word where page_id = :pageId")
     void deletePageWord(long pageId);
 
 }
