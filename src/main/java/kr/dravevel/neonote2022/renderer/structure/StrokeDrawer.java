@@ -966,7 +966,11 @@ public class StrokeDrawer {
         }
 
         // The NDK path is built once and cached on the stroke. A null result, for an off-screen
-        // stroke, is not cached, so it is tried again on the next call.
+        // stroke, is not cached, so it is tried again on the next call. A path cut at untilTime is
+        // built on each call and not kept.
+        if (untilTime != 0) {
+            s.clearPath();
+        }
         if (s.path == null) {     // initialize
             s.isLine = false;
             s.path = makePathSimplePaperStrokeWithNDK(s, paperScale, pageWidth, pageHeight, noteOffsetX, noteOffsetY, untilTime);
@@ -992,6 +996,9 @@ public class StrokeDrawer {
 
         if (isSelected) {
             s.restoreTransform();
+        }
+        if (untilTime != 0) {
+            s.clearPath();
         }
     }
 
@@ -1056,6 +1063,10 @@ public class StrokeDrawer {
 
         for (Dots dots : s.dots) {
             p = dots;
+            // With untilTime set, the path stops at the first dot later than untilTime.
+            if (untilTime != 0 && p.timestamp > untilTime) {
+                break;
+            }
             // Native input is x, y, force triples, with positions already scaled by paperScale and
             // force left raw.
             dots_list.add(p.x * paperScale);
