@@ -147,12 +147,17 @@ public class PageTranscribeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A run that onPause cancelled before it showed a result starts again.
+        if (hwrThread != null && hwrThread.isCancel && TextUtils.isEmpty(hwrString.get())) {
+            startAsyncTranscribe();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen cancels the current run, and a later onCreateView starts a new one.
+        // Leaving the screen cancels the current run, and onResume or a later onCreateView starts
+        // a new one.
         stopHwrThread();
     }
 

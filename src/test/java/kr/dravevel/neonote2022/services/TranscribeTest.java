@@ -189,6 +189,30 @@ public class TranscribeTest {
     }
 
     @Test
+    public void aTranscriptionPausedBeforeItShowsLoadsAgainOnResume() throws Exception {
+        NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
+        long pageId = writtenPage(db);
+        PageContents contents = new PageContents();
+        contents.page_id = pageId;
+        contents.contents = "Shopping list";
+        db.pageContentsDao().insert(contents);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        // The screen goes off while the stored text is still being read (the database is held here).
+        PageTranscribeFragment screen;
+        db.getOpenHelper().getWritableDatabase().beginTransaction();
+        try {
+            screen = transcribeScreen(settings, db, pageId);
+            settings.pause();
+            handedOn(screen);
+        } finally {
+            db.getOpenHelper().getWritableDatabase().endTransaction();
+        }
+
+        settings.resume();
+        waitFor(() -> "Shopping list".equals(screen.getHwrString().get()));
+    }
+
+    @Test
     public void aLanguagePackThatDoesNotUnpackLeavesTheRowInstallableAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ServiceTests.freshDatabase();
