@@ -149,6 +149,16 @@ public class TranscribeTest {
         return ServiceTests.writtenPage(db, book, 1, 30);
     }
 
+    /** A written page whose transcription is already stored. */
+    private static long transcribedPage(NeoNoteRoomDatabase db) {
+        long pageId = writtenPage(db);
+        PageContents contents = new PageContents();
+        contents.page_id = pageId;
+        contents.contents = "Shopping list";
+        db.pageContentsDao().insert(contents);
+        return pageId;
+    }
+
     @Test
     public void leavingThePageTranscriptionWhileTheEngineWorks() throws Exception {
         NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
@@ -173,11 +183,7 @@ public class TranscribeTest {
     @Test
     public void aStoredTranscriptionIsShownAgainAfterTheScreenRotates() throws Exception {
         NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
-        long pageId = writtenPage(db);
-        PageContents contents = new PageContents();
-        contents.page_id = pageId;
-        contents.contents = "Shopping list";
-        db.pageContentsDao().insert(contents);
+        long pageId = transcribedPage(db);
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         transcribeScreen(settings, db, pageId);
 
@@ -191,11 +197,7 @@ public class TranscribeTest {
     @Test
     public void aTranscriptionPausedBeforeItShowsLoadsAgainOnResume() throws Exception {
         NeoNoteRoomDatabase db = ServiceTests.freshDatabase();
-        long pageId = writtenPage(db);
-        PageContents contents = new PageContents();
-        contents.page_id = pageId;
-        contents.contents = "Shopping list";
-        db.pageContentsDao().insert(contents);
+        long pageId = transcribedPage(db);
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         // The screen goes off while the stored text is still being read (the database is held here).
         PageTranscribeFragment screen;
