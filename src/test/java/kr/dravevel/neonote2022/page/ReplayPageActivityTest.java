@@ -67,33 +67,24 @@ public class ReplayPageActivityTest {
     @Test
     public void aRedrawUpToATimeDrawsTheStrokeOnlyThatFar() {
         // A stroke from x 10 to 60 written over 200 ms, dot by dot every 20 ms from t = 1000.
-        Strokes stroke = new Strokes();
-        stroke.color = Color.BLUE;
+        Strokes stroke = new Strokes(10, Color.BLUE, Strokes.StrokeType.Normal);
         for (int i = 0; i <= 10; i++)
             stroke.dots.add(new Dots(i == 0 ? Dots.DotTypes.Down : i == 10 ? Dots.DotTypes.Up : Dots.DotTypes.Move, 10 + 5 * i, 20, 200, 1000 + 20L * i));
         StrokeDrawer drawer = new StrokeDrawer();
         drawer.setStroke(stroke);
 
         // At paper scale 2 the stroke runs over x 20..120; halfway (t = 1100) it has reached x 70.
-        assertTrue(inkedPixels(drawnUntil(drawer, 0), 90, 200) > 0);
+        assertTrue(DetailPageActivityTest.bluePixels(Bitmap.createBitmap(drawnUntil(drawer, 0), 90, 0, 110, 100)) > 0);
         Bitmap half = drawnUntil(drawer, 1100);
-        assertTrue(inkedPixels(half, 0, 60) > 0);
-        assertEquals(0, inkedPixels(half, 90, 200));
-        assertTrue(inkedPixels(drawnUntil(drawer, 0), 90, 200) > 0);
+        assertTrue(DetailPageActivityTest.bluePixels(Bitmap.createBitmap(half, 0, 0, 60, 100)) > 0);
+        assertEquals(0, DetailPageActivityTest.bluePixels(Bitmap.createBitmap(half, 90, 0, 110, 100)));
+        assertTrue(DetailPageActivityTest.bluePixels(Bitmap.createBitmap(drawnUntil(drawer, 0), 90, 0, 110, 100)) > 0);
     }
 
     private static Bitmap drawnUntil(StrokeDrawer drawer, long untilTime) {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         drawer.redrawStroke(new Canvas(bitmap), 1f, 2f, 200, 100, 0, 0, 0, 0, false, false, untilTime, null);
         return bitmap;
-    }
-
-    private static int inkedPixels(Bitmap bitmap, int fromX, int toX) {
-        int n = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++)
-            for (int x = fromX; x < toX; x++)
-                if (Color.alpha(bitmap.getPixel(x, y)) > 0) n++;
-        return n;
     }
 
     @Test
